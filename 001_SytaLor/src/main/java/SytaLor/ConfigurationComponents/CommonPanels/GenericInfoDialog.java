@@ -1,0 +1,129 @@
+package SytaLor.ConfigurationComponents.CommonPanels;
+
+import ObvoLor.BaseDialog;
+
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ResourceBundle;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
+
+/** Dialog showing an information message
+ */
+public class GenericInfoDialog extends BaseDialog
+{
+    private JButton closeButton;
+    private JPanel contentPanel;
+    private JLabel errorLabel;
+    private JPanel errorPanel;
+
+	/** Creates new dialog
+	 */
+	public GenericInfoDialog(String errorMessageTextID)
+	{
+		// Setup the dialog window
+		setTitle (properties.getValueFromKey ("INFO"));
+		setIconImage (new ImageIcon(getClass().getResource("/ImageResources/icons/info.png")).getImage());
+        initComponents();
+
+        // Set the error message
+		ResourceBundle resources = ResourceBundle.getBundle ("TextResources/Internationalization/Phoenix");
+		errorLabel.setText (resources.getString (errorMessageTextID));
+
+		// Centre the dialog
+		centreDialogPosition ();
+	}
+
+	/** GUI generated code
+	 */
+    private void initComponents ()
+    {
+        contentPanel = new JPanel ();
+        errorPanel = new JPanel ();
+        errorLabel = new JLabel ();
+        closeButton = new JButton ();
+
+        setDefaultCloseOperation (WindowConstants.DISPOSE_ON_CLOSE);
+        setModal (true);
+        setResizable (false);
+        contentPanel.setOpaque (false);
+        contentPanel.setLayout (new GridBagLayout ());
+
+        errorPanel.setOpaque (false);
+        errorPanel.setPreferredSize (new Dimension (400, 150));
+        errorPanel.setLayout (new GridBagLayout ());
+
+        errorLabel.setIcon (new ImageIcon (getClass ().getResource ("/ImageResources/icons/info.png")));
+        java.util.ResourceBundle resources = java.util.ResourceBundle.getBundle ("TextResources/Internationalization/Phoenix");
+        errorLabel.setText (resources.getString ("ErrorDialog_CallHandling_RingSequenceViolation"));
+        errorLabel.setVerticalAlignment (SwingConstants.TOP);
+        errorLabel.setIconTextGap (5);
+        int textLabelHeight = 50;
+        int textLabelWidth = 250;
+        errorLabel.setPreferredSize (new Dimension (textLabelWidth, textLabelHeight));
+        GridBagConstraints gridBagConstraints = new GridBagConstraints ();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets (5, 5, 5, 5);
+        errorPanel.add (errorLabel, gridBagConstraints);
+
+        GridBagConstraints gridBagConstraints1 = new GridBagConstraints ();
+        gridBagConstraints1.gridx = 0;
+        gridBagConstraints1.gridy = 0;
+        gridBagConstraints1.fill = GridBagConstraints.BOTH;
+        gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
+        gridBagConstraints1.weightx = 1.0;
+        gridBagConstraints1.weighty = 1.0;
+        gridBagConstraints1.insets = new Insets (5, 5, 5, 5);
+        contentPanel.add (errorPanel, gridBagConstraints1);
+
+        closeButton.setText (resources.getString ("Button_Close"));
+        closeButton.setOpaque (false);
+        closeButton.addActionListener (new ActionListener ()
+        {
+            public void actionPerformed (ActionEvent evt)
+            {
+                closeButtonActionPerformed (evt);
+            }
+        });
+
+        GridBagConstraints gridBagConstraints2 = new GridBagConstraints ();
+        gridBagConstraints2.gridx = 0;
+        gridBagConstraints2.gridy = 1;
+        gridBagConstraints2.anchor = GridBagConstraints.EAST;
+        gridBagConstraints2.weightx = 1.0;
+        gridBagConstraints2.insets = new Insets (5, 5, 5, 5);
+        contentPanel.add (closeButton, gridBagConstraints2);
+
+        GridBagConstraints gridBagConstraints3 = new GridBagConstraints ();
+        gridBagConstraints3.gridx = 0;
+        gridBagConstraints3.gridy = 0;
+        gridBagConstraints3.fill = GridBagConstraints.BOTH;
+        gridBagConstraints3.weightx = 1.0;
+        gridBagConstraints3.weighty = 1.0;
+        getContentPane ().add (contentPanel, gridBagConstraints3);
+        pack ();
+    }
+
+	/** Close the dialog
+	 * @param evt Action event invoking this method
+	 */
+    private void closeButtonActionPerformed (ActionEvent evt)
+	{
+		dispose ();
+	}
+
+}
