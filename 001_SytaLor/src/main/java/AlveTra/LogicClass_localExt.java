@@ -420,7 +420,7 @@ public class LogicClass_localExt extends BaseLogicClass {
                 a_fwIf.setData(luis_guiBunch);
             } else {
                 //regenerate the previous line appearance
-                final int luis_region = CountryInfoHelper.getRegion(a_guiDataEntry.getResourceId());
+                final String luis_region = CountryInfoHelper.getRegion(a_guiDataEntry.getResourceId());
 
                 if (LocalExtensionHelper.hasLineAppearance(luis_phoneType, luis_region)) {
                     luis_guiBunch = LocalExtensionHelper.getHotlineLineAppearanceBunch(a_guiDataEntry.getResourceId(), luis_phoneType, a_guiDataEntry.getContextCollection());

@@ -3,7 +3,7 @@ package BootUp;
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.EventTypes.Event;
-import ObteTo.UIPanels.GradientRectPanel;
+import com.welvotor.common.GradientRectPanel;
 
 import GenericElement.Interf.GenericElement_IF;
 

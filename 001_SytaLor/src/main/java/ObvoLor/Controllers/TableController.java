@@ -176,7 +176,7 @@ public class TableController extends BaseController implements ListSelectionList
 		/* Look for entries that are related to the first column*/
 		GuiDataEntry gd = null;
 		Collection<NameVal> index = null;
-		Iterator<GuiDataEntry> gditr = g.getEntries().iterator();
+		Iterator<GuiDataEntry> gditr = java.util.Arrays.asList(g.getEntries()).iterator();
 		while(gditr.hasNext()) {
 			gd = gditr.next();
 			if(gd.getAttributeName().equalsIgnoreCase(lCol.getElemNameValObj().getName())) {

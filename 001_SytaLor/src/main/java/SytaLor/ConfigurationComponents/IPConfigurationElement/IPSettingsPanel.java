@@ -396,7 +396,7 @@ public class IPSettingsPanel extends BaseUIPanel implements ItemListener {
         guiDataBunch.addGuiDataEntry(new GuiDataEntry(EvnoVel_2.getFwImplObj().getSystemID(),
                 "platformBoxOperState", null, null));
         GuiDataBunch dataBunch = EvnoVel_2.getFwImplObj().retrieveData(guiDataBunch);
-        Collection<GuiDataEntry> entries = dataBunch.getEntries();
+        Collection<GuiDataEntry> entries = java.util.Arrays.asList(dataBunch.getEntries());
         for (GuiDataEntry tmpEntry : entries) {
             Collection<NameVal> nameVals = tmpEntry.getContextCollection();
             ArrayList<NameVal> list = new ArrayList<>(nameVals);

@@ -1,0 +1,20 @@
+package FrameworkDataMgr.Implem;
+
+import ObteTo.BasicDataTypes.DataBunch;
+
+/**
+ * Statistics of a system's pending-change DB; is-a DataBunch of the pending entries
+ * (ActionCloseConfigEditor.java:98 assigns it to DataBunch); getDataItemsCount()==0 means
+ * nothing to save.
+ */
+public class DatabaseStats extends DataBunch {
+
+    public DatabaseStats() {
+        // NOT YET IMPLEMENTED
+    }
+
+    public int getDataItemsCount() {
+        // NOT YET IMPLEMENTED
+        return 0;
+    }
+}

@@ -1,0 +1,11 @@
+package SytaLor.Actions;
+
+/**
+ * No-argument FSM event (extends the implied UpdateFirmwareEvent).
+ */
+public class UpdateFirmwareBrowseButtonPressed extends UpdateFirmwareEvent {
+
+    public UpdateFirmwareBrowseButtonPressed() {
+        // NOT YET IMPLEMENTED
+    }
+}

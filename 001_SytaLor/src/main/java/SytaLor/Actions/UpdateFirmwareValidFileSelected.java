@@ -1,0 +1,11 @@
+package SytaLor.Actions;
+
+/**
+ * No-argument FSM event (extends the implied UpdateFirmwareEvent).
+ */
+public class UpdateFirmwareValidFileSelected extends UpdateFirmwareEvent {
+
+    public UpdateFirmwareValidFileSelected() {
+        // NOT YET IMPLEMENTED
+    }
+}

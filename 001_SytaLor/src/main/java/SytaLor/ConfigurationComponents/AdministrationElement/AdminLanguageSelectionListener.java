@@ -1,0 +1,9 @@
+package SytaLor.ConfigurationComponents.AdministrationElement;
+
+/**
+ * Callback from AdminLanguageCellRenderer to AdminLanguagePopUp.
+ */
+public interface AdminLanguageSelectionListener {
+
+     void nodeSelected(AdminLanguageMutableTreeNode node);
+}

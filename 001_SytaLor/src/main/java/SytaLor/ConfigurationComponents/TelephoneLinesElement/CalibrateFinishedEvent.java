@@ -1,0 +1,11 @@
+package SytaLor.ConfigurationComponents.TelephoneLinesElement;
+
+/**
+ * FSM event: CalibrationThread finished.
+ */
+public class CalibrateFinishedEvent extends CalibrateEvent {
+
+    public CalibrateFinishedEvent() {
+        // NOT YET IMPLEMENTED
+    }
+}

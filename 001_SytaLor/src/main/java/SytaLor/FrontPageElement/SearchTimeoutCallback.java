@@ -1,0 +1,11 @@
+package SytaLor.FrontPageElement;
+
+/**
+ * Callback of SearchTimeout (implemented by FrontPageElementUIPanel).
+ */
+public interface SearchTimeoutCallback {
+
+     void searchStart();
+
+     void searchTimeout();
+}
