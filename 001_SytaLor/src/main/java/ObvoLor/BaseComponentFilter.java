@@ -10,6 +10,6 @@ public abstract class BaseComponentFilter {
     protected JComponent component;
 
     public BaseComponentFilter(JComponent component) {
-        // NOT YET IMPLEMENTED
+        this.component = component;
     }
 }

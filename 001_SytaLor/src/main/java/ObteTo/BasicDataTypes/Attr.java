@@ -5,17 +5,21 @@ package ObteTo.BasicDataTypes;
  */
 public class Attr {
 
+    /** Attribute name (normally "id"). */
+    private final String nodeName;
+    /** Attribute value (the index), may be null. */
+    private final String attrVal;
+
     public Attr(String nodeName, String attrVal) {
-        // NOT YET IMPLEMENTED
+        this.nodeName = nodeName;
+        this.attrVal = attrVal;
     }
 
     public String getNodeName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return nodeName;
     }
 
     public String getAttrVal() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return attrVal;
     }
 }

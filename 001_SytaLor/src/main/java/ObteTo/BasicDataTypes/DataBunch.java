@@ -1,46 +1,52 @@
 package ObteTo.BasicDataTypes;
 
+import java.util.ArrayList;
+
 /**
  * Ordered (List-backed) collection of DataEntry: payload of GET_DATA/SET_DATA and answer of
- * the settings stores.
+ * the settings stores. Order is significant: answers are matched to requests by position.
  */
 public class DataBunch {
 
+    private final ArrayList<DataEntry> entries = new ArrayList<DataEntry>();
+
     public DataBunch() {
-        // NOT YET IMPLEMENTED
     }
 
     public void addDataEntry(DataEntry entry) {
-        // NOT YET IMPLEMENTED
+        entries.add(entry);
     }
 
+    /**
+     * @return the first entry whose normalised path ("/db/a/box[1]/b") equals the pattern's, or
+     *         null.
+     */
     public DataEntry findMatchingDataEntry(DataEntry pattern) {
-        // NOT YET IMPLEMENTED
+        String path = pattern.toString(false);
+        for (DataEntry entry : entries) {
+            if (entry.toString(false).equals(path))
+                return entry;
+        }
         return null;
     }
 
     public DataEntry[] getAllDataEntries() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return entries.toArray(new DataEntry[0]);
     }
 
     public DataEntry getDataEntry(int index) {
-        // NOT YET IMPLEMENTED
-        return null;
+        return entries.get(index);
     }
 
     public int getDataItemsCount() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return entries.size();
     }
 
     public boolean isEmpty() {
-        // NOT YET IMPLEMENTED
-        return false;
+        return entries.isEmpty();
     }
 
     public int size() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return entries.size();
     }
 }

@@ -1,25 +1,30 @@
 package ObteTo.BasicDataTypes;
 
+import java.util.ArrayList;
+
 /**
  * One path element of a DataEntry (element name + attributes).
  */
 public class Elem {
 
+    /** Element name, e.g. "box". */
+    private final String nodeName;
+    /** Attributes in insertion order, e.g. id=1. */
+    private final ArrayList<Attr> attributes = new ArrayList<Attr>();
+
     public Elem(String nodeName) {
-        // NOT YET IMPLEMENTED
+        this.nodeName = nodeName;
     }
 
     public String getNodeName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return nodeName;
     }
 
     public void addElemAttribute(Attr attr) {
-        // NOT YET IMPLEMENTED
+        attributes.add(attr);
     }
 
     public Attr[] getAllElemAttributes() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return attributes.toArray(new Attr[0]);
     }
 }

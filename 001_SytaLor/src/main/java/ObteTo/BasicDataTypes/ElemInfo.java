@@ -6,17 +6,21 @@ package ObteTo.BasicDataTypes;
  */
 public class ElemInfo {
 
+    /** DB element name, e.g. "localExt". */
+    private final String elemName;
+    /** Context key giving the index, e.g. "localExtId"; null for plain elements. */
+    private final String contextName;
+
     public ElemInfo(String elemName, String contextName) {
-        // NOT YET IMPLEMENTED
+        this.elemName = elemName;
+        this.contextName = contextName;
     }
 
     public String getElemName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return elemName;
     }
 
     public String getContextName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return contextName;
     }
 }

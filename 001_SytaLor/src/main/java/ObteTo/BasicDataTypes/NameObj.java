@@ -6,26 +6,28 @@ package ObteTo.BasicDataTypes;
  */
 public class NameObj {
 
+    private final String name;
+    private Object object;
+
     public NameObj(String name, Object object) {
-        // NOT YET IMPLEMENTED
+        this.name = name;
+        this.object = object;
     }
 
     public String getName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return name;
     }
 
     public Object getObject() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return object;
     }
 
     public void setObject(Object other) {
-        // NOT YET IMPLEMENTED
+        this.object = other;
     }
 
+    @Override
     public String toString() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return name + "=" + object;
     }
 }

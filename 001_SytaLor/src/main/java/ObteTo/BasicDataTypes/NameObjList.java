@@ -1,5 +1,6 @@
 package ObteTo.BasicDataTypes;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -8,31 +9,35 @@ import java.util.List;
  */
 public class NameObjList implements Iterable<NameObj> {
 
+    private final ArrayList<NameObj> list = new ArrayList<NameObj>();
+
     public NameObjList() {
-        // NOT YET IMPLEMENTED
     }
 
     public void addNameObj(NameObj n) {
-        // NOT YET IMPLEMENTED
+        list.add(n);
     }
 
+    /** @return the first NameObj of that name, or null. */
     public NameObj getNameObjByName(String name) {
-        // NOT YET IMPLEMENTED
+        for (NameObj n : list) {
+            if (n.getName() != null && n.getName().equals(name))
+                return n;
+        }
         return null;
     }
 
+    /** @return the live list. */
     public List<NameObj> getNameObjList() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return list;
     }
 
     public int size() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return list.size();
     }
 
+    @Override
     public Iterator<NameObj> iterator() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return list.iterator();
     }
 }

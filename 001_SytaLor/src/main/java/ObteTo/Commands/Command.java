@@ -1,61 +1,83 @@
 package ObteTo.Commands;
 
+import java.util.ArrayList;
 import java.util.List;
 import ObteTo.BasicDataTypes.NameObj;
 
 /**
  * Request/answer object passed to TSAccessController_IF.executeCommand and the file jobs.
+ * Names: GET_DATA, SET_DATA, CMD_DATA, CMD_REG, CMD_DEREG, SCAN_DATA_INIT, SCAN_DATA_NEXT,
+ * RELOAD_SYSTEM; file jobs use free names. The output list is live; the success flag starts
+ * true and is cleared by the executor on failure.
  */
 public class Command {
 
+    private Integer systemID;
+    private final String name;
+    private final List<NameObj> input;
+    private final List<NameObj> output = new ArrayList<NameObj>();
+    private boolean commSuccessFlag = true;
+
     public Command(Integer systemID, String name, List<NameObj> input) {
-        // NOT YET IMPLEMENTED
+        this.systemID = systemID;
+        this.name = name;
+        this.input = input;
     }
 
     public String getName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return name;
     }
 
     public Integer getSystemID() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return systemID;
     }
 
     public void setSystemID(Integer systemId) {
-        // NOT YET IMPLEMENTED
+        this.systemID = systemId;
     }
 
     public List<NameObj> getInput() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return input;
     }
 
     public NameObj getInputByName(String name) {
-        // NOT YET IMPLEMENTED
-        return null;
+        return findByName(input, name);
     }
 
+    /** @return the live output list (executors add to it). */
     public List<NameObj> getOutput() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return output;
     }
 
     public NameObj getOutputByName(String name) {
-        // NOT YET IMPLEMENTED
-        return null;
+        return findByName(output, name);
     }
 
     public void addOutput(NameObj o) {
-        // NOT YET IMPLEMENTED
+        output.add(o);
     }
 
     public boolean getCommSuccessFlag() {
-        // NOT YET IMPLEMENTED
-        return false;
+        return commSuccessFlag;
     }
 
     public void setCommSuccessFlag(boolean value) {
-        // NOT YET IMPLEMENTED
+        this.commSuccessFlag = value;
+    }
+
+    /** @return the first NameObj of that name in the list, or null. */
+    private static NameObj findByName(List<NameObj> list, String name) {
+        if (list != null) {
+            for (NameObj n : list) {
+                if (n.getName() != null && n.getName().equals(name))
+                    return n;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return name + " (system " + systemID + ") " + input;
     }
 }

@@ -6,31 +6,35 @@ package ObteTo.EventTypes;
  */
 public class Event {
 
+    private final int messageName;
+    private final EventData eventData;
+    private final boolean synchronous;
+    /** Handle of the subscription slot that delivers the event (set by the mediator). */
+    private long eventSlotHandle;
+
     public Event(int messageName, EventData eventData, boolean synchronous) {
-        // NOT YET IMPLEMENTED
+        this.messageName = messageName;
+        this.eventData = eventData;
+        this.synchronous = synchronous;
     }
 
     public int getMessageName() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return messageName;
     }
 
     public EventData getEventData() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return eventData;
     }
 
     public boolean isSynchronous() {
-        // NOT YET IMPLEMENTED
-        return false;
+        return synchronous;
     }
 
     public long getEventSlotHandle() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return eventSlotHandle;
     }
 
     public void setEventSlotHandle(long h) {
-        // NOT YET IMPLEMENTED
+        this.eventSlotHandle = h;
     }
 }

@@ -2,25 +2,26 @@ package ObteTo.EventTypes;
 
 /**
  * Base of event payloads; resource id = system id; setData(Object) is called with the id
- * (TSAccessController.java:211,463,623).
+ * (TSAccessController.java:211,463,623). Subclasses store their payload through setData.
  */
 public abstract class EventData {
 
+    private final Integer resourceID;
+    private Object data;
+
     protected EventData(Integer resourceID) {
-        // NOT YET IMPLEMENTED
+        this.resourceID = resourceID;
     }
 
     public Integer getResourceID() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return resourceID;
     }
 
     public Object getData() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return data;
     }
 
     public void setData(Object data) {
-        // NOT YET IMPLEMENTED
+        this.data = data;
     }
 }

@@ -8,6 +8,6 @@ public class EventDataAsynchCommandResponse extends EventData {
 
     public EventDataAsynchCommandResponse(Integer systemId, Object data) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        setData(data);
     }
 }

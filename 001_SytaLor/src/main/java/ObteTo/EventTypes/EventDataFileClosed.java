@@ -7,6 +7,5 @@ public class EventDataFileClosed extends EventData {
 
     public EventDataFileClosed(Integer systemId) {
         super(systemId);
-        // NOT YET IMPLEMENTED
     }
 }

@@ -7,6 +7,6 @@ public class EventDataFileDiscovered extends EventData {
 
     public EventDataFileDiscovered(Integer systemId, String path) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        setData(path);
     }
 }

@@ -9,6 +9,6 @@ public class EventDataFileLoadComplete extends EventData {
 
     public EventDataFileLoadComplete(Integer systemId, Command command) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        setData(command);
     }
 }

@@ -9,6 +9,6 @@ public class EventDataFileLoadError extends EventData {
 
     public EventDataFileLoadError(Integer systemId, Command command) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        setData(command);
     }
 }

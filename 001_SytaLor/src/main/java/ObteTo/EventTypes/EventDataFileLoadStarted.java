@@ -7,6 +7,6 @@ public class EventDataFileLoadStarted extends EventData {
 
     public EventDataFileLoadStarted(Integer systemId, String info) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        setData(info);
     }
 }

@@ -7,6 +7,6 @@ public class EventDataFileNotLoaded extends EventData {
 
     public EventDataFileNotLoaded(Integer systemId, String reason) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        setData(reason);
     }
 }

@@ -7,6 +7,5 @@ public class EventDataFileOpened extends EventData {
 
     public EventDataFileOpened(Integer systemId) {
         super(systemId);
-        // NOT YET IMPLEMENTED
     }
 }

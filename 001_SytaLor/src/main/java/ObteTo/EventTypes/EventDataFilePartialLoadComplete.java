@@ -9,6 +9,6 @@ public class EventDataFilePartialLoadComplete extends EventData {
 
     public EventDataFilePartialLoadComplete(Integer systemId, Command command) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        setData(command);
     }
 }

@@ -7,6 +7,5 @@ public class EventDataFileRemoved extends EventData {
 
     public EventDataFileRemoved(Integer systemId) {
         super(systemId);
-        // NOT YET IMPLEMENTED
     }
 }

@@ -7,6 +7,5 @@ public class EventDataSystemConnected extends EventData {
 
     public EventDataSystemConnected(Integer systemId) {
         super(systemId);
-        // NOT YET IMPLEMENTED
     }
 }

@@ -7,6 +7,5 @@ public class EventDataSystemDisconnected extends EventData {
 
     public EventDataSystemDisconnected(Integer systemId) {
         super(systemId);
-        // NOT YET IMPLEMENTED
     }
 }

@@ -9,6 +9,6 @@ public class EventDataSystemDiscovered extends EventData {
 
     public EventDataSystemDiscovered(Integer systemId, URI baseURI) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        setData(baseURI);
     }
 }

@@ -8,6 +8,6 @@ public class EventDataSystemError extends EventData {
 
     public EventDataSystemError(Integer systemId, String error) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        setData(error);
     }
 }

@@ -10,18 +10,24 @@ import ObteTo.BasicDataTypes.NameObj;
  */
 public class EventDataSystemPropertyChange extends EventData {
 
+    private final ArrayList<NameObj> properties;
+
     public EventDataSystemPropertyChange(Integer systemId, List<NameObj> changedProperties) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        properties = new ArrayList<NameObj>(changedProperties);
+        setData(properties);
     }
 
     public ArrayList<NameObj> getProperties() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return properties;
     }
 
+    /** @return the object of the named property (a String), or null. */
     public Object getPropertyByName(String name) {
-        // NOT YET IMPLEMENTED
+        for (NameObj n : properties) {
+            if (n.getName() != null && n.getName().equals(name))
+                return n.getObject();
+        }
         return null;
     }
 }

@@ -9,6 +9,6 @@ public class EventDataSystemReload extends EventData {
 
     public EventDataSystemReload(Integer systemId, NameObjList params) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        setData(params);
     }
 }

@@ -7,6 +7,5 @@ public class EventDataSystemRemoved extends EventData {
 
     public EventDataSystemRemoved(Integer systemId) {
         super(systemId);
-        // NOT YET IMPLEMENTED
     }
 }

@@ -9,6 +9,6 @@ public class EventDataTypeCommandResponse extends EventData {
 
     public EventDataTypeCommandResponse(Integer systemId, Command command) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        setData(command);
     }
 }

@@ -7,13 +7,15 @@ import ObteTo.BasicDataTypes.GuiDataEntry;
  */
 public class EventGuiDataUpdate extends EventData {
 
+    private final GuiDataEntry entry;
+
     public EventGuiDataUpdate(Integer systemId, GuiDataEntry entry) {
         super(systemId);
-        // NOT YET IMPLEMENTED
+        this.entry = entry;
+        setData(entry);
     }
 
     public GuiDataEntry getGuiDataEntry() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return entry;
     }
 }

@@ -5,7 +5,9 @@ package ObteTo.TSExceptions;
  */
 public class TSExceptionCommError extends Exception {
 
+    private static final long serialVersionUID = 1L;
+
     public TSExceptionCommError(String msg) {
-        // NOT YET IMPLEMENTED
+        super(msg);
     }
 }

@@ -7,6 +7,5 @@ package ObvoLor.TextComponentFilters;
 public class PhoenixKeymapper {
 
     public PhoenixKeymapper() {
-        // NOT YET IMPLEMENTED
     }
 }

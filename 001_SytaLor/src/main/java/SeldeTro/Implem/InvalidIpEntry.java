@@ -6,22 +6,25 @@ package SeldeTro.Implem;
  */
 public class InvalidIpEntry {
 
+    private final String ip;
+    private final int port;
+    private final int error;
+
     public InvalidIpEntry(String ip, int port, int error) {
-        // NOT YET IMPLEMENTED
+        this.ip = ip;
+        this.port = port;
+        this.error = error;
     }
 
     public String getIP() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return ip;
     }
 
     public int getPort() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return port;
     }
 
     public int getError() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return error;
     }
 }

@@ -1,7 +1,6 @@
 package SytaLor.Actions;
 
 import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
 
@@ -11,15 +10,14 @@ import ObteTo.EventTypes.Event;
 public class ActionFirmwareUpdates extends BaseAction {
 
     public ActionFirmwareUpdates(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        // MenuItem_FirmwareUpdates is never enabled; firmware is updated through ActionUpdateFirmware
+        actionDone();
     }
 }

@@ -5,19 +5,40 @@ package SytaLor.Actions;
  */
 public class CheckNode implements ProgressTaskCheckBox {
 
+    /** Progress of the work item, as shown by the list renderer. */
+    public enum TaskState { PENDING, RUNNING, DONE, ERROR }
+
+    private final String label;
+
+    // Written by the firmware loader thread, read by the renderer on the EDT
+    private volatile TaskState state = TaskState.PENDING;
+
     public CheckNode(String label) {
-        // NOT YET IMPLEMENTED
+        this.label = label;
     }
 
     public void notifyStart() {
-        // NOT YET IMPLEMENTED
+        state = TaskState.RUNNING;
     }
 
     public void notifyComplete() {
-        // NOT YET IMPLEMENTED
+        state = TaskState.DONE;
     }
 
     public void notifyError() {
-        // NOT YET IMPLEMENTED
+        state = TaskState.ERROR;
+    }
+
+    public TaskState getState() {
+        return state;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    @Override
+    public String toString() {
+        return label;
     }
 }

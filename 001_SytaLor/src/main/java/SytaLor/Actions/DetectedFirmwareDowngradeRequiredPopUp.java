@@ -1,19 +1,12 @@
 package SytaLor.Actions;
 
-import ObvoLor.BaseWarningDialog;
-
 /**
  * Modal message: the system firmware (version text) must be downgraded; Update/Cancel;
  * getButtonPressed() 0 = Update.
  */
-public class DetectedFirmwareDowngradeRequiredPopUp extends BaseWarningDialog {
+public class DetectedFirmwareDowngradeRequiredPopUp extends DetectedFirmwarePopUp {
 
     public DetectedFirmwareDowngradeRequiredPopUp(String firmwareVersion) {
-        // NOT YET IMPLEMENTED
-    }
-
-    public int getButtonPressed() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        super("DETECTED_FW_DOWNGRADE_REQUIRED_TEXT", firmwareVersion);
     }
 }

@@ -1,19 +1,12 @@
 package SytaLor.Actions;
 
-import ObvoLor.BaseWarningDialog;
-
 /**
  * Modal message: the system firmware (version text) should be updated; Update/Cancel;
  * getButtonPressed() 0 = Update.
  */
-public class DetectedFirmwareUpdateRecommenededPopUp extends BaseWarningDialog {
+public class DetectedFirmwareUpdateRecommenededPopUp extends DetectedFirmwarePopUp {
 
     public DetectedFirmwareUpdateRecommenededPopUp(String firmwareVersion) {
-        // NOT YET IMPLEMENTED
-    }
-
-    public int getButtonPressed() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        super("DETECTED_FW_UPDATE_RECOMMENDED_TEXT", firmwareVersion);
     }
 }

@@ -1,19 +1,12 @@
 package SytaLor.Actions;
 
-import ObvoLor.BaseWarningDialog;
-
 /**
  * Modal message: the system firmware (version text) must be updated; Update/Cancel;
  * getButtonPressed() 0 = Update.
  */
-public class DetectedFirmwareUpdateRequiredPopUp extends BaseWarningDialog {
+public class DetectedFirmwareUpdateRequiredPopUp extends DetectedFirmwarePopUp {
 
     public DetectedFirmwareUpdateRequiredPopUp(String firmwareVersion) {
-        // NOT YET IMPLEMENTED
-    }
-
-    public int getButtonPressed() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        super("DETECTED_FW_UPDATE_REQUIRED_TEXT", firmwareVersion);
     }
 }

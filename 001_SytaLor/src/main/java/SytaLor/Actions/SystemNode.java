@@ -7,6 +7,5 @@ public class SystemNode extends WelvoTorNode {
 
     public SystemNode(String systemName) {
         super(systemName);
-        // NOT YET IMPLEMENTED
     }
 }

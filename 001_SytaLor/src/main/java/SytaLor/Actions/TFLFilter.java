@@ -1,6 +1,7 @@
 package SytaLor.Actions;
 
 import java.io.File;
+import java.util.ResourceBundle;
 import javax.swing.filechooser.FileFilter;
 
 /**
@@ -8,17 +9,17 @@ import javax.swing.filechooser.FileFilter;
  */
 public class TFLFilter extends FileFilter {
 
+    private static final String EXTENSION = ".tfl";
+
     public TFLFilter() {
-        // NOT YET IMPLEMENTED
     }
 
+    /** Directories (to browse) and firmware files whose name ends with .tfl in any case. */
     public boolean accept(File file) {
-        // NOT YET IMPLEMENTED
-        return false;
+        return file.isDirectory() || file.getName().toLowerCase().endsWith(EXTENSION);
     }
 
     public String getDescription() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return ResourceBundle.getBundle("TextResources/Internationalization/Phoenix").getString("FileFilter_TFL");
     }
 }

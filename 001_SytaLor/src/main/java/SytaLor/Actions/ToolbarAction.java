@@ -1,7 +1,6 @@
 package SytaLor.Actions;
 
 import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
 
@@ -11,15 +10,14 @@ import ObteTo.EventTypes.Event;
 public class ToolbarAction extends BaseAction {
 
     public ToolbarAction(JMenuItem item) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(item);
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        // The main frame has no tool bar: nothing to toggle
+        actionDone();
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 }

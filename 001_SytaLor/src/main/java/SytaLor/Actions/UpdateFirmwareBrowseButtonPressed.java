@@ -6,6 +6,5 @@ package SytaLor.Actions;
 public class UpdateFirmwareBrowseButtonPressed extends UpdateFirmwareEvent {
 
     public UpdateFirmwareBrowseButtonPressed() {
-        // NOT YET IMPLEMENTED
     }
 }

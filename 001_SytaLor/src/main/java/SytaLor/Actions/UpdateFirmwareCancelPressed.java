@@ -6,6 +6,5 @@ package SytaLor.Actions;
 public class UpdateFirmwareCancelPressed extends UpdateFirmwareEvent {
 
     public UpdateFirmwareCancelPressed() {
-        // NOT YET IMPLEMENTED
     }
 }

@@ -6,6 +6,5 @@ package SytaLor.Actions;
 public class UpdateFirmwareCompleteClone extends UpdateFirmwareEvent {
 
     public UpdateFirmwareCompleteClone() {
-        // NOT YET IMPLEMENTED
     }
 }

@@ -6,6 +6,5 @@ package SytaLor.Actions;
 public class UpdateFirmwareCompletePush extends UpdateFirmwareEvent {
 
     public UpdateFirmwareCompletePush() {
-        // NOT YET IMPLEMENTED
     }
 }

@@ -6,6 +6,5 @@ package SytaLor.Actions;
 public class UpdateFirmwareDetailsPressed extends UpdateFirmwareEvent {
 
     public UpdateFirmwareDetailsPressed() {
-        // NOT YET IMPLEMENTED
     }
 }

@@ -6,6 +6,5 @@ package SytaLor.Actions;
 public class UpdateFirmwareError extends UpdateFirmwareEvent {
 
     public UpdateFirmwareError() {
-        // NOT YET IMPLEMENTED
     }
 }

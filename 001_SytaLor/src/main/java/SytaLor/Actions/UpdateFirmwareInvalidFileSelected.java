@@ -6,6 +6,5 @@ package SytaLor.Actions;
 public class UpdateFirmwareInvalidFileSelected extends UpdateFirmwareEvent {
 
     public UpdateFirmwareInvalidFileSelected() {
-        // NOT YET IMPLEMENTED
     }
 }

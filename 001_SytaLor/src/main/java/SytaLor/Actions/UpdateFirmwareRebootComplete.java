@@ -6,6 +6,5 @@ package SytaLor.Actions;
 public class UpdateFirmwareRebootComplete extends UpdateFirmwareEvent {
 
     public UpdateFirmwareRebootComplete() {
-        // NOT YET IMPLEMENTED
     }
 }

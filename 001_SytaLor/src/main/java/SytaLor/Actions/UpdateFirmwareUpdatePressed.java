@@ -6,6 +6,5 @@ package SytaLor.Actions;
 public class UpdateFirmwareUpdatePressed extends UpdateFirmwareEvent {
 
     public UpdateFirmwareUpdatePressed() {
-        // NOT YET IMPLEMENTED
     }
 }

@@ -6,6 +6,5 @@ package SytaLor.Actions;
 public class UpdateFirmwareValidFileSelected extends UpdateFirmwareEvent {
 
     public UpdateFirmwareValidFileSelected() {
-        // NOT YET IMPLEMENTED
     }
 }

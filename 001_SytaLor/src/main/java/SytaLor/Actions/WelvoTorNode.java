@@ -9,6 +9,6 @@ import javax.swing.tree.DefaultMutableTreeNode;
 public class WelvoTorNode extends DefaultMutableTreeNode {
 
     public WelvoTorNode(String label) {
-        // NOT YET IMPLEMENTED
+        super(label);
     }
 }

@@ -1,17 +1,24 @@
 package SytaLor.ConfigurationComponents.CommonPanels;
 
-import ObvoLor.BaseDialog;
-
 /**
  * GenericErrorDialog with a detail line appended (second constructor).
  */
-public class GenericErrorDialogEx extends BaseDialog {
+public class GenericErrorDialogEx extends GenericErrorDialog
+{
+	/** Creates new dialog
+	 * @param messageKey Phoenix key of the message
+	 */
+	public GenericErrorDialogEx(String messageKey)
+	{
+		super (messageKey, null);
+	}
 
-    public GenericErrorDialogEx(String messageKey) {
-        // NOT YET IMPLEMENTED
-    }
-
-    public GenericErrorDialogEx(String messageKey, String detail) {
-        // NOT YET IMPLEMENTED
-    }
+	/** Creates new dialog with a detail line under the message
+	 * @param messageKey Phoenix key of the message
+	 * @param detail Already built text shown on the line after the message (may end with "</html>")
+	 */
+	public GenericErrorDialogEx(String messageKey, String detail)
+	{
+		super (messageKey, detail);
+	}
 }

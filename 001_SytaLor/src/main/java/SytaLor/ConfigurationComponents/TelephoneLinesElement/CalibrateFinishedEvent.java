@@ -6,6 +6,5 @@ package SytaLor.ConfigurationComponents.TelephoneLinesElement;
 public class CalibrateFinishedEvent extends CalibrateEvent {
 
     public CalibrateFinishedEvent() {
-        // NOT YET IMPLEMENTED
     }
 }

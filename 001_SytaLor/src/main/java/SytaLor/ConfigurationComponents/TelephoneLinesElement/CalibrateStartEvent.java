@@ -6,6 +6,5 @@ package SytaLor.ConfigurationComponents.TelephoneLinesElement;
 public class CalibrateStartEvent extends CalibrateEvent {
 
     public CalibrateStartEvent() {
-        // NOT YET IMPLEMENTED
     }
 }

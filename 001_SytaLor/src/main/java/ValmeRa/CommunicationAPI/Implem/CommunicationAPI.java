@@ -1,5 +1,7 @@
 package ValmeRa.CommunicationAPI.Implem;
 
+import com.welvotor.comm.api.TSSystemsManager;
+
 /**
  * Holder of com.welvotor.comm.api: reads nothing itself; shutdown() calls
  * TSSystemsManager.shutdown().
@@ -7,18 +9,18 @@ package ValmeRa.CommunicationAPI.Implem;
 public class CommunicationAPI implements ValmeRa.CommunicationAPI.Interf.CommunicationAPI_IF {
 
     public CommunicationAPI() {
-        // NOT YET IMPLEMENTED
+        // The library starts on first use (TSSystemsManager.getSystemsManager())
     }
 
     public void initialize() {
-        // NOT YET IMPLEMENTED
+        // Nothing to read: the library needs no settings from the framework
     }
 
     public void activate() {
-        // NOT YET IMPLEMENTED
+        // Nothing to start: discovery is started by the CommunicationMgr
     }
 
     public void shutdown() {
-        // NOT YET IMPLEMENTED
+        TSSystemsManager.shutdown();
     }
 }

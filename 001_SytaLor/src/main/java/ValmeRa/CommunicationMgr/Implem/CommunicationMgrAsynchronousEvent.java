@@ -8,22 +8,28 @@ import ObteTo.Commands.Command;
  */
 public class CommunicationMgrAsynchronousEvent {
 
+    /** The command the event is about. */
+    private final Command command;
+    /** Internal id (CommunicationMgr) of the system the event comes from. */
+    private final Integer systemId;
+
     public CommunicationMgrAsynchronousEvent(Command command, Integer systemId) {
-        // NOT YET IMPLEMENTED
+        this.command = command;
+        this.systemId = systemId;
     }
 
     public Command getCommand() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return command;
     }
 
     public Integer getSystemID() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return systemId;
     }
 
+    /**
+     * @return the command of the event
+     */
     public Object getData() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return command;
     }
 }

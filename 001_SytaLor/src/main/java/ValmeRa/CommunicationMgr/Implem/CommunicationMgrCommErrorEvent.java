@@ -8,26 +8,35 @@ import ObteTo.Commands.Command;
  */
 public class CommunicationMgrCommErrorEvent {
 
+    /** The error message (already translated where the caller did so). */
+    private final String message;
+    /** Internal id (CommunicationMgr) of the system, null when not known. */
+    private final Integer systemId;
+    /** The command that failed, null when none. */
+    private final Command command;
+
     public CommunicationMgrCommErrorEvent(String message, Integer systemId) {
-        // NOT YET IMPLEMENTED
+        this(message, systemId, null);
     }
 
     public CommunicationMgrCommErrorEvent(String message, Integer systemId, Command command) {
-        // NOT YET IMPLEMENTED
+        this.message = message;
+        this.systemId = systemId;
+        this.command = command;
     }
 
     public Command getCommand() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return command;
     }
 
     public Integer getSystemID() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return systemId;
     }
 
+    /**
+     * @return the error message
+     */
     public Object getData() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return message;
     }
 }

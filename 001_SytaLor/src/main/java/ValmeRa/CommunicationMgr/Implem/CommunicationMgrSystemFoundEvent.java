@@ -6,17 +6,21 @@ package ValmeRa.CommunicationMgr.Implem;
  */
 public class CommunicationMgrSystemFoundEvent {
 
+    /** Internal id (CommunicationMgr) of the system found. */
+    private final Integer systemId;
+    /** Name the system was found under (connection info or host). */
+    private final String name;
+
     public CommunicationMgrSystemFoundEvent(Integer systemId, String name) {
-        // NOT YET IMPLEMENTED
+        this.systemId = systemId;
+        this.name = name;
     }
 
     public Integer getSystemID() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return systemId;
     }
 
     public String getSystemName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return name;
     }
 }

@@ -9,17 +9,21 @@ import ObteTo.BasicDataTypes.NameObj;
  */
 public class CommunicationMgrSystemPropertyChangeEvent {
 
+    /** Internal id (CommunicationMgr) of the system. */
+    private final Integer systemId;
+    /** The changed properties (CONNECTION_STATE, CONNECTION_INFO, ...). */
+    private final ArrayList<NameObj> changedProperties;
+
     public CommunicationMgrSystemPropertyChangeEvent(Integer systemId, ArrayList<NameObj> changedProperties) {
-        // NOT YET IMPLEMENTED
+        this.systemId = systemId;
+        this.changedProperties = changedProperties;
     }
 
     public Integer getSystemID() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return systemId;
     }
 
     public ArrayList<NameObj> getChangedProperties() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return changedProperties;
     }
 }

@@ -7,17 +7,24 @@ import ObteTo.Commands.Command;
  */
 public class ConfigurationFileMgrFileLoadComplete {
 
+    /** The file command that was carried out. */
+    private final Command command;
+    /** Internal id (ConfigurationFileMgr) of the file. */
+    private final Integer systemId;
+
     public ConfigurationFileMgrFileLoadComplete(Command command, Integer systemId) {
-        // NOT YET IMPLEMENTED
+        this.command = command;
+        this.systemId = systemId;
     }
 
     public Integer getSystemID() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return systemId;
     }
 
+    /**
+     * @return the command of the file operation
+     */
     public Object getData() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return command;
     }
 }

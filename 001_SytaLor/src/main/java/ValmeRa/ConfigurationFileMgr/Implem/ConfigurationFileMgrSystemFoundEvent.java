@@ -5,17 +5,21 @@ package ValmeRa.ConfigurationFileMgr.Implem;
  */
 public class ConfigurationFileMgrSystemFoundEvent {
 
+    /** Internal id (ConfigurationFileMgr) of the file. */
+    private final Integer systemId;
+    /** Path of the configuration file. */
+    private final String path;
+
     public ConfigurationFileMgrSystemFoundEvent(Integer systemId, String path) {
-        // NOT YET IMPLEMENTED
+        this.systemId = systemId;
+        this.path = path;
     }
 
     public Integer getSystemID() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return systemId;
     }
 
     public String getPath() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return path;
     }
 }

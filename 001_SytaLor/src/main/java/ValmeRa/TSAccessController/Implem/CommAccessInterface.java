@@ -10,85 +10,88 @@ import ValmeRa.CommunicationMgr.Interf.CommunicationMgr_IF;
  */
 public class CommAccessInterface extends AccessInterface {
 
+    /** Id of the system in the CommunicationMgr. */
+    private final Integer internalId;
+    /** Id of the system given out to the GUI. */
+    private Integer externalId = null;
+    /** The communication manager that owns the system. */
+    private final CommunicationMgr_IF commMgr;
+
+    /**
+     * @param internalId id of the system in the CommunicationMgr
+     * @param location   not used (always null)
+     * @param commMgr    the communication manager that owns the system
+     */
     public CommAccessInterface(Integer internalId, URI location, CommunicationMgr_IF commMgr) {
-        // NOT YET IMPLEMENTED
+        this.internalId = internalId;
+        this.commMgr = commMgr;
     }
 
     public Integer getInternalID() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return internalId;
     }
 
     public Integer getExternalID() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return externalId;
     }
 
     public void setExternalID(Integer systemId) {
-        // NOT YET IMPLEMENTED
+        externalId = systemId;
     }
 
     public void removeSystem() {
-        // NOT YET IMPLEMENTED
+        commMgr.removeSystem(internalId);
     }
 
     public boolean convertFile() {
-        // NOT YET IMPLEMENTED
-        return false;
+        return commMgr.convertFile(internalId);
     }
 
     public boolean connectSystem() {
-        // NOT YET IMPLEMENTED
-        return false;
+        return commMgr.connectSystem(internalId);
     }
 
     public void disconnectSystem() {
-        // NOT YET IMPLEMENTED
+        commMgr.disconnectSystem(internalId);
     }
 
     public TSProperties getSystemProperties() throws Exception {
-        // NOT YET IMPLEMENTED
-        return null;
+        return commMgr.getSystemProperties(internalId);
     }
 
     public void executeCommand(Command command) throws Exception {
-        // NOT YET IMPLEMENTED
+        commMgr.executeCommand(internalId, command);
     }
 
     public boolean registerAsyncCommand(Command command) throws Exception {
-        // NOT YET IMPLEMENTED
-        return false;
+        return commMgr.registerAsyncCommand(internalId, command);
     }
 
     public boolean deregisterAsyncCommand(Command command) throws Exception {
-        // NOT YET IMPLEMENTED
-        return false;
+        return commMgr.deregisterAsyncCommand(internalId, command);
     }
 
     public void commitAllConfig() throws Exception {
-        // NOT YET IMPLEMENTED
+        commMgr.commitAllConfig(internalId);
     }
 
     public void uploadFile(Command command) {
-        // NOT YET IMPLEMENTED
+        commMgr.uploadFile(internalId, command);
     }
 
     public void downloadFile(Command command) {
-        // NOT YET IMPLEMENTED
+        commMgr.downloadFile(internalId, command);
     }
 
     public String getSystemConnectionMethod() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return commMgr.getSystemConnectionMethod(internalId);
     }
 
     public String getSystemFriendlyName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return commMgr.getSystemFriendlyName(internalId);
     }
 
     public String getSystemConnectionType() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return commMgr.getSystemConnectionType(internalId);
     }
 }

@@ -11,85 +11,100 @@ import ValmeRa.ConfigurationFileMgr.Interf.ConfigurationFileMgr_IF;
  */
 public class FileAccessInterface extends AccessInterface {
 
+    /** Id of the file in the ConfigurationFileMgr. */
+    private final Integer internalId;
+    /** Id of the file given out to the GUI. */
+    private Integer externalId = null;
+    /** The configuration file manager that owns the file. */
+    private final ConfigurationFileMgr_IF fileMgr;
+
+    /**
+     * @param internalId id of the file in the ConfigurationFileMgr
+     * @param location   not used (always null)
+     * @param fileMgr    the configuration file manager that owns the file
+     */
     public FileAccessInterface(Integer internalId, URI location, ConfigurationFileMgr_IF fileMgr) {
-        // NOT YET IMPLEMENTED
+        this.internalId = internalId;
+        this.fileMgr = fileMgr;
     }
 
     public Integer getInternalID() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return internalId;
     }
 
     public Integer getExternalID() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return externalId;
     }
 
     public void setExternalID(Integer systemId) {
-        // NOT YET IMPLEMENTED
+        externalId = systemId;
     }
 
     public void removeSystem() {
-        // NOT YET IMPLEMENTED
+        fileMgr.removeSystem(internalId);
     }
 
     public boolean convertFile() {
-        // NOT YET IMPLEMENTED
-        return false;
+        return fileMgr.convertFile(internalId);
     }
 
     public boolean connectSystem() {
-        // NOT YET IMPLEMENTED
-        return false;
+        return fileMgr.connectSystem(internalId);
     }
 
     public void disconnectSystem() {
-        // NOT YET IMPLEMENTED
+        fileMgr.disconnectSystem(internalId);
     }
 
     public TSProperties getSystemProperties() throws Exception {
-        // NOT YET IMPLEMENTED
-        return null;
+        return fileMgr.getSystemProperties(internalId);
     }
 
     public void executeCommand(Command command) throws Exception {
-        // NOT YET IMPLEMENTED
+        fileMgr.executeCommand(internalId, command);
     }
 
+    /**
+     * A file sends no asynchronous data.
+     * @return false
+     */
     public boolean registerAsyncCommand(Command command) throws Exception {
-        // NOT YET IMPLEMENTED
         return false;
     }
 
+    /**
+     * A file sends no asynchronous data.
+     * @return false
+     */
     public boolean deregisterAsyncCommand(Command command) throws Exception {
-        // NOT YET IMPLEMENTED
         return false;
     }
 
     public void commitAllConfig() throws Exception {
-        // NOT YET IMPLEMENTED
+        fileMgr.commitAllConfig(internalId);
     }
 
     public void uploadFile(Command command) {
-        // NOT YET IMPLEMENTED
+        fileMgr.uploadFile(internalId, command);
     }
 
     public void downloadFile(Command command) {
-        // NOT YET IMPLEMENTED
+        fileMgr.downloadFile(internalId, command);
     }
 
     public String getSystemConnectionMethod() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return "DISCMETH_EXPLICIT";
     }
 
+    /**
+     * @return the path of the file (the system name the file manager reports)
+     */
     public String getSystemFriendlyName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        TSProperties properties = fileMgr.getSystemProperties(internalId);
+        return (properties == null ? null : properties.getSystemName());
     }
 
     public String getSystemConnectionType() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return "CONNTYPE_FILE";
     }
 }

@@ -6,42 +6,66 @@ package ValmeRa.TSAccessController.Implem;
  */
 public class TSBox extends com.welvotor.phoenix.data.TSBox {
 
+    /** True for the box the PC is connected through (TSProperties.addBox). */
+    private boolean proxy = false;
+
+    /**
+     * @param boxID        box number, 1..4
+     * @param hardwareType hardware version text
+     * @param mac          MAC address of the box NIC
+     * @param ipExtensions extensions plus IP extensions
+     * @param analogExt    extensions
+     * @param cardSlots    card slots (always 10; no caller reads it back)
+     * @param analogCO     analog trunks
+     * @param voipCO       VoIP trunks
+     * @param hasNic       true when the network is enabled on the box
+     */
     public TSBox(int boxID, String hardwareType, String mac, int ipExtensions, int analogExt, int cardSlots, int analogCO, int voipCO, boolean hasNic) {
         super(boxID);
-        // NOT YET IMPLEMENTED
+        setHardwareVer(hardwareType);
+        setMacAddress(mac);
+        setIpExtensions(ipExtensions);
+        setExtensions(analogExt);
+        setAnalogTrunks(analogCO);
+        setVoIPTrunks(voipCO);
+        setNetworkEnabled(hasNic);
     }
 
     public int getBoxID() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return getId();
     }
 
     public String getHardwareType() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return getHardwareVer();
     }
 
     public String getMAC() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return getMacAddress();
     }
 
+    /**
+     * Marks this box as the one the PC is connected through.
+     */
     public void setProxy() {
-        // NOT YET IMPLEMENTED
+        proxy = true;
+    }
+
+    /**
+     * @return true when setProxy() marked this box
+     */
+    public boolean isProxy() {
+        return proxy;
     }
 
     public boolean hasNic() {
-        // NOT YET IMPLEMENTED
-        return false;
+        return getNetworkEnabled();
     }
 
     public int getAnalogExt() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return getExtensions();
     }
 
     public int getVoipCO() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return getVoIPTrunks();
     }
 }

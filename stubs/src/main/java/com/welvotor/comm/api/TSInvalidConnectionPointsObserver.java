@@ -1,0 +1,9 @@
+// Stand-in for the maker's closed communication library (com.welvotor.comm.api): the
+// telephone systems it talks to are simulated inside the program's own JVM
+// (com.welvotor.comm.api.sim, ARCHITECTURE.md §7.5). Not the maker's code.
+package com.welvotor.comm.api;
+
+/** Told when the list of invalid connection points of the systems manager changes. */
+public interface TSInvalidConnectionPointsObserver {
+    void invalidConnectionPointsListChanged();
+}

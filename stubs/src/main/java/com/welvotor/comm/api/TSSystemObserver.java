@@ -1,0 +1,12 @@
+// Stand-in for the maker's closed communication library (com.welvotor.comm.api): the
+// telephone systems it talks to are simulated inside the program's own JVM
+// (com.welvotor.comm.api.sim, ARCHITECTURE.md §7.5). Not the maker's code.
+package com.welvotor.comm.api;
+
+/** Told of changes of one {@link TSSystem} connection. */
+public interface TSSystemObserver {
+    void systemChanged(TSSystem system, TSSystemConnectionTypeEvent e);
+    void systemChanged(TSSystem system, TSSystemConnectionDiscoveryMethodEvent e);
+    void systemChanged(TSSystem system, TSSystemConnectionInfoEvent e);
+    void systemChanged(TSSystem system, TSSystemConnectionStateEvent e);
+}

@@ -1,0 +1,446 @@
+// Internals of the stand-in for the maker's closed communication library: simulated
+// telephone systems in the program's own JVM (ARCHITECTURE.md §7.5). Not the maker's code.
+package com.welvotor.comm.api.sim;
+
+import com.welvotor.comm.api.TSSequenceObserver;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+
+import org.jdom.JDOMException;
+
+//-----------------------------------------------------------------------------
+/**
+ * One simulated telephone system: its configuration database, the connections
+ * attached to it, the lock owner, reboot state, netboot requests and sequence
+ * subscriptions. Runs request steps (op 0 GET, 1 SET, 3 CMD, 4/5 sequences,
+ * 6 upload, 7 download) and answers only from its database; while it reboots
+ * every step fails with COMM_EXCEPTION.
+ */
+public class SimulatedSystem {
+    private static final Logger LOG = Logger.getLogger(SimulatedSystem.class.getName());
+    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "TS simulator timer");
+        t.setDaemon(true);
+        return t;
+    });
+    private static final Pattern VOLATILE =
+            Pattern.compile(".*/(operState|isConnected|cloningStatus|dateAndTime)|.*/checksum/.*|/db/accessManagement/.*");
+    private static final Pattern AT_NETBOOT = Pattern.compile("AT\\|(\\d+)@!(\\d+)\\s+(\\S+)\\s+(\\S+)");
+    private static final int RING_ON_MS = 2000;
+    private static final int RING_OFF_MS = 4000;
+
+    /** One request step as a connection hands it over. */
+    public record Step(int op, String path, Map<String, String> parameters,
+                       InputStream upload, OutputStream download, TSSequenceObserver sequenceObserver) {
+    }
+
+    /** A failed step; the message is the step's {@code error} code. */
+    public static class StepFailure extends Exception {
+        public StepFailure(String error) {
+            super(error);
+        }
+    }
+
+    private final String host;
+    private final int port;
+    private final long id;
+    private final File folder;
+    private final long rebootMillis;
+    private final ConfigDatabase db;
+    private final Map<Object, Consumer<Boolean>> connections = new LinkedHashMap<Object, Consumer<Boolean>>();
+    private final Map<String, RingPattern> sequences = new HashMap<String, RingPattern>();
+    private final Map<Integer, String> netbootArmed = new TreeMap<Integer, String>();
+    private Object lockOwner;
+    private volatile boolean rebooting;
+
+    public SimulatedSystem(String host, int port, File workdir, long rebootMillis) throws IOException, JDOMException {
+        this.host = host;
+        this.port = port;
+        this.rebootMillis = rebootMillis;
+        CRC32 crc = new CRC32();
+        crc.update(getEndpoint().getBytes(StandardCharsets.UTF_8));
+        id = crc.getValue();
+        folder = new File(workdir, Long.toString(id));
+        db = new ConfigDatabase(new File(folder, "db.xml"), host);
+    }
+
+    public String getHost() { return host; }
+    public int getPort() { return port; }
+    public long getId() { return id; }
+    public String getEndpoint() { return host + ":" + port; }
+
+    //-------------------------------------------------------------------------
+    /** Attaches a connection; its listener gets the connection state (false at a reboot, true after). */
+    public synchronized void attach(Object connection, Consumer<Boolean> stateListener) {
+        connections.put(connection, stateListener);
+    }
+
+    public synchronized void detach(Object connection) {
+        disconnect(connection);
+        connections.remove(connection);
+    }
+
+    /** Ends a connection's session: its lock is released. */
+    public synchronized void disconnect(Object connection) {
+        if (lockOwner == connection) {
+            lockOwner = null;
+        }
+    }
+
+    /** Stops the sequences (the library shuts down). */
+    public synchronized void shutdown() {
+        for (RingPattern r : sequences.values()) {
+            if (r != null) {
+                r.future.cancel(false);
+            }
+        }
+        sequences.clear();
+    }
+
+    //-------------------------------------------------------------------------
+    /** Runs one step for the connection {@code caller}; the answer parameters, or a failure with its error code. */
+    public Map<String, String> execute(Object caller, Step step) throws StepFailure {
+        if (rebooting) {
+            throw new StepFailure("COMM_EXCEPTION");
+        }
+        String path = ConfigDatabase.normalize(step.path());
+        synchronized (this) {
+            switch (step.op()) {
+                case 0: return get(path);
+                case 1: return set(caller, path, step.parameters().get("value"));
+                case 3: return command(caller, path, step.parameters().get("value"));
+                case 4: return startSequence(path, step.sequenceObserver());
+                case 5: return stopSequence(path);
+                case 6: return upload(path, step);
+                case 7: return download(path, step);
+                default:
+                    LOG.warning("Unknown operation " + step.op() + " on " + path);
+                    throw new StepFailure("ERROR");
+            }
+        }
+    }
+
+    private Map<String, String> get(String path) {
+        String value = db.get(path);
+        if (value == null) {
+            LOG.info("GET " + path + ": no such entry, answered with an empty value");
+            value = "";
+        }
+        Map<String, String> answer = answer("value", value);
+        if (VOLATILE.matcher(path).matches()) {
+            answer.put("isVolatile", "1");
+        }
+        return answer;
+    }
+
+    private Map<String, String> set(Object caller, String path, String value) throws StepFailure {
+        if (value == null) {
+            throw new StepFailure("ERROR");
+        }
+        String name = name(path);
+        if (name.equals("useSystem") || name.equals("deprecatedUseSystem")) {
+            return answer("response", lock(caller, value));
+        }
+        db.set(path, value);
+        return answer("response", "OK");
+    }
+
+    private Map<String, String> command(Object caller, String path, String value) throws StepFailure {
+        switch (name(path)) {
+            case "commit":
+                try {
+                    db.commit();
+                } catch (IOException e) {
+                    LOG.log(Level.SEVERE, "Commit of " + getEndpoint() + " not saved", e);
+                    throw new StepFailure("ERROR");
+                }
+                return answer("response", "OK");
+            case "lockSystemCommand":
+                return answer("response", lock(caller, value));
+            case "unlockSystemAccessCommand":
+            case "deprecatedUnlockSystemAccessCommand": {
+                String password = db.get("/db/System/password");
+                String result = (value == null ? "" : value).equals(password == null ? "" : password) ? "PWD_OK" : "PWD_FAIL";
+                Map<String, String> answer = answer("response", result);
+                answer.put("result", result);
+                return answer;
+            }
+            case "rebootNowCommand":
+                scheduleReboot();
+                return answer("response", "OK");
+            case "at_cmd_with_response":
+                return answer("response", atCommand(value));
+            case "isLineCalibratedCommand": {
+                String calibrated = isLineCalibrated(index(path, "box"), index(path, "PSTN")) ? "1" : "0";
+                Map<String, String> answer = answer("value", calibrated);
+                answer.put("response", calibrated);
+                return answer;
+            }
+            default: // getconfigbin, rebootPhoneCommand, file-system locks, calibrate commands...
+                LOG.info("CMD " + path + (value == null ? "" : " " + value) + ": OK");
+                return answer("response", "OK");
+        }
+    }
+
+    /** One lock owner (connection) at a time; released by unlock, disconnect or reboot. */
+    private String lock(Object caller, String value) {
+        boolean ownedByOther = lockOwner != null && lockOwner != caller;
+        if ("lock".equals(value)) {
+            if (ownedByOther) {
+                return "ALREADY_LOCKED_BY_IP";
+            }
+            lockOwner = caller;
+            return "LOCK_OPERATION_SUCCEEDED";
+        }
+        if ("unlock".equals(value) && !ownedByOther) {
+            lockOwner = null;
+            return "UNLOCK_OPERATION_SUCCEEDED";
+        }
+        return "ERROR";
+    }
+
+    /** {@code AT|<box>@!<1|0> <pcIp> <boxIp>}: netboot once (1) or not (0) at the next reboot. */
+    private String atCommand(String value) {
+        Matcher m = AT_NETBOOT.matcher(value == null ? "" : value.trim());
+        if (!m.matches()) {
+            LOG.warning("AT command not understood: " + value);
+            return "ERROR";
+        }
+        if (m.group(2).equals("1")) {
+            netbootArmed.put(Integer.valueOf(m.group(1)), m.group(3));
+        } else {
+            netbootArmed.remove(Integer.valueOf(m.group(1)));
+        }
+        return "OK";
+    }
+
+    /** A line is calibrated when coefficients were stored for it. */
+    private boolean isLineCalibrated(int box, int line) {
+        String coefficients = db.get("/db/coefficients/box[" + box + "]/entry[" + line + "]/file");
+        return coefficients != null && !coefficients.isEmpty();
+    }
+
+    //-------------------------------------------------------------------------
+    private void scheduleReboot() {
+        TIMER.schedule(() -> {
+            rebooting = true;
+            fireConnectionState(false);
+        }, 100, TimeUnit.MILLISECONDS);
+        TIMER.schedule(this::bootCompleted, 100 + rebootMillis, TimeUnit.MILLISECONDS);
+    }
+
+    private void bootCompleted() {
+        synchronized (this) {
+            db.revert();
+            lockOwner = null;
+            shutdown();
+            if (!netbootArmed.isEmpty()) {
+                // NOT YET IMPLEMENTED: netboot (TFTP client of the box, ARCHITECTURE.md §7.5 item 9)
+                LOG.warning("Netboot of units " + netbootArmed.keySet() + " not simulated: they boot normally");
+                netbootArmed.clear();
+            }
+            rebooting = false;
+        }
+        fireConnectionState(true);
+    }
+
+    private void fireConnectionState(boolean up) {
+        List<Consumer<Boolean>> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<Consumer<Boolean>>(connections.values());
+        }
+        LOG.info(getEndpoint() + (up ? " is back" : " reboots"));
+        for (Consumer<Boolean> listener : listeners) {
+            try {
+                listener.accept(up);
+            } catch (RuntimeException e) {
+                LOG.log(Level.WARNING, "Connection state observer failed", e);
+            }
+        }
+    }
+
+    //-------------------------------------------------------------------------
+    /** Subscribes the observer to the path; a repeated start refreshes the subscription. */
+    private Map<String, String> startSequence(String path, TSSequenceObserver observer) throws StepFailure {
+        if (observer == null) {
+            throw new StepFailure("ERROR");
+        }
+        if (!sequences.containsKey(path)) {
+            sequences.put(path, path.toLowerCase().contains("ringpattern") ? new RingPattern(path, observer) : null);
+        }
+        return answer("response", "OK");
+    }
+
+    private Map<String, String> stopSequence(String path) {
+        RingPattern r = sequences.remove(path);
+        if (r != null) {
+            r.stop();
+        }
+        return answer("response", "OK");
+    }
+
+    /** Ring cadence seen on a line (2 s on, 4 s off), checked every 500 ms. */
+    private final class RingPattern implements Runnable {
+        private final String tag;
+        private final TSSequenceObserver observer;
+        private final String lineAndBox;
+        private final ScheduledFuture<?> future;
+        private boolean on;
+        private boolean started;
+        private int elapsed;
+
+        RingPattern(String tag, TSSequenceObserver observer) {
+            this.tag = tag;
+            this.observer = observer;
+            lineAndBox = index(tag, "PSTN") + "_" + index(tag, "box");
+            future = TIMER.scheduleAtFixedRate(this, 500, 500, TimeUnit.MILLISECONDS);
+        }
+
+        public synchronized void run() {
+            elapsed += 500;
+            if (!started || elapsed >= (on ? RING_ON_MS : RING_OFF_MS)) {
+                on = !on;
+                emit((on ? "STATEON" : "STATEOFF") + "_PREVDURATION" + (started ? elapsed : 0));
+                started = true;
+                elapsed = 0;
+            }
+        }
+
+        synchronized void stop() {
+            future.cancel(false);
+            emit("STATESTOPPED_PREVDURATION" + elapsed);
+        }
+
+        private void emit(String state) {
+            observer.sequenceEvent(tag, "RINGPATTERNEVENT_" + lineAndBox + "_" + state);
+        }
+    }
+
+    //-------------------------------------------------------------------------
+    /** Stores the upload under the working folder and applies what the system does with it. */
+    private Map<String, String> upload(String path, Step step) throws StepFailure {
+        byte[] data;
+        try {
+            if (step.parameters().containsKey("url")) {
+                throw new StepFailure("COMM_EXCEPTION"); // no file server here
+            } else if (step.upload() != null) {
+                data = step.upload().readAllBytes();
+            } else if (step.parameters().get("path") != null) {
+                data = Files.readAllBytes(Paths.get(step.parameters().get("path")));
+            } else {
+                throw new StepFailure("ERROR");
+            }
+            File stored = storedFile(path);
+            stored.getParentFile().mkdirs();
+            Files.write(stored.toPath(), data);
+            switch (name(path)) {
+                case "bootblock":
+                    for (String box : db.childIds("/db/platform", "box")) {
+                        db.setPermanent("/db/platform/box[" + box + "]/checksum/bootblock", crc(data, 28));
+                    }
+                    break;
+                case "firmware":
+                    // NOT YET IMPLEMENTED: firmwareVer* from the image header at the next reboot
+                    for (String box : db.childIds("/db/platform", "box")) {
+                        db.setPermanent("/db/platform/box[" + box + "]/checksum/firmware", crc(data, 0));
+                    }
+                    break;
+                case "configxml":
+                    db.replaceWorking(data);
+                    break;
+                default:
+                    if (path.startsWith("/db/coefficients/")) {
+                        db.setPermanent(path, crc(data, 0));
+                    }
+            }
+        } catch (IOException | JDOMException e) {
+            LOG.log(Level.WARNING, "Upload to " + path + " failed", e);
+            throw new StepFailure("ERROR");
+        }
+        LOG.info("Upload " + path + ": " + data.length + " bytes, CRC " + crc(data, 0));
+        return answer("response", "OK");
+    }
+
+    /** configxml gives the working database as {@code <db>} XML, any other path the file uploaded there. */
+    private Map<String, String> download(String path, Step step) throws StepFailure {
+        String target = step.parameters().get("value") != null ? step.parameters().get("value") : step.parameters().get("path");
+        try {
+            if (step.parameters().containsKey("url")) {
+                throw new StepFailure("COMM_EXCEPTION"); // no file server here
+            }
+            byte[] data;
+            if (name(path).equals("configxml")) {
+                data = db.workingXml();
+            } else if (storedFile(path).isFile()) {
+                data = Files.readAllBytes(storedFile(path).toPath());
+            } else {
+                throw new StepFailure("FILE_NOT_FOUND");
+            }
+            if (step.download() != null) {
+                step.download().write(data);
+                step.download().flush();
+            } else if (target != null) {
+                Files.write(Paths.get(target), data);
+            } else {
+                throw new StepFailure("ERROR");
+            }
+            return answer("response", "OK");
+        } catch (IOException e) {
+            LOG.log(Level.WARNING, "Download of " + path + " failed", e);
+            throw new StepFailure("ERROR");
+        }
+    }
+
+    private File storedFile(String path) {
+        return new File(folder, "files/" + path.replaceAll("[^A-Za-z0-9]+", "_"));
+    }
+
+    //-------------------------------------------------------------------------
+    private static Map<String, String> answer(String name, String value) {
+        Map<String, String> answer = new LinkedHashMap<String, String>();
+        answer.put(name, value);
+        return answer;
+    }
+
+    /** Last node name of a path, without index. */
+    private static String name(String path) {
+        return path.substring(path.lastIndexOf('/') + 1).replaceAll("\\[.*", "");
+    }
+
+    /** Index of the node {@code name} in the path, 1 when absent. */
+    private static int index(String path, String name) {
+        Matcher m = Pattern.compile("/" + name + "\\[(\\d+)\\]").matcher(path);
+        return m.find() ? Integer.parseInt(m.group(1)) : 1;
+    }
+
+    /** CRC32 from byte {@code from}, "%08X". */
+    private static String crc(byte[] data, int from) {
+        CRC32 crc = new CRC32();
+        if (data.length > from) {
+            crc.update(data, from, data.length - from);
+        }
+        return String.format("%08X", crc.getValue());
+    }
+}
