@@ -47,7 +47,7 @@ public class LogPublisherAppender extends AppenderSkeleton {
 
 	@Override
 	public boolean requiresLayout() {
-		return false;
+		return true;
 	}
 
 	public void addListener( LogAppenderListener listener ) {

@@ -8,81 +8,103 @@ import java.util.List;
 //----------------------------------------------------------------------------
 /**
  * XStream bean of one extension.
+ * <p>
+ * XStream fills the fields from the elements of the same names (note the capital E of
+ * ExtOrder); an element absent from the file leaves its field null.
  */
 public class ExtInfo {
 
+    private String extNumber;
+
+    private String userId;
+
+    private String password;
+
+    private String firstName;
+
+    private String lastName;
+
+    private String macAddress;
+
+    private String phoneType;
+
+    private String extType;
+
+    private String handsetId;
+
+    private String language;
+
+    private String timeZone;
+
+    private TimeZoneInfo timeZoneInfo;
+
+    private String phoneDescription;
+
+    private String extAppearanceNum;
+
+    private String hotLineAction;
+
+    private Integer ExtOrder;
+
+    private List<LineAppearance> lineAppearances;
+
     public String getExtNumber() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return extNumber;
     }
 
     public String getUserId() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return userId;
     }
 
     public String getPassword() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return password;
     }
 
     public String getFirstName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return firstName;
     }
 
     public String getLastName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return lastName;
     }
 
     public String getMacAddress() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return macAddress;
     }
 
     public String getPhoneType() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return phoneType;
     }
 
     public String getExtType() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return extType;
     }
 
     public String getHandsetId() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return handsetId;
     }
 
     public String getLanguage() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return language;
     }
 
     public String getTimeZone() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return timeZone;
     }
 
     public String getextAppearanceNum() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return extAppearanceNum;
     }
 
     public Integer getExtOrder() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return ExtOrder;
     }
 
     public String getHotLineAction() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return hotLineAction;
     }
 
     public List getLineAppearances() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return lineAppearances;
     }
 }

@@ -6,31 +6,38 @@ package com.welvotor.phone;
 //----------------------------------------------------------------------------
 /**
  * XStream bean of one line-appearance key.
+ * <p>
+ * The field names are capitalised like the elements IPPhoneConfigController writes.
  */
 public class LineAppearance {
 
+    private String KeyNumber;
+
+    private String KeyType;
+
+    private String EntityId;
+
+    private String FirstName;
+
+    private String LastName;
+
     public String getKeyNumber() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return KeyNumber;
     }
 
     public String getKeyType() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return KeyType;
     }
 
     public String getEntityId() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return EntityId;
     }
 
     public String getFirstName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return FirstName;
     }
 
     public String getLastName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return LastName;
     }
 }

@@ -8,76 +8,99 @@ import java.util.List;
 //----------------------------------------------------------------------------
 /**
  * XStream bean of IPPhoneConfig.xml (root alias com.welvotor.phone.WelvoTorInfo).
+ * <p>
+ * XStream fills the fields from the elements of the same names that IPPhoneConfigController
+ * writes; a list absent from the file stays null.
  */
 public class WelvoTorInfo {
 
+    private String locationProxyIP;
+
+    private String SIPSignallingPort;
+
+    private String tftpServer;
+
+    private String sysName;
+
+    private String sysPassword;
+
+    private String DNSServer1;
+
+    private String DNSServer2;
+
+    private String SNTPServer;
+
+    private String httpPort;
+
+    private String timeZone;
+
+    private TimeZoneInfo timeZoneInfo;
+
+    private String country;
+
+    private String publicIP;
+
+    private String publicFQDN;
+
+    private String sipExtsStartingSipPort;
+
+    private String sipExtsStartingRtpPort;
+
+    private List<ExtInfo> extInfos;
+
     public String getLocationProxyIP() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return locationProxyIP;
     }
 
     public String getPublicIP() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return publicIP;
     }
 
     public String getPublicFQDN() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return publicFQDN;
     }
 
     public String getSIPSignallingPort() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return SIPSignallingPort;
     }
 
     public String getTftpServer() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return tftpServer;
     }
 
     public String getSNTPServer() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return SNTPServer;
     }
 
     public String getDNSServer1() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return DNSServer1;
     }
 
     public String getDNSServer2() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return DNSServer2;
     }
 
     public String getSipExtsStartingSipPort() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return sipExtsStartingSipPort;
     }
 
     public String getSipExtsStartingRtpPort() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return sipExtsStartingRtpPort;
     }
 
     public String getTimeZone() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return timeZone;
     }
 
     public String getHttpPort() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return httpPort;
     }
 
     public String getCountry() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return country;
     }
 
     public List getExtInfos() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return extInfos;
     }
 }
