@@ -1,17 +1,28 @@
 package ObvoLor;
 
 import java.awt.Frame;
+import javax.swing.ImageIcon;
 
 /**
  * Error message box base (error icon, Close).
+ * <p>
+ * Sets the "ERROR" title and the error icon of the window; the subclass lays out its
+ * message and its Close button (NoAuthUserDialog, DuplicateAuthUserDialog).
  */
 public class BaseErrorDialog extends BaseDialog {
 
     public BaseErrorDialog() {
-        // NOT YET IMPLEMENTED
+        super();
+        setErrorLook();
     }
 
     public BaseErrorDialog(Frame owner) {
-        // NOT YET IMPLEMENTED
+        super(owner);
+        setErrorLook();
+    }
+
+    private void setErrorLook() {
+        setTitle(properties.getValueFromKey("ERROR"));
+        setIconImage(new ImageIcon(BaseErrorDialog.class.getResource("/ImageResources/icons/error.png")).getImage());
     }
 }

@@ -1,6 +1,7 @@
 package Utils;
 
 import java.io.File;
+import java.util.logging.Logger;
 
 /**
  * Singleton; removeDir(File) deletes recursively (same as
@@ -8,12 +9,27 @@ import java.io.File;
  */
 public class FileUtils {
 
-    public static FileUtils getInstance() {
-        // NOT YET IMPLEMENTED
-        return null;
+    private static final Logger logger = Logger.getLogger(FileUtils.class.getName());
+
+    private static final FileUtils instance = new FileUtils();
+
+    private FileUtils() {
     }
 
+    public static FileUtils getInstance() {
+        return instance;
+    }
+
+    /** Deletes the file, or the directory with all it contains; a missing one is ignored. */
     public void removeDir(File dir) {
-        // NOT YET IMPLEMENTED
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                removeDir(child);
+            }
+        }
+        if (dir.exists() && !dir.delete()) {
+            logger.warning("Cannot delete " + dir);
+        }
     }
 }

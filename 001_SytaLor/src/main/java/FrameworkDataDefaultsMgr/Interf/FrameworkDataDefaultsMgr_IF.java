@@ -11,4 +11,11 @@ public interface FrameworkDataDefaultsMgr_IF {
      void activate();
 
      void shutdown();
+
+     /**
+      * Returns the factory default of a GUI attribute.
+      * @param guiAttributeName </br>The GUI attribute name.
+      * @return </br>The default value, or null when the attribute has no known default.
+      */
+     String retrieveDefaultValue(String guiAttributeName);
 }

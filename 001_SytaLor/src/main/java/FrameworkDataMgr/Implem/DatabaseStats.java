@@ -10,11 +10,15 @@ import ObteTo.BasicDataTypes.DataBunch;
 public class DatabaseStats extends DataBunch {
 
     public DatabaseStats() {
-        // NOT YET IMPLEMENTED
+        super();
     }
 
+    /**
+     * Returns the number of pending changes.
+     * @return </br>The number of pending entries.
+     */
+    @Override
     public int getDataItemsCount() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return size();
     }
 }

@@ -7,27 +7,33 @@ import java.util.Calendar;
  */
 public class PhoenixTime {
 
+    private final int hour;
+
+    private final int minute;
+
+    private final int second;
+
     public PhoenixTime(int hour, int minute, int second) {
-        // NOT YET IMPLEMENTED
+        this.hour = hour;
+        this.minute = minute;
+        this.second = second;
     }
 
+    /** @return the time of day of the calendar */
     public static PhoenixTime convertCalendar(Calendar calendar) {
-        // NOT YET IMPLEMENTED
-        return null;
+        return new PhoenixTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
     }
 
+    /** @return the hour, 0-23 */
     public int getHour() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return hour;
     }
 
     public int getMinute() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return minute;
     }
 
     public int getSecond() {
-        // NOT YET IMPLEMENTED
-        return 0;
+        return second;
     }
 }

@@ -6,17 +6,22 @@ package ObteTo.UITypes;
  */
 public class GlobalContextDefinition {
 
+    private final String dataValueName;
+
+    private final String dataValueTranslation;
+
     public GlobalContextDefinition(String dataValueName, String dataValueTranslation) {
-        // NOT YET IMPLEMENTED
+        this.dataValueName = dataValueName;
+        this.dataValueTranslation = dataValueTranslation;
     }
 
+    /** @return the attribute whose value is copied */
     public String getDataValueName() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return dataValueName;
     }
 
+    /** @return the global context name the value is copied under */
     public String getDataValueTranslation() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return dataValueTranslation;
     }
 }

@@ -1,5 +1,11 @@
 package ObteTo.UITypes;
 
+import java.awt.Cursor;
+import java.awt.Desktop;
+import java.awt.event.ActionEvent;
+import java.net.URI;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import javax.swing.JButton;
 
 /**
@@ -8,16 +14,42 @@ import javax.swing.JButton;
  */
 public class JHyperlink extends JButton {
 
+    private static final Logger logger = Logger.getLogger(JHyperlink.class.getName());
+
+    /** Address opened on a click; null: only the ActionListeners act. */
+    private String url;
+
     public JHyperlink() {
-        // NOT YET IMPLEMENTED
+        setBorderPainted(false);
+        setContentAreaFilled(false);
+        setFocusPainted(false);
+        setOpaque(false);
+        setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+    }
+
+    /** The text is shown underlined, as a link. */
+    @Override
+    public void setText(String text) {
+        super.setText(text == null || text.startsWith("<html>") ? text : "<html><u>" + text + "</u></html>");
     }
 
     public void setUrl(String url) {
-        // NOT YET IMPLEMENTED
+        this.url = url;
     }
 
     public String getUrl() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return url;
+    }
+
+    @Override
+    protected void fireActionPerformed(ActionEvent event) {
+        super.fireActionPerformed(event);
+        if (url != null && Desktop.isDesktopSupported()) {
+            try {
+                Desktop.getDesktop().browse(new URI(url));
+            } catch (Exception e) {
+                logger.log(Level.WARNING, "Cannot open " + url, e);
+            }
+        }
     }
 }

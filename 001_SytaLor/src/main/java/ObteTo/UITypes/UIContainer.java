@@ -7,16 +7,17 @@ import java.awt.Component;
  */
 public class UIContainer {
 
+    private Component uicInstance;
+
     public UIContainer() {
-        // NOT YET IMPLEMENTED
     }
 
     public void setUICInstance(Component c) {
-        // NOT YET IMPLEMENTED
+        uicInstance = c;
     }
 
+    /** @return the element's root Component, null until placeUIInContainer has set it */
     public Component getUICInstance() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return uicInstance;
     }
 }

@@ -6,12 +6,13 @@ package ObteTo.UITypes;
  */
 public class WidgetInfo {
 
+    private final Object widget;
+
     public WidgetInfo(Object widget) {
-        // NOT YET IMPLEMENTED
+        this.widget = widget;
     }
 
     public Object getWidget() {
-        // NOT YET IMPLEMENTED
-        return null;
+        return widget;
     }
 }

@@ -8,13 +8,20 @@ import javax.swing.text.JTextComponent;
  */
 public class CustomCharTextComponentFilter extends BaseTextComponentFilter {
 
+    private final String allowed;
+
     public CustomCharTextComponentFilter(JTextComponent component, char[] allowed) {
         super(component);
-        // NOT YET IMPLEMENTED
+        this.allowed = new String(allowed);
     }
 
+    /**
+     * @param seed the character to insert
+     * @param text the text before the insertion
+     * @param pos  where the character goes
+     * @return true when the character is one of the allowed ones
+     */
     public boolean isValidKey(String seed, String text, int pos) {
-        // NOT YET IMPLEMENTED
-        return false;
+        return seed.length() == 1 && allowed.indexOf(seed.charAt(0)) >= 0;
     }
 }

@@ -9,18 +9,29 @@ import javax.swing.text.JTextComponent;
  */
 public class LimitedDigitTextComponentFilter extends BaseTextComponentFilter {
 
+    private final int maxLength;
+
+    /**
+     * Filter without a component of its own, to be AND-chained to another filter
+     * (addANDMap): it then judges the text of that filter's component.
+     */
     public LimitedDigitTextComponentFilter(int maxLength) {
         super((JTextComponent) null);
-        // NOT YET IMPLEMENTED
+        this.maxLength = maxLength;
     }
 
     public LimitedDigitTextComponentFilter(JTextComponent component, int maxLength) {
         super(component);
-        // NOT YET IMPLEMENTED
+        this.maxLength = maxLength;
     }
 
+    /**
+     * @param seed the character to insert
+     * @param text the text before the insertion
+     * @param pos  where the character goes
+     * @return true while the text is shorter than maxLength (any character is accepted)
+     */
     public boolean isValidKey(String seed, String text, int pos) {
-        // NOT YET IMPLEMENTED
-        return false;
+        return text.length() < maxLength;
     }
 }

@@ -786,6 +786,7 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
 		private HashMap<String,RegistrationEntry> registeredAsyncIDs; 
 		
 		public void destroy() {
+			jobs.close();
 			sys.finalize();
 			sys  = null;
 		}
