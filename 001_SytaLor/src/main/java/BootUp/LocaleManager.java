@@ -3,7 +3,6 @@ package BootUp;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 //-----------------------------------------------------------------------------
@@ -78,11 +77,7 @@ public class LocaleManager {
         }
         logger.info("Locale changed from " + oldLocale + " to " + locale);
         for (LocaleChangeListener listener : listeners) {
-            try {
-                listener.localeChanged(oldLocale, locale);
-            } catch (RuntimeException e) {
-                logger.log(Level.SEVERE, "Locale listener " + listener.getClass().getName() + " failed", e);
-            }
+            listener.localeChanged(oldLocale, locale);
         }
     }
     //-------------------------------------------------------------------------

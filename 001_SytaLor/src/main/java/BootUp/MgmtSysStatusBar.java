@@ -1,27 +1,99 @@
 package BootUp;
 
-import javax.swing.JToolBar;
+import Utils.PropertiesUtils;
 
+import java.awt.Dimension;
+
+import javax.swing.Box;
+import javax.swing.JLabel;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+//-----------------------------------------------------------------------------
 /**
  * South tool bar with the connection-type label; EvnoVel_2.setSystemID
  * (EvnoVel_2.java:1086-1113) finds it among the content pane children by instanceof and sets
  * the label.
+ * <p>
+ * Left: a status text (empty at start); right: the connection type, "Discovery" at start
+ * (no system is chosen before the front page is left).
  */
 public class MgmtSysStatusBar extends JToolBar {
+    //-------------------------------------------------------------------------
+    //Variables.
+    private final JLabel statusLabel;
+    private final JLabel connectionLabel;
+    //-------------------------------------------------------------------------
 
+    /**
+     * Constructor.
+     *
+     * @param name name of the tool bar.
+     */
     public MgmtSysStatusBar(String name) {
-        // NOT YET IMPLEMENTED
-    }
+        super(name);
+        setFloatable(false);
+        setRollover(false);
+        setOpaque(false);
 
-    public void setConnectionLabelText(String text) {
-        // NOT YET IMPLEMENTED
-    }
+        PropertiesUtils properties =
+            new PropertiesUtils("TextResources/Internationalization/Phoenix");
 
-    public void setStatusText(String text) {
-        // NOT YET IMPLEMENTED
-    }
+        statusLabel = new JLabel(" ");
+        connectionLabel = new JLabel(
+            properties.getValueFromKey("StatusBar_ConnectionDiscover_Label"));
 
+        add(Box.createRigidArea(new Dimension(5, 0)));
+        add(statusLabel);
+        add(Box.createHorizontalGlue());
+        addSeparator();
+        add(connectionLabel);
+        add(Box.createRigidArea(new Dimension(5, 0)));
+    }
+    //-------------------------------------------------------------------------
+
+    /**
+     * Shows the connection type (discovery, system, configuration file).
+     *
+     * @param text translated text.
+     */
+    public void setConnectionLabelText(final String text) {
+        runOnEDT(new Runnable() {
+            public void run() {
+                connectionLabel.setText(text);
+            }
+        });
+    }
+    //-------------------------------------------------------------------------
+
+    /**
+     * Shows a status message at the left of the bar.
+     *
+     * @param text translated text; null or empty clears it.
+     */
+    public void setStatusText(final String text) {
+        runOnEDT(new Runnable() {
+            public void run() {
+                statusLabel.setText(text == null || text.length() == 0 ? " " : text);
+            }
+        });
+    }
+    //-------------------------------------------------------------------------
+
+    /**
+     * Called when the application closes: the bar holds no thread nor listener, there is
+     * nothing to release.
+     */
     public void shutdown() {
-        // NOT YET IMPLEMENTED
     }
+    //-------------------------------------------------------------------------
+
+    private static void runOnEDT(Runnable r) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            r.run();
+        } else {
+            SwingUtilities.invokeLater(r);
+        }
+    }
+    //-------------------------------------------------------------------------
 }

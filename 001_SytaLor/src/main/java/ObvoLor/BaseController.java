@@ -1,8 +1,11 @@
 package ObvoLor;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.logging.Logger;
 import BaseElement.BaseElement_2;
+import GenericElement.Interf.GenericElementServices_IF;
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
@@ -11,6 +14,12 @@ import ObteTo.UITypes.ControllerDefinition;
 /**
  * Binds one widget to GUI attributes (contract as TableController uses it; see
  * ARCHITECTURE.md §6).
+ * <p>
+ * Context of every request: the index definitions, valued from the global context of the
+ * element (or their own fixed value), plus the fixed-value index definitions found among the
+ * data definitions ({@code (ctxKey, fixedValue, true, false, null)} pins). The other data
+ * definitions are the bound attributes. Widget listeners are registered only while the
+ * controller is loaded, and are detached while it repaints, so painting never writes.
  */
 public abstract class BaseController {
 
@@ -26,35 +35,139 @@ public abstract class BaseController {
 
     protected volatile boolean loadComplete;
 
+    /** Fixed context values: index definitions given with a value when the row was built. */
+    private final Collection<NameVal> pinnedContext = new ArrayList<NameVal>();
+
+    /** Data definitions that are attributes (not pins), in order. */
+    private final Collection<ControllerDefinition> attributeList = new ArrayList<ControllerDefinition>();
+
     public BaseController(BaseElement_2 element, Object widgetRef, ControllerDefinition[] indexDefs, ControllerDefinition[] dataDefs) {
-        // NOT YET IMPLEMENTED
+        this.baseElement = element;
+        this.widgetRef = widgetRef;
+        this.indexList = new ArrayList<ControllerDefinition>(indexDefs == null ? new ArrayList<ControllerDefinition>() : Arrays.asList(indexDefs));
+        this.dataList = new ArrayList<ControllerDefinition>(dataDefs == null ? new ArrayList<ControllerDefinition>() : Arrays.asList(dataDefs));
+        for (ControllerDefinition d : indexList) {
+            if (d.getElemNameValObj().getValue() != null) {
+                pinnedContext.add(new NameVal(d.getElemNameValObj()));
+            }
+        }
+        for (ControllerDefinition d : dataList) {
+            if (d.isIndex() && d.getElemNameValObj().getValue() != null) {
+                pinnedContext.add(new NameVal(d.getElemNameValObj()));
+            } else {
+                attributeList.add(d);
+            }
+        }
     }
 
+    /**
+     * Loads the widget (paintUpdate of each answer that passes doUpdateCheck, paintDefaults
+     * when the context is incomplete or nothing answers), then registers the widget callbacks.
+     */
     public void initialize() {
-        // NOT YET IMPLEMENTED
+        setLoadComplete(false);
+        load();
+        addRegisteredCallbacks();
+        setLoadComplete(true);
     }
 
+    /**
+     * Re-reads the attributes in the current global context and repaints what changed,
+     * callbacks detached (context change, informPeerPanels, event 20001). No-op unless loaded.
+     */
+    public void refresh() {
+        if (!loadComplete) {
+            return;
+        }
+        removeRegisteredCallbacks();
+        try {
+            load();
+        } finally {
+            addRegisteredCallbacks();
+        }
+    }
+
+    /** Unregisters the widget callbacks; the controller is no longer loaded. */
     public void shutdown() {
-        // NOT YET IMPLEMENTED
+        if (loadComplete) {
+            removeRegisteredCallbacks();
+        }
+        loadComplete = false;
     }
 
     public void setLoadComplete(boolean value) {
-        // NOT YET IMPLEMENTED
+        loadComplete = value;
     }
 
+    /**
+     * @param transactionId unused (kept for the callers)
+     * @param context       the global context the index values are read from
+     * @return the answers of one GuiDataEntry(resId, attribute, null, context) per attribute
+     */
     protected GuiDataBunch getData(Integer transactionId, Collection<NameVal> context) {
-        // NOT YET IMPLEMENTED
-        return null;
+        GuiDataBunch request = new GuiDataBunch();
+        for (ControllerDefinition d : attributeList) {
+            request.addGuiDataEntry(new GuiDataEntry(getResourceId(), d.getName(), null, buildContext(context)));
+        }
+        if (request.size() == 0) {
+            return request;
+        }
+        GuiDataBunch answer = services().retrieveData(request);
+        return (answer == null) ? new GuiDataBunch() : answer;
     }
 
+    /** @return true when every index definition without a fixed value has a value in the global context */
     protected boolean preReqsGlobalsOK() {
-        // NOT YET IMPLEMENTED
-        return false;
+        for (ControllerDefinition d : indexList) {
+            if (pinnedContext.contains(d.getElemNameValObj())) {
+                continue;
+            }
+            NameVal global = baseElement.getGlobalContextCollectionEntry(d.getName());
+            if (global == null || global.getValue() == null) {
+                return false;
+            }
+        }
+        return true;
     }
 
+    /** Writes dataNameVal (pending DB) in the current context; false if a prerequisite is missing. */
     protected boolean setDataGeneric(NameVal dataNameVal) {
-        // NOT YET IMPLEMENTED
-        return false;
+        if (!preReqsGlobalsOK()) {
+            return false;
+        }
+        GuiDataBunch bunch = new GuiDataBunch();
+        bunch.addGuiDataEntry(new GuiDataEntry(getResourceId(), dataNameVal.getName(), dataNameVal.getValue(),
+                                               buildContext(baseElement.getGlobalContextCollection())));
+        services().setData(bunch);
+        return true;
+    }
+
+    /** @return the first bound attribute (data definition that is not a context pin), or null */
+    protected ControllerDefinition getAttributeDefinition() {
+        return attributeList.isEmpty() ? null : attributeList.iterator().next();
+    }
+
+    /** @return true when the entry answers the bound attribute */
+    protected boolean isBoundAttribute(GuiDataEntry entry) {
+        ControllerDefinition d = getAttributeDefinition();
+        return d != null && d.getName().equals(entry.getAttributeName());
+    }
+
+    /** Writes value into the bound attribute (setData helper of the widget controllers). */
+    protected boolean setAttributeValue(String value) {
+        ControllerDefinition d = getAttributeDefinition();
+        if (d == null || !preReqsGlobalsOK()) {
+            return false;
+        }
+        d.getElemNameValObj().setValue(value);
+        return setDataGeneric(d.getElemNameValObj());
+    }
+
+    /** Widget callback of a user edit: write, then let the element re-read dependent widgets. */
+    protected void userEdit() {
+        if (loadComplete && setData()) {
+            baseElement.informPeerPanels();
+        }
     }
 
     protected abstract boolean doUpdateCheck(GuiDataEntry entry);
@@ -70,4 +183,50 @@ public abstract class BaseController {
     protected abstract void addRegisteredCallbacks();
 
     protected abstract void removeRegisteredCallbacks();
+
+    //--------------------------------------------------------------------------------------
+
+    private void load() {
+        if (!preReqsGlobalsOK()) {
+            paintDefaults();
+            return;
+        }
+        GuiDataBunch answers = getData(null, baseElement.getGlobalContextCollection());
+        if (answers.size() == 0) {
+            paintDefaults();
+            return;
+        }
+        for (GuiDataEntry e : answers.getEntries()) {
+            if (doUpdateCheck(e)) {
+                paintUpdate(e);
+            }
+        }
+    }
+
+    private Collection<NameVal> buildContext(Collection<NameVal> globalContext) {
+        Collection<NameVal> context = new ArrayList<NameVal>();
+        ArrayList<NameVal> global = new ArrayList<NameVal>(globalContext == null ? new ArrayList<NameVal>() : globalContext);
+        for (ControllerDefinition d : indexList) {
+            if (pinnedContext.contains(d.getElemNameValObj())) {
+                continue;
+            }
+            int i = global.indexOf(d.getElemNameValObj());
+            if (i >= 0 && global.get(i).getValue() != null) {
+                context.add(new NameVal(global.get(i)));
+            }
+        }
+        for (NameVal pin : pinnedContext) {
+            context.add(new NameVal(pin));
+        }
+        return context;
+    }
+
+    private Integer getResourceId() {
+        NameVal resId = baseElement.getGlobalContextCollectionEntry("resId");
+        return (resId == null || resId.getValue() == null) ? null : Integer.valueOf(resId.getValue());
+    }
+
+    private GenericElementServices_IF services() {
+        return baseElement.getGenericElementServicesIf();
+    }
 }

@@ -6,6 +6,9 @@ import BaseElement.BaseElement_2;
  * Composite UI of an element made of several BaseUIPanels (LocalExtensionElementSelfUI); the
  * subclass lays out panels[]; the base forwards registration tables, context notifications,
  * isShutdownAllowed and shutdown to all panels.
+ * <p>
+ * The panels are the childrenPanels: the element builds the controllers of their
+ * registration tables and BaseUIPanel passes the hooks on to them.
  */
 public abstract class BaseSelfUI extends BaseUIPanel {
 
@@ -14,10 +17,14 @@ public abstract class BaseSelfUI extends BaseUIPanel {
     protected BaseUIPanel[] panels;
 
     public BaseSelfUI(BaseElement_2 element, BaseUIPanel[] panels) {
-        // NOT YET IMPLEMENTED
+        super();
+        this.baseElement = element;
+        this.panels = panels;
+        this.childrenPanels = panels;
+        setOpaque(false);
     }
 
+    /** The rows are in the registration tables of the panels. */
     protected void fillRegistrationTable() {
-        // NOT YET IMPLEMENTED
     }
 }

@@ -1,24 +1,27 @@
 package FrameworkInstallMgr.Implem;
 
+import FrameworkInstallMgr.Interf.FrameworkInstallMgr_IF;
+
 /**
  * Implementation of FrameworkInstallMgr_IF. Constructed by EvnoVel_2.java:197-206; its
  * constructor must not touch other managers.
+ *
+ * Install-time tasks: none are needed at run time, the lifecycle does nothing.
  */
-public class FrameworkInstallMgr_2 implements FrameworkInstallMgr.Interf.FrameworkInstallMgr_IF {
+public class FrameworkInstallMgr_2 implements FrameworkInstallMgr_IF {
 
     public FrameworkInstallMgr_2() {
-        // NOT YET IMPLEMENTED
     }
 
+    @Override
     public void initialize() {
-        // NOT YET IMPLEMENTED
     }
 
+    @Override
     public void activate() {
-        // NOT YET IMPLEMENTED
     }
 
+    @Override
     public void shutdown() {
-        // NOT YET IMPLEMENTED
     }
 }

@@ -10,6 +10,9 @@ import ObteTo.EventTypes.Event;
  */
 public interface FrameworkMediationMgr_IF {
 
+     /** The event number of a subscription to every event (wildcard). */
+     int ALL_EVENTS = -1;
+
      void initialize();
 
      void activate();

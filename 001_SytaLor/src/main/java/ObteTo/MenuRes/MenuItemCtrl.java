@@ -1,25 +1,89 @@
 package ObteTo.MenuRes;
 
+import EvnoVel.Implem.EvnoVel_2;
+
+import SytaLor.ConfigurationComponents.PlatformElement.PlatformElementHelper;
+
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
+//-----------------------------------------------------------------------------
 /**
  * Menu item enabled only in its listed menu states (100 rebuilding, 101 front page, 102
  * editing a file, 103 connected); registers with MenuItemMgr; with a parent JMenu the parent
  * is enabled when any of its items is.
  */
 public class MenuItemCtrl extends JMenuItem {
+    //-------------------------------------------------------------------------
+    //Variables.
+    private final int[] enabledStates;
+    private final JMenu parentMenu;
+    //-------------------------------------------------------------------------
 
+    /**
+     * Constructor.
+     *
+     * @param text translated text of the item.
+     * @param enabledStates menu states in which the item is enabled.
+     */
     public MenuItemCtrl(String text, int[] enabledStates) {
-        // NOT YET IMPLEMENTED
+        this(text, enabledStates, null);
     }
+    //-------------------------------------------------------------------------
 
+    /**
+     * Constructor.
+     *
+     * @param text translated text of the item.
+     * @param enabledStates menu states in which the item is enabled.
+     * @param parentMenu sub menu holding the item: enabled when any of its items is.
+     */
     public MenuItemCtrl(String text, int[] enabledStates, JMenu parentMenu) {
-        // NOT YET IMPLEMENTED
+        super(text);
+        this.enabledStates = (enabledStates == null) ? new int[0] : enabledStates.clone();
+        this.parentMenu = parentMenu;
+        setEnabled(isListedState(MenuItemMgr.getState()));
+        MenuItemMgr.register(this);
     }
+    //-------------------------------------------------------------------------
 
+    /**
+     * @param state a menu state.
+     * @return true when the item is to be enabled in that state.
+     */
     public boolean isEnabledInState(int state) {
-        // NOT YET IMPLEMENTED
+        return isListedState(state);
+    }
+    //-------------------------------------------------------------------------
+
+    /**
+     * @return the sub menu given at construction, or null.
+     */
+    JMenu getParentMenu() {
+        return parentMenu;
+    }
+    //-------------------------------------------------------------------------
+
+    /**
+     * @return the capabilities of the system being edited, or null when there is none.
+     */
+    static PlatformElementHelper getCurrentPlatformHelper() {
+        EvnoVel_2 framework = EvnoVel_2.getFwImplObj();
+        Integer systemID = (framework == null) ? null : framework.getSystemID();
+        if (systemID == null) {
+            return null;
+        }
+        return PlatformElementHelper.getInstance(systemID);
+    }
+    //-------------------------------------------------------------------------
+
+    private boolean isListedState(int state) {
+        for (int enabledState : enabledStates) {
+            if (enabledState == state) {
+                return true;
+            }
+        }
         return false;
     }
+    //-------------------------------------------------------------------------
 }

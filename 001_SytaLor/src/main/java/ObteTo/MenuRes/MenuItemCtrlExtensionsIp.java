@@ -1,5 +1,8 @@
 package ObteTo.MenuRes;
 
+import SytaLor.ConfigurationComponents.PlatformElement.PlatformElementHelper;
+
+//-----------------------------------------------------------------------------
 /**
  * MenuItemCtrl that is also disabled unless the system has IP extensions
  * (PlatformElementHelper.isHasIPConnectivity) (evaluated for the current system when the
@@ -9,11 +12,20 @@ public class MenuItemCtrlExtensionsIp extends MenuItemCtrl {
 
     public MenuItemCtrlExtensionsIp(String text, int[] states) {
         super(text, states);
-        // NOT YET IMPLEMENTED
     }
+    //-------------------------------------------------------------------------
 
+    /**
+     * @param state a menu state.
+     * @return true when the state is listed and the system being edited has IP connectivity.
+     */
+    @Override
     public boolean isEnabledInState(int state) {
-        // NOT YET IMPLEMENTED
-        return false;
+        if (!super.isEnabledInState(state)) {
+            return false;
+        }
+        PlatformElementHelper helper = getCurrentPlatformHelper();
+        return (helper != null) && helper.isHasIPConnectivity();
     }
+    //-------------------------------------------------------------------------
 }

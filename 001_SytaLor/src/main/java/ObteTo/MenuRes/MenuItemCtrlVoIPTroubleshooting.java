@@ -1,5 +1,8 @@
 package ObteTo.MenuRes;
 
+import SytaLor.ConfigurationComponents.PlatformElement.PlatformElementHelper;
+
+//-----------------------------------------------------------------------------
 /**
  * MenuItemCtrl that is also disabled unless the system has a VoIP module
  * (PlatformElementHelper.isHasVoipModule) (evaluated for the current system when the state
@@ -9,11 +12,20 @@ public class MenuItemCtrlVoIPTroubleshooting extends MenuItemCtrl {
 
     public MenuItemCtrlVoIPTroubleshooting(String text, int[] states) {
         super(text, states);
-        // NOT YET IMPLEMENTED
     }
+    //-------------------------------------------------------------------------
 
+    /**
+     * @param state a menu state.
+     * @return true when the state is listed and the system being edited has a VoIP module.
+     */
+    @Override
     public boolean isEnabledInState(int state) {
-        // NOT YET IMPLEMENTED
-        return false;
+        if (!super.isEnabledInState(state)) {
+            return false;
+        }
+        PlatformElementHelper helper = getCurrentPlatformHelper();
+        return (helper != null) && helper.isHasVoipModule();
     }
+    //-------------------------------------------------------------------------
 }

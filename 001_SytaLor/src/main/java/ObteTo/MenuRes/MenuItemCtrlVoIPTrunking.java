@@ -1,5 +1,8 @@
 package ObteTo.MenuRes;
 
+import SytaLor.ConfigurationComponents.PlatformElement.PlatformElementHelper;
+
+//-----------------------------------------------------------------------------
 /**
  * MenuItemCtrl that is also disabled unless VoIP trunking is available (isHasVoipModule)
  * (evaluated for the current system when the state changes).
@@ -8,11 +11,20 @@ public class MenuItemCtrlVoIPTrunking extends MenuItemCtrl {
 
     public MenuItemCtrlVoIPTrunking(String text, int[] states) {
         super(text, states);
-        // NOT YET IMPLEMENTED
     }
+    //-------------------------------------------------------------------------
 
+    /**
+     * @param state a menu state.
+     * @return true when the state is listed and the system being edited has a VoIP module.
+     */
+    @Override
     public boolean isEnabledInState(int state) {
-        // NOT YET IMPLEMENTED
-        return false;
+        if (!super.isEnabledInState(state)) {
+            return false;
+        }
+        PlatformElementHelper helper = getCurrentPlatformHelper();
+        return (helper != null) && helper.isHasVoipModule();
     }
+    //-------------------------------------------------------------------------
 }

@@ -1,5 +1,10 @@
 package ObteTo.UIPanels;
 
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -8,6 +13,9 @@ import javax.swing.JPanel;
 public class PhoenixLoadingPanel extends JPanel {
 
     public PhoenixLoadingPanel() {
-        // NOT YET IMPLEMENTED
+        setOpaque(false);
+        setLayout(new GridBagLayout());
+        JLabel loadingLabel = new JLabel(new ImageIcon(PhoenixLoadingPanel.class.getResource("/ImageResources/icons/loading.gif")));
+        add(loadingLabel, new GridBagConstraints());
     }
 }

@@ -653,7 +653,7 @@ public class IPPhoneConfigController implements IPPhoneConfigController_IF {
 
     	logger.fine("packageIPPhoneConfig("+XMLFormatCopyPath+","+XMLConfig+")");
 
-		FileUtils.copyFile(new File(XMLFile), new File(XMLFormatCopyPath + "\\" + XMLFile));    
+		FileUtils.copyFile(new File(XMLFile), new File(XMLFormatCopyPath + File.separator + XMLFile));    
 		LZWCompression.compressFiles(XMLConfig, new String("" + new Random().nextInt()), XMLFormatCopyPath);
 
     }
@@ -672,13 +672,14 @@ public class IPPhoneConfigController implements IPPhoneConfigController_IF {
     {
         final String XMLDirName = "oldXML";
 
-        File XMLFile1 = new File(XMLDirName + "\\" + XMLFileName);
+        File XMLFile1 = new File(XMLDirName + File.separator + XMLFileName);
         File XMLFile2 = new File(XMLFileName);
 
         LZWCompression.DeCompress.recursiveFileDelete(new File(XMLDirName));
 
         XStream xs1 = new XStream(new DomDriver());
         XStream xs2 = new XStream(new DomDriver());
+        xs1.allowTypesByWildcard(new String[] {"com.welvotor.phone.**"}); xs2.allowTypesByWildcard(new String[] {"com.welvotor.phone.**"});
 
         WelvoTorInfo oldTs = null;
         WelvoTorInfo newTs = null;
