@@ -19,6 +19,7 @@ import javax.swing.SwingUtilities;
 import EvnoVel.Implem.EvnoVel_2;
 import EvnoVel.Interf.EvnoVel_IF;
 import FrameworkElementMgr.Implem.FrameworkElementMgr_2;
+import FrameworkMediationMgr.Interf.FrameworkMediationMgr_IF;
 import GenericElement.Interf.GenericElementServices_IF;
 import GenericElement.Interf.GenericElement_IF;
 import ObteTo.BasicDataTypes.GuiDataBunch;
@@ -389,7 +390,10 @@ public abstract class BaseElement_2 {
             return BaseElement_2.this.isShutdownAllowed();
         }
 
-        /** 20001 refreshes the controllers (on the EDT); subscribed events go to processEvent(Event). */
+        /**
+         * 20001 refreshes the controllers (on the EDT); the subscribed events (all of them for
+         * a FrameworkMediationMgr_IF.ALL_EVENTS subscription) go to processEvent(Event).
+         */
         public void processEvent(Event event, long eventSlotHandle) {
             if (shutDown) {
                 return;
@@ -405,7 +409,7 @@ public abstract class BaseElement_2 {
                 }
             }
             for (int n : getSubscribedEvents()) {
-                if (n == event.getMessageName()) {
+                if (n == event.getMessageName() || n == FrameworkMediationMgr_IF.ALL_EVENTS) {
                     BaseElement_2.this.processEvent(event);
                     return;
                 }

@@ -38,6 +38,9 @@ public abstract class BaseController {
     /** Fixed context values: index definitions given with a value when the row was built. */
     private final Collection<NameVal> pinnedContext = new ArrayList<NameVal>();
 
+    /** Set while refresh() runs: a refresh caused by its own painting is skipped. */
+    private boolean refreshing = false;
+
     /** Data definitions that are attributes (not pins), in order. */
     private final Collection<ControllerDefinition> attributeList = new ArrayList<ControllerDefinition>();
 
@@ -73,17 +76,20 @@ public abstract class BaseController {
 
     /**
      * Re-reads the attributes in the current global context and repaints what changed,
-     * callbacks detached (context change, informPeerPanels, event 20001). No-op unless loaded.
+     * callbacks detached (context change, informPeerPanels, event 20001). No-op unless loaded
+     * or while it already runs.
      */
     public void refresh() {
-        if (!loadComplete) {
+        if (!loadComplete || refreshing) {
             return;
         }
+        refreshing = true;
         removeRegisteredCallbacks();
         try {
             load();
         } finally {
             addRegisteredCallbacks();
+            refreshing = false;
         }
     }
 

@@ -92,8 +92,11 @@ public class FrameworkDataMgr_2 implements FrameworkDataMgr_IF {
     public boolean dbCommitDataUpdatesToOther(Integer srcId, Integer tarId) {
         DataBunch changes = new DataBunch();
         synchronized (this) {
-            for (DataEntry entry : getPendingChanges(srcId).values()) {
-                changes.addDataEntry(entry.clone());
+            LinkedHashMap<String, DataEntry> pending = pendingChanges.get(srcId);
+            if (pending != null) {
+                for (DataEntry entry : pending.values()) {
+                    changes.addDataEntry(entry.clone());
+                }
             }
         }
         if (changes.size() == 0) {
@@ -115,8 +118,9 @@ public class FrameworkDataMgr_2 implements FrameworkDataMgr_IF {
         }
 
         synchronized (this) {
-            LinkedHashMap<String, DataEntry> pending = getPendingChanges(srcId);
-            for (DataEntry sent : changes.getAllDataEntries()) {
+            LinkedHashMap<String, DataEntry> pending = pendingChanges.get(srcId);
+            for (int i = 0; pending != null && i < changes.size(); i++) {
+                DataEntry sent = changes.getDataEntry(i);
                 // keep the changes made while the commit was running
                 DataEntry current = pending.get(sent.toString(false));
                 if (current != null && sameValue(current.getValue(), sent.getValue())) {

@@ -95,7 +95,7 @@ public class ComboBoxController extends BaseController implements ItemListener {
         if (value == null) {
             return null;
         }
-        String translated = properties.getValueFromKey(value);
+        String translated = value.isEmpty() ? value : properties.getValueFromKey(value);
         Object raw = null;
         for (int i = 0; i < comboBox.getItemCount(); i++) {
             Object item = comboBox.getItemAt(i);

@@ -1,10 +1,24 @@
 package SytaLor.FrontPageElement;
 
-import java.util.Collection;
 import BaseElement.BaseElement_2;
+
+import EvnoVel.Implem.EvnoVel_2;
+
+import ObteTo.BasicDataTypes.NameObj;
 import ObteTo.BasicDataTypes.NameVal;
+import ObteTo.EventTypes.Event;
+import ObteTo.EventTypes.EventData;
+import ObteTo.EventTypes.EventDataSystemPropertyChange;
+
 import ObvoLor.BaseUIPanel;
 
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+//-----------------------------------------------------------------------------
 /**
  * Front-page element: UI = new FrontPageElementUIPanel(this); in activate() subscribes
  * 10001, 40001, 40002, 40003, 30001, 30002; on 10001 calls EvnoVel_2.startAutodiscovery()
@@ -14,14 +28,95 @@ import ObvoLor.BaseUIPanel;
  * FileRemoved_.
  */
 public class FrontPageElement extends BaseElement_2 {
+    //-------------------------------------------------------------------------
+    //Variables.
+    private BaseUIPanel panel;
+    //-------------------------------------------------------------------------
+    //Static Variables:
+    private static final int[] SUBSCRIBED_EVENTS = {10001, 40001, 40002, 40003, 30001, 30002};
+    private static final Logger logger = Logger.getLogger(FrontPageElement.class.getName());
+    //-------------------------------------------------------------------------
 
+    /**
+     * Constructor.
+     *
+     * @param genAttrib global context (resId "0", reserved for the front page).
+     */
     public FrontPageElement(Collection<NameVal> genAttrib) {
         super(genAttrib);
-        // NOT YET IMPLEMENTED
     }
+    //-------------------------------------------------------------------------
 
+    /**
+     * @return the front page panel.
+     */
+    @Override
     protected BaseUIPanel[] createUIPanels() {
-        // NOT YET IMPLEMENTED
-        return null;
+        panel = new FrontPageElementUIPanel(this);
+        return new BaseUIPanel[]{panel};
     }
+    //-------------------------------------------------------------------------
+
+    @Override
+    protected int[] getSubscribedEvents() {
+        return SUBSCRIBED_EVENTS.clone();
+    }
+    //-------------------------------------------------------------------------
+
+    /**
+     * Hands the subscribed events to the panel (on the event dispatcher thread; the panel
+     * moves its UI work to the EDT).
+     *
+     * @param event the event.
+     */
+    @Override
+    protected void processEvent(Event event) {
+        if (panel == null) {
+            return;
+        }
+        EventData eventData = event.getEventData();
+        Integer id = (eventData == null) ? null : eventData.getResourceID();
+        Object data = (eventData == null) ? null : eventData.getData();
+
+        switch (event.getMessageName()) {
+            case 10001:
+                try {
+                    EvnoVel_2.getFwImplObj().startAutodiscovery();
+                } catch (Exception ex) {
+                    logger.log(Level.SEVERE, "Auto discovery could not start", ex);
+                }
+                panel.FrameworkInitialized_EventHandling();
+                break;
+            case 40001:
+                panel.SystemDiscovered_EventHandling(id, (data instanceof URI) ? (URI) data : null);
+                break;
+            case 40002:
+                panel.SystemRemoved_EventHandling(id);
+                break;
+            case 40003:
+                panel.SystemPropertyChange_EventHandling(id, getChangedProperties(eventData));
+                break;
+            case 30001:
+                panel.FileDiscovered_EventHandling(id, (data instanceof String) ? (String) data : null);
+                break;
+            case 30002:
+                panel.FileRemoved_EventHandling(id);
+                break;
+            default:
+                break;
+        }
+    }
+    //-------------------------------------------------------------------------
+
+    @SuppressWarnings("unchecked")
+    private static ArrayList<NameObj> getChangedProperties(EventData eventData) {
+        if (eventData instanceof EventDataSystemPropertyChange) {
+            return ((EventDataSystemPropertyChange) eventData).getProperties();
+        }
+        if (eventData != null && eventData.getData() instanceof ArrayList) {
+            return (ArrayList<NameObj>) eventData.getData();
+        }
+        return new ArrayList<NameObj>();
+    }
+    //-------------------------------------------------------------------------
 }

@@ -1,17 +1,80 @@
 package SytaLor.ConfigurationComponents.CommonPanels;
 
-import java.util.Collection;
-import GenericElement.Interf.GenericElementServices_IF;
-import ObteTo.BasicDataTypes.NameVal;
 import ObvoLor.BaseDialog;
+
+import ObteTo.BasicDataTypes.NameVal;
+
+import GenericElement.Interf.GenericElementServices_IF;
+
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Collection;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
 
 /**
  * OK/Cancel host of HuntGroupAccessCommonPanel(resId, services, context, commandPrefix,
  * labelKey, hg80CheckKey, huntGroupKeys) with title titleKey; OK → applyUserChanges().
+ * <p>
+ * Modal: the panel is filled (placeInitialValues) when the dialog is built; Cancel and
+ * closing the window write nothing.
  */
 public class HuntGroupAccessDialog extends BaseDialog {
 
+    private final HuntGroupAccessCommonPanel accessPanel;
+
     public HuntGroupAccessDialog(Integer systemId, GenericElementServices_IF services, Collection<NameVal> context, String titleKey, String commandPrefix, String labelKey, String hg80CheckKey, Collection<Object[]> huntGroupKeys) {
-        // NOT YET IMPLEMENTED
+        super();
+        accessPanel = new HuntGroupAccessCommonPanel(systemId, services, context, commandPrefix, labelKey, hg80CheckKey, huntGroupKeys);
+        setTitle(properties.getValueFromKey(titleKey));
+        setResizable(false);
+        initComponents();
+        accessPanel.placeInitialValues();
+        pack();
+        centreDialogPosition();
+    }
+
+    private void initComponents() {
+        JButton okButton = new JButton(properties.getValueFromKey("Button_OK"));
+        okButton.setOpaque(false);
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                accessPanel.applyUserChanges();
+                dispose();
+            }
+        });
+        JButton cancelButton = new JButton(properties.getValueFromKey("Button_Cancel"));
+        cancelButton.setOpaque(false);
+        cancelButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                accessPanel.doCancelProcessing();
+                dispose();
+            }
+        });
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setOpaque(false);
+        buttonPanel.add(okButton);
+        buttonPanel.add(cancelButton);
+
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(accessPanel, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(buttonPanel, gridBagConstraints);
+
+        getRootPane().setDefaultButton(okButton);
     }
 }

@@ -95,7 +95,7 @@ public class CalibrateLinesWarningPopUp extends BaseWarningDialog
         boolean allCalibrated = true;
         int lineCount = 0;
         Set boxIds = new HashSet();
-        GuiDataEntry lineQuery = new GuiDataEntry(framework.getSystemID(), "PSTNBoxisConnected", null, new ArrayList());
+        GuiDataEntry lineQuery = new GuiDataEntry(framework.getSystemID(), "PSTNBoxIsConnected", null, new ArrayList());
         GuiDataBunch lineResponse = new GuiDataBunch();
         lineResponse.addGuiDataEntry(lineQuery);
         lineResponse = framework.retrieveData(lineResponse);
