@@ -30,7 +30,7 @@ public class FrameworkMetadataMgr_2Test {
             "PSTNBoxCarrierIndex", "PSTNBoxCheckRingPatternAsynchCommand", "PSTNBoxDistActive",
             "PSTNBoxDistId", "PSTNBoxDistNumber", "PSTNBoxId", "PSTNBoxIncomingReversalPattern",
             "PSTNBoxIsConnected", "PSTNBoxOptions", "PSTNBoxOutgoingReversalPattern",
-            "PSTNBoxReversalEnabled", "PSTNBoxisConnected", "PSTNId",
+            "PSTNBoxReversalEnabled", "PSTNId",
             "SystemAutoAttendantDisableTransferPrompts", "SystemAutoAttendantFallThroughTime",
             "SystemCallLoggingDaysToSend", "SystemCallLoggingEmailAddress",
             "SystemCallLoggingEmailEnabled", "SystemCallLoggingTimeToSend",
