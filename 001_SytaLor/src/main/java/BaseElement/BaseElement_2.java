@@ -7,11 +7,9 @@ import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import javax.swing.JPanel;
@@ -216,13 +214,16 @@ public abstract class BaseElement_2 {
         return ui;
     }
 
-    /** Every panel once: the panel, its childrenPanels, the BaseUIPanels inside its components. */
-    private static void collectPanels(Component c, Set<BaseUIPanel> found) {
+    /** Every panel once, in order: the panel, its childrenPanels, the BaseUIPanels inside its components. */
+    private static void collectPanels(Component c, List<BaseUIPanel> found) {
         if (c instanceof BaseUIPanel) {
             BaseUIPanel p = (BaseUIPanel) c;
-            if (!found.add(p)) {
-                return;
+            for (BaseUIPanel f : found) {
+                if (f == p) {
+                    return;
+                }
             }
+            found.add(p);
             for (BaseUIPanel child : p.getChildrenPanels()) {
                 collectPanels(child, found);
             }
@@ -310,7 +311,7 @@ public abstract class BaseElement_2 {
             uiPanels = (panels == null) ? new BaseUIPanel[0] : panels;
             uiComponent = buildUI(uiPanels);
 
-            Set<BaseUIPanel> all = Collections.newSetFromMap(new IdentityHashMap<BaseUIPanel, Boolean>());
+            List<BaseUIPanel> all = new ArrayList<BaseUIPanel>();
             for (BaseUIPanel p : uiPanels) {
                 collectPanels(p, all);
             }

@@ -1,0 +1,28 @@
+package SytaLor.ConfigurationComponents.CallBackElement;
+
+import BaseElement.BaseElement_2;
+
+import ObteTo.BasicDataTypes.NameVal;
+
+import ObvoLor.BaseUIPanel;
+
+import SytaLor.ConfigurationComponents.CommonPanels.CallBackMainPanel;
+
+import java.util.Collection;
+
+/**
+ * Page element of ResourceSandboxElementExtPt_CallBack: the Call back page
+ * (CallBackMainPanel with the prefix callbackAuto).
+ */
+public class CallBackElement extends BaseElement_2 {
+
+    public CallBackElement(Collection<NameVal> globalContext) {
+        super(globalContext);
+    }
+
+    @Override
+    protected BaseUIPanel[] createUIPanels() {
+        Integer resId = Integer.valueOf(getGlobalContextCollectionEntry("resId").getValue());
+        return new BaseUIPanel[]{new CallBackMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection(), "callbackAuto")};
+    }
+}

@@ -1,0 +1,25 @@
+package SytaLor.ConfigurationComponents.HuntGroupsElement;
+
+import BaseElement.BaseElement_2;
+
+import ObteTo.BasicDataTypes.NameVal;
+
+import ObvoLor.BaseUIPanel;
+
+import java.util.Collection;
+
+/**
+ * Page element of ResourceSandboxElementExtPt_HuntGroups: the Line hunt groups page.
+ */
+public class HuntGroupsElement extends BaseElement_2 {
+
+    public HuntGroupsElement(Collection<NameVal> globalContext) {
+        super(globalContext);
+    }
+
+    @Override
+    protected BaseUIPanel[] createUIPanels() {
+        Integer resId = Integer.valueOf(getGlobalContextCollectionEntry("resId").getValue());
+        return new BaseUIPanel[]{new HuntGroupMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection())};
+    }
+}

@@ -1,0 +1,25 @@
+package SytaLor.ConfigurationComponents.RingGroupsElement;
+
+import BaseElement.BaseElement_2;
+
+import ObteTo.BasicDataTypes.NameVal;
+
+import ObvoLor.BaseUIPanel;
+
+import java.util.Collection;
+
+/**
+ * Page element of ResourceSandboxElementExtPt_RingGroups: the Ring groups page.
+ */
+public class RingGroupsElement extends BaseElement_2 {
+
+    public RingGroupsElement(Collection<NameVal> globalContext) {
+        super(globalContext);
+    }
+
+    @Override
+    protected BaseUIPanel[] createUIPanels() {
+        Integer resId = Integer.valueOf(getGlobalContextCollectionEntry("resId").getValue());
+        return new BaseUIPanel[]{new RingGroupMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection())};
+    }
+}
