@@ -1,25 +1,29 @@
 package SytaLor.Actions;
 
-import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
+import BootUp.MgmtSysMain;
+
 import ObteTo.EventTypes.Event;
 
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
+
 /**
- * MgmtSysMain.getMainFrame().dispose() (the whole exit dialogue is there).
+ * MgmtSysMain.getMainFrame().dispose() (the whole exit dialogue is there): asks to save the
+ * pending changes first, unlocks the system and exits; the menu item is enabled again when
+ * the exit is cancelled.
  */
 public class ActionExitApplication extends BaseAction {
 
     public ActionExitApplication(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        MgmtSysMain.getMainFrame().dispose();
+        actionDone();
     }
 }

@@ -246,7 +246,7 @@ public class FrontPageElementUIPanel extends BaseUIPanel implements ActionListen
                 if (discoveryState.equals("CONN_STATE_TS_NOT_FOUND")) {
                     String invIpMsg = getInvalidIpMessage();
                     if (invIpMsg != null)
-                        timeoutLabel.setText("<html>" + timeoutLabel.getText() + "<br>" + invIpMsg + "</html>");
+                        timeoutLabel.setText("<html>" + properties.getValueFromKey("AUTO_SEARCH_TIMEOUT") + "<br>" + invIpMsg + "</html>");
                     // move panel 
                     ((CardLayout)cardPanel.getLayout()).show(cardPanel, "tsTimeoutPanel");
                     // switch button panel
