@@ -172,7 +172,7 @@ public class SelectSystemDialog extends BaseDialog {
     //-------------------------------------------------------------------------
 
     /**
-     * One system of the list: its name and address.
+     * One system of the list: its name, and its address when the name is not the address.
      */
     private static class SystemItem {
         private final Integer systemID;
@@ -186,7 +186,7 @@ public class SelectSystemDialog extends BaseDialog {
             Object info = (props == null) ? null : props.getProperty("CONNECTION_INFO");
             StringBuilder sb = new StringBuilder();
             sb.append((name == null || name.length() == 0) ? String.valueOf(systemID) : name);
-            if (info != null) {
+            if (info != null && !info.toString().equals(name)) {
                 sb.append(" (").append(info).append(")");
             }
             text = sb.toString();

@@ -1,19 +1,14 @@
 package SytaLor.Actions.ActionOpenWelvoTor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import BootUp.MgmtSysContentBar;
-import BootUp.MgmtSysMenuBar;
-import BootUp.MgmtSysStatusBar;
+import BootUp.MgmtSysMain;
 
-import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.MenuRes.MenuItemMgr;
-
-import GenericElement.Interf.GenericElement_IF;
 
 import EvnoVel.Implem.EvnoVel_2;
 
@@ -21,14 +16,12 @@ import SytaLor.Actions.CalibrationInfoPopUp;
 import SytaLor.Actions.PasswordPromptErrorPopUp;
 import SytaLor.Actions.PasswordPromptPopUp;
 import SytaLor.Actions.TimeNotSyncDialog;
-import SytaLor.ActionsMgrElement.ActionsMgrElement;
 import SytaLor.ResourceSandboxElement.ResourceSandboxElementUIPanel;
 
 import com.welvotor.comm.api.TSRequest;
 import com.welvotor.comm.api.TSSystem;
 import com.welvotor.comm.api.TSSystemsManager;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -40,16 +33,14 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFrame;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
 /**
  * The connect jobs of issue 6, each run in its own JVM by ActionOpenWelvoTorTest (main
- * argument = job name) from a temporary working directory. The console is built as
- * MgmtSysMain builds it (framework, menu, content and status bars, actions manager, front
- * page) in a plain frame, without the auto-update check; the connect is started as the
- * front-page button does it: new ActionOpenWelvoTor(id) on the EDT. Dialogs that the seed
+ * argument = job name) from a temporary working directory. The console is started
+ * (new MgmtSysMain) and the connect is started as the front-page button does it:
+ * new ActionOpenWelvoTor(id) on the EDT. Dialogs that the seed
  * brings up on a connect (system time, calibration reminder) are closed by a watcher.
  * Exit status 0 when the job passed.
  */
@@ -143,28 +134,16 @@ public final class ActionOpenWelvoTorJobs {
     // ====================================================
     // Helpers
     // ====================================================
-    /** Builds the console as MgmtSysMain does (steps 3-12), then closes stray dialogs. */
+    /** Starts the console (MgmtSysMain), then closes stray dialogs. */
     private static void boot() throws Exception {
         onEdt(new Callable<Object>() {
             public Object call() {
-                JFrame frame = new JFrame("console");
-                fw = new EvnoVel_2();
-                fw.initialize();
-                MgmtSysMenuBar menuBar = new MgmtSysMenuBar();
-                contentBar = new MgmtSysContentBar();
-                MgmtSysStatusBar statusBar = new MgmtSysStatusBar("StatusBar");
-                GenericElement_IF actions = new ActionsMgrElement(new ArrayList<NameVal>()).getGenericElementIf();
-                actions.initialize();
-                fw.activate(frame, menuBar, null, contentBar, statusBar);
-                actions.activate();
-                frame.setJMenuBar(menuBar);
-                frame.getContentPane().add(contentBar, BorderLayout.CENTER);
-                frame.getContentPane().add(statusBar, BorderLayout.SOUTH);
-                frame.setSize(1000, 700);
-                frame.setVisible(true);
+                new MgmtSysMain(new String[0]);
                 return null;
             }
         });
+        fw = EvnoVel_2.getFwImplObj();
+        contentBar = fw.getFrameworkContentPane();
         Thread closer = new Thread("dialog closer") {
             @Override
             public void run() {

@@ -27,6 +27,9 @@ public class ActionOpenWelvoTorTest {
         List<String> command = new ArrayList<String>();
         command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
         command.add("-Dwelvotor.sim.workdir=" + simulator.getAbsolutePath());
+        // the start-up update check goes to a closed loopback port, never to the network
+        command.add("-Dhttp.proxyHost=127.0.0.1");
+        command.add("-Dhttp.proxyPort=9");
         command.add("-cp");
         command.add(System.getProperty("java.class.path"));
         command.add(ActionOpenWelvoTorJobs.class.getName());

@@ -7,8 +7,6 @@ import ObteTo.UITypes.ControllerDefinition;
 import ObteTo.UITypes.WidgetControllerInfo;
 import ObteTo.UITypes.WidgetInfo;
 
-import Utils.Comparators.NumStringColumnComparator;
-
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -25,7 +23,8 @@ import javax.swing.table.DefaultTableModel;
  * into the global context and triggers processContextChange (a type-5 table row).
  * <p>
  * The table has one column, the display name (prefix + "DisplayName"), read without
- * context so that every position of every unit answers; the TableController of the row
+ * context so that every position of every unit answers, in the order of the answers (not
+ * sorted: the rows keep their model order); the TableController of the row
  * exports the context of the selected row (prefix + "Id", prefix + "BoxId") into the global
  * context. At the start of the context change, this panel adds the display name of the
  * selected row under "displayName", which the other panels show in their titles, and the
@@ -86,10 +85,10 @@ public class ExtensionListPanel extends BaseUIPanel {
     protected void fillRegistrationTable() {
         addRegistrationEntry(new WidgetControllerInfo(5, null,
             new ControllerDefinition[] {
-                new ControllerDefinition(prefixString + "DisplayName", false, false, true,
-                    new NumStringColumnComparator(0), properties.getValueFromKey("Acronym_Extension"))
+                new ControllerDefinition(prefixString + "DisplayName", false, false, false,
+                    null, properties.getValueFromKey("Acronym_Extension"))
             },
-            new Object[] {Boolean.TRUE},
+            new Object[] {Boolean.FALSE},
             new WidgetInfo(extensionTable)));
     }
 

@@ -2,20 +2,24 @@ package SytaLor.ConfigurationComponents.TelephoneLinesElement;
 
 /**
  * Initial state: buttons Run/Cancel, progress hidden, line selection enabled.
+ * <p>
+ * Start → CalibrateRunningState.
  */
 public class CalibrateIdleState extends CalibrateState {
 
     public CalibrateIdleState(UIDisplay ui) {
         super(ui);
-        // NOT YET IMPLEMENTED
     }
 
     public void initState() {
-        // NOT YET IMPLEMENTED
+        ui.setButton1(null, true);
+        ui.setButton2(null, true);
+        ui.setProgressVisible(false);
+        ui.setSelection(true);
+        ui.refresh();
     }
 
     public CalibrateState handleStateChange(CalibrateEvent event) {
-        // NOT YET IMPLEMENTED
-        return null;
+        return (event instanceof CalibrateStartEvent) ? new CalibrateRunningState(ui) : null;
     }
 }

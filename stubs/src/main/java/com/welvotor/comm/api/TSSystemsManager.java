@@ -26,7 +26,9 @@ import java.util.logging.Logger;
  * observer on auto discovery (replayed to an observer set later), answers
  * {@code explicitDetect} for configured endpoints only and records any other target
  * as an invalid connection point without contacting it.
- * Other settings: {@code welvotor.sim.workdir} (committed databases, uploaded files;
+ * Other settings: {@code welvotor.sim.unreachable} (comma list of loopback {@code host:port}
+ * that auto discovery tries where no system answers: each becomes an invalid connection
+ * point), {@code welvotor.sim.workdir} (committed databases, uploaded files;
  * default {@code java.io.tmpdir/welvotor-sim}), {@code welvotor.sim.rebootMillis} (3000).
  */
 public class TSSystemsManager {
@@ -37,6 +39,7 @@ public class TSSystemsManager {
     private final Map<SimulatedSystem, TSSystem> autoDetected = new LinkedHashMap<SimulatedSystem, TSSystem>();
     private final List<TSSystem> connections = new ArrayList<TSSystem>();
     private final List<InvalidConnectionPoint> invalidPoints = new ArrayList<InvalidConnectionPoint>();
+    private final List<String> unreachable = new ArrayList<String>();
     private TSSystemsManagerObserver observer;
     private TSInvalidConnectionPointsObserver invalidObserver;
     private boolean autoDetecting;
@@ -58,6 +61,11 @@ public class TSSystemsManager {
                 LOG.info("Simulated system at " + host + ":" + port + ", working folder " + workdir);
             } catch (Exception e) {
                 LOG.log(Level.SEVERE, "Simulated system " + endpoint + " not created", e);
+            }
+        }
+        for (String endpoint : System.getProperty("welvotor.sim.unreachable", "").split(",")) {
+            if (isLoopback(normalizeHost(endpoint.trim().replaceAll(":\\d+$", "")))) {
+                unreachable.add(endpoint.trim());
             }
         }
     }
@@ -102,7 +110,7 @@ public class TSSystemsManager {
         invalidObserver = observer;
     }
 
-    /** Reports every simulated system to the observer (now, or when one is set). */
+    /** Reports every simulated system to the observer (now, or when one is set); the unreachable endpoints become invalid connection points. */
     public void autoDetectStart() {
         List<TSSystem> found = new ArrayList<TSSystem>();
         TSSystemsManagerObserver o;
@@ -119,6 +127,10 @@ public class TSSystemsManager {
             o = observer;
         }
         report(o, found);
+        for (String endpoint : unreachable) {
+            int colon = endpoint.lastIndexOf(':');
+            explicitDetect(endpoint.substring(0, colon), Integer.parseInt(endpoint.substring(colon + 1)));
+        }
     }
 
     /** Any mode is accepted (the Line Optimizer passes 2). */
