@@ -27,7 +27,7 @@ public class AutoUpdateFile
 	private String newVersion;
 	private String oldVersion;
 	private static Logger logger = Logger.getLogger(AutoUpdateFile.class.getName());
-	private static final MessageFormat AUTOUPDATE_URL_TEMPLATE = new MessageFormat("http://updates.example/redirector/?r={0}{1}{2}");
+	private static final MessageFormat AUTOUPDATE_URL_TEMPLATE = new MessageFormat(System.getProperty("welvotor.autoupdate.url", "http://updates.example/redirector/?r={0}{1}{2}"));
 
 	public AutoUpdateFile(AutoUpdateDialog dialog, String displayName, String filePath, String remoteFileName)
 	{

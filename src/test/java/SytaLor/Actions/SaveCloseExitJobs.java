@@ -139,16 +139,13 @@ public final class SaveCloseExitJobs {
         });
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                ResourceSandboxElementUIPanel sandbox = find(MgmtSysMain.getMainFrame(), ResourceSandboxElementUIPanel.class);
-                if (MenuItemMgr.getState() == 103 && sandbox != null) {
-                    sandbox.selectAdminPanel();
-                    return true;
-                }
-                return false;
+                return MenuItemMgr.getState() == 103 && find(MgmtSysMain.getMainFrame(), ResourceSandboxElementUIPanel.class) != null;
             }
         }, "editor not opened");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
+                // a selection made while the first page is being selected is dropped: select again
+                find(MgmtSysMain.getMainFrame(), ResourceSandboxElementUIPanel.class).selectAdminPanel();
                 AdminPasswordPanel admin = find(MgmtSysMain.getMainFrame(), AdminPasswordPanel.class);
                 JTextField name = (admin == null) ? null : find(admin, JTextField.class);
                 if (name == null || !"TS System".equals(name.getText())) {

@@ -163,26 +163,30 @@ public class PhoenixDatePicker extends JPanel {
     /**
      * Selects or deselects the date (the callers pass false to take a date out of the
      * selection: SchedModeSettings.dateClicked, purgeStaleDates); with single selection,
-     * selecting replaces the selected date and shows its month. The listeners are told when
-     * the selection of the date changes.
+     * selecting replaces the selected date and shows its month. The listeners are told of
+     * each date whose selection changes (with single selection, also of the date replaced).
      *
      * @param date   the date
      * @param select true to select the date, false to deselect it
      */
     public void setDateSelected(PhoenixDate date, boolean select) {
-        boolean changed;
+        List<PhoenixDate> changed = new ArrayList<PhoenixDate>();
         synchronized (this) {
-            changed = select != selectedDates.contains(date);
             if (select) {
                 if (singleSelectionOnly) {
-                    changed = !(selectedDates.size() == 1 && selectedDates.contains(date));
-                    selectedDates.clear();
+                    for (PhoenixDate other : selectedDates) {
+                        if (!other.equals(date)) {
+                            changed.add(other);
+                        }
+                    }
+                    selectedDates.removeAll(changed);
                 }
                 if (!selectedDates.contains(date)) {
                     selectedDates.add(date);
+                    changed.add(date);
                 }
-            } else {
-                selectedDates.remove(date);
+            } else if (selectedDates.remove(date)) {
+                changed.add(date);
             }
         }
         if (select && singleSelectionOnly) {
@@ -190,8 +194,8 @@ public class PhoenixDatePicker extends JPanel {
         } else {
             refreshDays();
         }
-        if (changed) {
-            fireDateClicked(date);
+        for (PhoenixDate d : changed) {
+            fireDateClicked(d);
         }
     }
 

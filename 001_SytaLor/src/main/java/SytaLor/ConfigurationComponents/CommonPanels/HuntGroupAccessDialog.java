@@ -4,7 +4,12 @@ import ObvoLor.BaseDialog;
 
 import ObteTo.BasicDataTypes.NameVal;
 
+import ObteTo.EventTypes.Event;
+import ObteTo.EventTypes.EventGuiDataUpdate;
+
 import GenericElement.Interf.GenericElementServices_IF;
+
+import EvnoVel.Implem.EvnoVel_2;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -19,15 +24,19 @@ import javax.swing.JPanel;
  * OK/Cancel host of HuntGroupAccessCommonPanel(resId, services, context, commandPrefix,
  * labelKey, hg80CheckKey, huntGroupKeys) with title titleKey; OK → applyUserChanges().
  * <p>
- * Modal: the panel is filled (placeInitialValues) when the dialog is built; Cancel and
- * closing the window write nothing.
+ * Modal: the panel is filled (placeInitialValues) when the dialog is built; OK then sends
+ * event 20001 so that the page widgets show what was written; Cancel and closing the window
+ * write nothing.
  */
 public class HuntGroupAccessDialog extends BaseDialog {
+
+    private final Integer resId;
 
     private final HuntGroupAccessCommonPanel accessPanel;
 
     public HuntGroupAccessDialog(Integer systemId, GenericElementServices_IF services, Collection<NameVal> context, String titleKey, String commandPrefix, String labelKey, String hg80CheckKey, Collection<Object[]> huntGroupKeys) {
         super();
+        this.resId = systemId;
         accessPanel = new HuntGroupAccessCommonPanel(systemId, services, context, commandPrefix, labelKey, hg80CheckKey, huntGroupKeys);
         setTitle(properties.getValueFromKey(titleKey));
         setResizable(false);
@@ -43,6 +52,7 @@ public class HuntGroupAccessDialog extends BaseDialog {
         okButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 accessPanel.applyUserChanges();
+                EvnoVel_2.getFwImplObj().sendEvent(new Event(20001, new EventGuiDataUpdate(resId, null), false));
                 dispose();
             }
         });

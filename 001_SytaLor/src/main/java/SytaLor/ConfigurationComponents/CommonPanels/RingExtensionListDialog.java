@@ -4,7 +4,12 @@ import ObvoLor.BaseDialog;
 
 import ObteTo.BasicDataTypes.NameVal;
 
+import ObteTo.EventTypes.Event;
+import ObteTo.EventTypes.EventGuiDataUpdate;
+
 import GenericElement.Interf.GenericElementServices_IF;
+
+import EvnoVel.Implem.EvnoVel_2;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -18,15 +23,19 @@ import javax.swing.JPanel;
 /**
  * OK/Cancel host of RingExtensionListPanel with the same arguments; OK → applyUserChanges().
  * <p>
- * Modal: the panel is filled (placeInitialValues) when the dialog is built; Cancel and
- * closing the window write nothing.
+ * Modal: the panel is filled (placeInitialValues) when the dialog is built; OK then sends
+ * event 20001 so that the page widgets show what was written; Cancel and closing the window
+ * write nothing.
  */
 public class RingExtensionListDialog extends BaseDialog {
+
+    private final Integer resId;
 
     private final RingExtensionListPanel ringListPanel;
 
     public RingExtensionListDialog(String prefix, Integer systemId, Collection<NameVal> context, GenericElementServices_IF services, Collection<Object[]> friendlyList, String[] selectedRings) {
         super();
+        this.resId = systemId;
         ringListPanel = new RingExtensionListPanel(prefix, systemId, context, services, friendlyList, selectedRings);
         setTitle(properties.getValueFromKey("Line_Handling_RingSequenceDialog_ExtensionRing_label"));
         setResizable(false);
@@ -42,6 +51,7 @@ public class RingExtensionListDialog extends BaseDialog {
         okButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 ringListPanel.applyUserChanges();
+                EvnoVel_2.getFwImplObj().sendEvent(new Event(20001, new EventGuiDataUpdate(resId, null), false));
                 dispose();
             }
         });

@@ -1,17 +1,186 @@
 package SytaLor.ConfigurationComponents.HuntGroupsElement;
 
-import java.util.Collection;
-import GenericElement.Interf.GenericElementServices_IF;
-import ObteTo.BasicDataTypes.NameVal;
 import ObvoLor.BaseDialog;
+
+import ObteTo.BasicDataTypes.GuiDataBunch;
+import ObteTo.BasicDataTypes.GuiDataEntry;
+import ObteTo.BasicDataTypes.NameVal;
+import ObteTo.EventTypes.Event;
+import ObteTo.EventTypes.EventGuiDataUpdate;
+
+import GenericElement.Interf.GenericElementServices_IF;
+
+import EvnoVel.Implem.EvnoVel_2;
+
+import SytaLor.ConfigurationComponents.TelephoneLinesElement.TelephoneLinesHelper;
+import SytaLor.ConfigurationComponents.VoipConfigurationElement.VoIPLinesPanel;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 /**
  * Edits the lines of a hunt group of the given type (phone lines, or VoIP lines hosting
  * VoIPLinesPanel).
+ * <p>
+ * huntGroupType is the hunt group's huntGroupType value: "SP_n" for the VoIP lines of a
+ * service provider (the dialog hosts VoIPLinesPanel), else the comma list of its phone lines
+ * ("CO_BOXb_POSl", possibly empty). For phone lines, one check box per active telephone
+ * line ("number - line" as the hunt-group page shows it); OK writes the checked lines into
+ * huntGroupType of the context's hunt group, the lines already in the group first and in
+ * their order. OK then sends event 20001; Cancel writes nothing.
  */
 public class HuntGroupChangeLinesDialog extends BaseDialog {
 
+    private final Integer resId;
+    private final GenericElementServices_IF serviceIF;
+    private final Collection<NameVal> context;
+    private final List<String> currentLines = new ArrayList<String>();
+
+    /** The VoIP lines panel, null for phone lines. */
+    private VoIPLinesPanel voipLinesPanel;
+
+    private final List<String> lineKeys = new ArrayList<String>();
+    private final List<JCheckBox> lineCheckBoxes = new ArrayList<JCheckBox>();
+
     public HuntGroupChangeLinesDialog(Integer systemId, Collection<NameVal> context, GenericElementServices_IF services, String huntGroupType) {
-        // NOT YET IMPLEMENTED
+        super();
+        this.resId = systemId;
+        this.serviceIF = services;
+        this.context = context;
+        setTitle(properties.getValueFromKey("SetLineHuntGroupTitle"));
+        setResizable(false);
+        Component content;
+        if (huntGroupType.startsWith("SP_")) {
+            voipLinesPanel = new VoIPLinesPanel(systemId, services);
+            content = voipLinesPanel;
+        } else {
+            for (String line : huntGroupType.split(",")) {
+                if (line.trim().length() > 0) {
+                    currentLines.add(line.trim());
+                }
+            }
+            content = buildLineList();
+        }
+        initComponents(content);
+        if (voipLinesPanel != null) {
+            voipLinesPanel.placeInitialValues();
+        }
+        pack();
+        centreDialogPosition();
+    }
+
+    private Component buildLineList() {
+        JPanel listPanel = new JPanel(new GridLayout(0, 1));
+        listPanel.setOpaque(false);
+        for (Object[] record : TelephoneLinesHelper.getActiveOutgoingLines(resId, serviceIF)) {
+            String boxId = null;
+            String lineId = null;
+            for (NameVal nv : (Collection<NameVal>) record[0]) {
+                if (nv.getName().equals("PSTNBoxId")) {
+                    boxId = nv.getValue();
+                } else if (nv.getName().equals("PSTNId")) {
+                    lineId = nv.getValue();
+                }
+            }
+            String key = "CO_BOX" + boxId + "_POS" + lineId;
+            String number = (record[1] == null) ? "" : record[1].toString();
+            String text = properties.getValueFromKey(key);
+            JCheckBox box = new JCheckBox(number.length() > 0 ? number + " - " + text : text, currentLines.contains(key));
+            box.setOpaque(false);
+            lineKeys.add(key);
+            lineCheckBoxes.add(box);
+            listPanel.add(box);
+        }
+        JScrollPane scroll = new JScrollPane(listPanel);
+        scroll.setPreferredSize(new Dimension(300, 200));
+        scroll.getViewport().setOpaque(false);
+        return scroll;
+    }
+
+    private void initComponents(Component content) {
+        JButton okButton = new JButton(properties.getValueFromKey("Button_OK"));
+        okButton.setOpaque(false);
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                applyUserChanges();
+                EvnoVel_2.getFwImplObj().sendEvent(new Event(20001, new EventGuiDataUpdate(resId, null), false));
+                dispose();
+            }
+        });
+        JButton cancelButton = new JButton(properties.getValueFromKey("Button_Cancel"));
+        cancelButton.setOpaque(false);
+        cancelButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                if (voipLinesPanel != null) {
+                    voipLinesPanel.doCancelProcessing();
+                }
+                dispose();
+            }
+        });
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setOpaque(false);
+        buttonPanel.add(okButton);
+        buttonPanel.add(cancelButton);
+
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(content, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(buttonPanel, gridBagConstraints);
+
+        getRootPane().setDefaultButton(okButton);
+    }
+
+    private void applyUserChanges() {
+        if (voipLinesPanel != null) {
+            voipLinesPanel.applyUserChanges();
+            return;
+        }
+        List<String> lines = new ArrayList<String>();
+        for (String line : currentLines) {
+            int i = lineKeys.indexOf(line);
+            if (i < 0 || lineCheckBoxes.get(i).isSelected()) {
+                // a line of the group that is no longer active stays in it
+                lines.add(line);
+            }
+        }
+        for (int i = 0; i < lineKeys.size(); i++) {
+            if (lineCheckBoxes.get(i).isSelected() && !lines.contains(lineKeys.get(i))) {
+                lines.add(lineKeys.get(i));
+            }
+        }
+        StringBuilder value = new StringBuilder();
+        for (String line : lines) {
+            if (value.length() > 0) {
+                value.append(',');
+            }
+            value.append(line);
+        }
+        GuiDataBunch bunch = new GuiDataBunch();
+        bunch.addGuiDataEntry(new GuiDataEntry(resId, "huntGroupType", value.toString(), context));
+        serviceIF.setData(bunch);
     }
 }

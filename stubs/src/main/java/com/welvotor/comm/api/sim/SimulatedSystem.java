@@ -13,7 +13,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -69,11 +73,14 @@ public class SimulatedSystem {
     private final File folder;
     private final long rebootMillis;
     private final ConfigDatabase db;
-    private final Map<Object, Consumer<Boolean>> connections = new LinkedHashMap<Object, Consumer<Boolean>>();
+    /** Keyed by identity: every connection object of this system gets its own state listener. */
+    private final Map<Object, Consumer<Boolean>> connections = new IdentityHashMap<Object, Consumer<Boolean>>();
     private final Map<String, RingPattern> sequences = new HashMap<String, RingPattern>();
     private final Map<Integer, String> netbootArmed = new TreeMap<Integer, String>();
     private Object lockOwner;
     private volatile boolean rebooting;
+    /** The system clock: milliseconds it runs ahead of the PC's. */
+    private long clockOffset;
 
     public SimulatedSystem(String host, int port, File workdir, long rebootMillis) throws IOException, JDOMException {
         this.host = host;
@@ -143,7 +150,9 @@ public class SimulatedSystem {
     }
 
     private Map<String, String> get(String path) {
-        String value = db.get(path);
+        String value = name(path).equals("dateAndTime")
+                ? clockFormat("'DAY'dd_'MONTH'MM_'YEAR'yy_'TIME'hh:mm:ssa").format(System.currentTimeMillis() + clockOffset)
+                : db.get(path);
         if (value == null) {
             LOG.info("GET " + path + ": no such entry, answered with an empty value");
             value = "";
@@ -187,6 +196,13 @@ public class SimulatedSystem {
                 answer.put("result", result);
                 return answer;
             }
+            case "setDateAndTimeCommand":
+                try {
+                    clockOffset = clockFormat("'DAY'dd_'MONTH'MM_'YEAR'yy_'TIME'hh:mm:ss a").parse(value).getTime() - System.currentTimeMillis();
+                } catch (ParseException | NullPointerException e) {
+                    throw new StepFailure("ERROR");
+                }
+                return answer("response", "OK");
             case "rebootNowCommand":
                 scheduleReboot();
                 return answer("response", "OK");
@@ -425,6 +441,11 @@ public class SimulatedSystem {
     }
 
     /** Last node name of a path, without index. */
+    /** The clock's text form, as the system reads and sets it. */
+    private static SimpleDateFormat clockFormat(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US);
+    }
+
     private static String name(String path) {
         return path.substring(path.lastIndexOf('/') + 1).replaceAll("\\[.*", "");
     }
