@@ -12,6 +12,7 @@ import EvnoVel.Implem.EvnoVel_2;
 
 import SytaLor.Actions.ActionCloseConfigEditor.ActionCloseConfigEditorPopUp;
 import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvoTor;
+import SytaLor.Actions.ActionSaveConfig.ActionSaveConfigProgressPopUp;
 import SytaLor.ConfigurationComponents.AdministrationElement.AdminNoPasswordPopUp;
 import SytaLor.ConfigurationComponents.AdministrationElement.AdminPasswordPanel;
 import SytaLor.ResourceSandboxElement.ResourceSandboxElementUIPanel;
@@ -83,7 +84,8 @@ public final class SaveCloseExitJobs {
         menu("MenuItem_Save");
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return committedDb().contains("<name>" + NEW_NAME + "</name>") && pendingChanges() == 0;
+                return committedDb().contains("<name>" + NEW_NAME + "</name>") && pendingChanges() == 0
+                        && !showing(ActionSaveConfigProgressPopUp.class);
             }
         }, "name not committed");
         onEdt(new Callable<Object>() {
@@ -268,6 +270,15 @@ public final class SaveCloseExitJobs {
             assertTrue(message, System.currentTimeMillis() < end);
             Thread.sleep(100);
         }
+    }
+
+    private static boolean showing(Class<? extends Window> type) {
+        for (Window w : Window.getWindows()) {
+            if (type.isInstance(w) && w.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Waits up to 30 s for a showing window of that class. */
