@@ -283,9 +283,14 @@ public abstract class BaseElement_2 {
         }
     }
 
-    private static void onEdt(Runnable r) {
+    /** Runs r on the EDT, waiting for it unless {@code wait} is false (then it only queues r, in order). */
+    private static void onEdt(Runnable r, boolean wait) {
         if (SwingUtilities.isEventDispatchThread()) {
             r.run();
+            return;
+        }
+        if (!wait) {
+            SwingUtilities.invokeLater(r);
             return;
         }
         try {
@@ -499,7 +504,7 @@ public abstract class BaseElement_2 {
                         host.revalidate();
                         host.repaint();
                     }
-                });
+                }, true);
             }
             ge.createChildrenElements();
         }
@@ -525,7 +530,7 @@ public abstract class BaseElement_2 {
                             parent.repaint();
                         }
                     }
-                });
+                }, false); // the caller may hold a lock the EDT needs (MgmtSysMain closing)
             }
         }
 
