@@ -206,6 +206,7 @@ public class BaseElementSimulatedSystemTest {
         assertTrue(services.isExtensionPointShutdownAllowed("TestExtPt_Admin"));
 
         services.removeExtensionImplementors("TestExtPt_Admin");
+        javax.swing.SwingUtilities.invokeAndWait(() -> { }); // the removal is queued on the EDT
         assertEquals(0, host.getComponentCount());
 
         // as the navigator does it: create the implementor of a point on demand
