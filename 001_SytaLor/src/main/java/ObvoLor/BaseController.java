@@ -1,9 +1,11 @@
 package ObvoLor;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.logging.Logger;
+import javax.swing.SwingUtilities;
 import BaseElement.BaseElement_2;
 import GenericElement.Interf.GenericElementServices_IF;
 import ObteTo.BasicDataTypes.GuiDataBunch;
@@ -17,9 +19,12 @@ import ObteTo.UITypes.ControllerDefinition;
  * <p>
  * Context of every request: the index definitions, valued from the global context of the
  * element (or their own fixed value), plus the fixed-value index definitions found among the
- * data definitions ({@code (ctxKey, fixedValue, true, false, null)} pins). The other data
- * definitions are the bound attributes. Widget listeners are registered only while the
- * controller is loaded, and are detached while it repaints, so painting never writes.
+ * data definitions ({@code (ctxKey, fixedValue, true, false, null)} pins). An index
+ * definition among the data definitions without a value (a titled row-index column of a
+ * table, e.g. VoIPSysSpId) joins indexList but not the request: the answers' contexts value
+ * it. The other data definitions are the bound attributes, dataList. Widget listeners are
+ * registered only while the controller is loaded, and are detached while it repaints, so
+ * painting never writes.
  */
 public abstract class BaseController {
 
@@ -41,24 +46,27 @@ public abstract class BaseController {
     /** Set while refresh() runs: a refresh caused by its own painting is skipped. */
     private boolean refreshing = false;
 
-    /** Data definitions that are attributes (not pins), in order. */
-    private final Collection<ControllerDefinition> attributeList = new ArrayList<ControllerDefinition>();
+    /** The index definitions given as such: prerequisites and context of every request. */
+    private final Collection<ControllerDefinition> contextList;
 
     public BaseController(BaseElement_2 element, Object widgetRef, ControllerDefinition[] indexDefs, ControllerDefinition[] dataDefs) {
         this.baseElement = element;
         this.widgetRef = widgetRef;
         this.indexList = new ArrayList<ControllerDefinition>(indexDefs == null ? new ArrayList<ControllerDefinition>() : Arrays.asList(indexDefs));
-        this.dataList = new ArrayList<ControllerDefinition>(dataDefs == null ? new ArrayList<ControllerDefinition>() : Arrays.asList(dataDefs));
+        this.contextList = new ArrayList<ControllerDefinition>(indexList);
+        this.dataList = new ArrayList<ControllerDefinition>();
         for (ControllerDefinition d : indexList) {
             if (d.getElemNameValObj().getValue() != null) {
                 pinnedContext.add(new NameVal(d.getElemNameValObj()));
             }
         }
-        for (ControllerDefinition d : dataList) {
+        for (ControllerDefinition d : (dataDefs == null) ? new ControllerDefinition[0] : dataDefs) {
             if (d.isIndex() && d.getElemNameValObj().getValue() != null) {
                 pinnedContext.add(new NameVal(d.getElemNameValObj()));
+            } else if (d.isIndex()) {
+                indexList.add(d);
             } else {
-                attributeList.add(d);
+                dataList.add(d);
             }
         }
     }
@@ -69,7 +77,7 @@ public abstract class BaseController {
      */
     public void initialize() {
         setLoadComplete(false);
-        load();
+        load(true);
         addRegisteredCallbacks();
         setLoadComplete(true);
     }
@@ -86,7 +94,7 @@ public abstract class BaseController {
         refreshing = true;
         removeRegisteredCallbacks();
         try {
-            load();
+            load(false);
         } finally {
             addRegisteredCallbacks();
             refreshing = false;
@@ -112,7 +120,7 @@ public abstract class BaseController {
      */
     protected GuiDataBunch getData(Integer transactionId, Collection<NameVal> context) {
         GuiDataBunch request = new GuiDataBunch();
-        for (ControllerDefinition d : attributeList) {
+        for (ControllerDefinition d : dataList) {
             request.addGuiDataEntry(new GuiDataEntry(getResourceId(), d.getName(), null, buildContext(context)));
         }
         if (request.size() == 0) {
@@ -124,7 +132,7 @@ public abstract class BaseController {
 
     /** @return true when every index definition without a fixed value has a value in the global context */
     protected boolean preReqsGlobalsOK() {
-        for (ControllerDefinition d : indexList) {
+        for (ControllerDefinition d : contextList) {
             if (pinnedContext.contains(d.getElemNameValObj())) {
                 continue;
             }
@@ -150,7 +158,7 @@ public abstract class BaseController {
 
     /** @return the first bound attribute (data definition that is not a context pin), or null */
     protected ControllerDefinition getAttributeDefinition() {
-        return attributeList.isEmpty() ? null : attributeList.iterator().next();
+        return dataList.isEmpty() ? null : dataList.iterator().next();
     }
 
     /** @return true when the entry answers the bound attribute */
@@ -192,27 +200,63 @@ public abstract class BaseController {
 
     //--------------------------------------------------------------------------------------
 
-    private void load() {
+    /**
+     * Reads the attributes (on the calling thread), then paints on the event dispatch thread,
+     * waiting for it: the widget, its model listeners and what they paint in turn are Swing.
+     *
+     * @param firstLoad true from initialize(): an answer for an instance the request did not
+     *                  name (context keys beyond the request's: a table row) is not shown yet,
+     *                  so it is painted without doUpdateCheck, which compares with what is shown
+     */
+    private void load(final boolean firstLoad) {
         if (!preReqsGlobalsOK()) {
-            paintDefaults();
+            paint(null, null, firstLoad);
             return;
         }
+        Collection<NameVal> requested = buildContext(baseElement.getGlobalContextCollection());
         GuiDataBunch answers = getData(null, baseElement.getGlobalContextCollection());
-        if (answers.size() == 0) {
-            paintDefaults();
+        paint(answers.size() == 0 ? null : answers, requested, firstLoad);
+    }
+
+    /** Paints the answers, or the defaults when there are none, on the event dispatch thread. */
+    private void paint(final GuiDataBunch answers, final Collection<NameVal> requested, final boolean firstLoad) {
+        Runnable painting = new Runnable() {
+            public void run() {
+                if (answers == null) {
+                    paintDefaults();
+                    return;
+                }
+                for (GuiDataEntry e : answers.getEntries()) {
+                    if ((firstLoad && !requested.containsAll(e.getContextCollection())) || doUpdateCheck(e)) {
+                        paintUpdate(e);
+                    }
+                }
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            painting.run();
             return;
         }
-        for (GuiDataEntry e : answers.getEntries()) {
-            if (doUpdateCheck(e)) {
-                paintUpdate(e);
+        try {
+            SwingUtilities.invokeAndWait(painting);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
             }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
         }
     }
 
     private Collection<NameVal> buildContext(Collection<NameVal> globalContext) {
         Collection<NameVal> context = new ArrayList<NameVal>();
         ArrayList<NameVal> global = new ArrayList<NameVal>(globalContext == null ? new ArrayList<NameVal>() : globalContext);
-        for (ControllerDefinition d : indexList) {
+        for (ControllerDefinition d : contextList) {
             if (pinnedContext.contains(d.getElemNameValObj())) {
                 continue;
             }

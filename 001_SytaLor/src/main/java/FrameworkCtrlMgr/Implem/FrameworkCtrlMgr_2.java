@@ -395,12 +395,24 @@ public class FrameworkCtrlMgr_2 implements FrameworkCtrlMgr_IF {
             GuiDataEntry entry = answer.entry;
             if (postProcess && localExtLogic != null && entry.getAttributeName().startsWith("localExt")) {
                 entry = localExtLogic.filterGetOperationResults(entry);
+            } else if (postProcess && localExtLogic != null && entry.getAttributeName().startsWith("localVM")
+                       && localExtLogic.filterGetOperationResults(asLocalExtension(entry)) == null) {
+                // the mailbox of a local extension exists where the extension does
+                entry = null;
             }
             if (entry != null) {
                 result.addGuiDataEntry(entry);
             }
         }
         return result;
+    }
+
+    /** The answer of a local mailbox in the context of its extension (localVM keys as localExt keys). */
+    private static GuiDataEntry asLocalExtension(GuiDataEntry mailboxEntry) {
+        Collection<NameVal> context = new ArrayList<NameVal>();
+        context.add(new NameVal("localExtBoxId", mailboxEntry.getContextValue("localVMBoxId")));
+        context.add(new NameVal("localExtId", mailboxEntry.getContextValue("localVMId")));
+        return new GuiDataEntry(mailboxEntry.getResourceId(), mailboxEntry.getAttributeName(), mailboxEntry.getAttributeValue(), context);
     }
 
     private Command createAsynchCommand(Integer systemId, String commandName, GuiDataEntry command) {

@@ -7,6 +7,10 @@ import ObteTo.BasicDataTypes.Elem;
 import FrameworkProjectMgr.Interf.FrameworkProjectMgr_IF;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
@@ -17,6 +21,8 @@ import java.util.logging.Logger;
  * {@link #USER_SETTINGS_FILE} in the working directory; install settings
  * ("installSettings/&lt;key&gt;") are read from {@link #INSTALL_SETTINGS_FILE} and never
  * written. When a file is missing the defaults shipped on the class path are used.
+ * The holiday calendars, which SchedModeSettings reads only from
+ * {@link #COUNTRY_HOLIDAYS_FILE}, are copied there from their default at start when missing.
  */
 public class FrameworkProjectMgr_2 implements FrameworkProjectMgr_IF {
 
@@ -28,6 +34,10 @@ public class FrameworkProjectMgr_2 implements FrameworkProjectMgr_IF {
     public static final String USER_SETTINGS_DEFAULTS = "Settings/userSettings.xml";
     /** The default install settings on the class path. */
     public static final String INSTALL_SETTINGS_DEFAULTS = "Settings/installSettings.xml";
+    /** The holiday calendars of the scheduling page, relative to the working directory. */
+    public static final String COUNTRY_HOLIDAYS_FILE = "ApplicationFiles/Settings/CountryHolidays.xml";
+    /** The default holiday calendars on the class path. */
+    public static final String COUNTRY_HOLIDAYS_DEFAULTS = "Settings/CountryHolidays.xml";
 
     private final SettingsStore userSettings =
             new SettingsStore("userSettings", new File(USER_SETTINGS_FILE), USER_SETTINGS_DEFAULTS);
@@ -40,12 +50,13 @@ public class FrameworkProjectMgr_2 implements FrameworkProjectMgr_IF {
     }
 
     /**
-     * Opens the user and install settings.
+     * Opens the user and install settings; installs the default holiday calendars.
      */
     @Override
     public void initialize() {
         openUserSettings();
         openInstallSettings();
+        installDefault(new File(COUNTRY_HOLIDAYS_FILE), COUNTRY_HOLIDAYS_DEFAULTS);
     }
 
     @Override
@@ -142,6 +153,26 @@ public class FrameworkProjectMgr_2 implements FrameworkProjectMgr_IF {
     // ====================================================
     // Internal methods
     // ====================================================
+    /** Copies the class-path resource to the working-directory file when the file is missing. */
+    private static void installDefault(File file, String defaultResource) {
+        if (file.exists()) {
+            return;
+        }
+        try (InputStream in = FrameworkProjectMgr_2.class.getClassLoader().getResourceAsStream(defaultResource)) {
+            if (in == null) {
+                logger.warning("No default " + defaultResource + " on the class path");
+                return;
+            }
+            File directory = file.getAbsoluteFile().getParentFile();
+            if (directory != null) {
+                directory.mkdirs();
+            }
+            Files.copy(in, file.toPath());
+        } catch (IOException e) {
+            logger.log(Level.WARNING, "Cannot install " + file, e);
+        }
+    }
+
     private static DataBunch getSettings(SettingsStore store, DataEntry query) {
         DataBunch answer = new DataBunch();
         String value = store.getValue(getNames(query));

@@ -5,25 +5,41 @@ package GalneTix.Implem.CustomFileLoaders;
  * by TFLFileElement.java:48 and PromptLoader.java:124, so it is a top-level class in this
  * package.
  */
-public class Prompts extends TFLFileElement {
+public class Prompts extends TFLFileElement
+{
+	final static public long versionOffset = 8;
+	final static public long sizeOffset = 0;
 
-    public Prompts(long size, long offset, String crc, String version, String sysPath) {
-        super(size, offset, crc, version, sysPath);
-        // NOT YET IMPLEMENTED
-    }
+	public Prompts(long size, long offset, String crc, String version, String sysPath)
+	{
+		super(size, offset, crc, version, sysPath);
+	}
 
-    public long getVersionOffset() {
-        // NOT YET IMPLEMENTED
-        return 0;
-    }
+	@Override
+	public long getVersionOffset()
+	{
+		return versionOffset;
+	}
 
-    public long getSizeOffset() {
-        // NOT YET IMPLEMENTED
-        return 0;
-    }
+	@Override
+	public long getSizeOffset()
+	{
+		return sizeOffset;
+	}
 
-    public boolean isPersistantFile() {
-        // NOT YET IMPLEMENTED
-        return false;
-    }
+	/**
+	 * This method simply determines whether or not this file is persistent.
+	 * @return true if this is a persistent file, false if it is not
+	 */
+	@Override
+	public boolean isPersistantFile()
+	{
+		return true;
+	}
+
+	@Override
+	public String toString()
+	{
+		return getSysPath();
+	}
 }

@@ -74,7 +74,7 @@ public class MLSUtility extends BaseJFrame implements LogAppenderListener {
 
 	public static final String DIRECTORY_PREFIX = "Utilities/";
 
-	public static int TFTP_PORT = 69;
+	public static int TFTP_PORT = Integer.getInteger("welvotor.mls.tftpPort", 69);
 
 	/* Utility Directories */
 	public static final File tftpDir = new File(DIRECTORY_PREFIX + "tftp");

@@ -8,6 +8,9 @@ import com.welvotor.util.StreamConsumer;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Runs several command line programs in order to calculate the PSTN coefficients for a particular line based
@@ -18,10 +21,10 @@ import java.io.IOException;
  */
 public class CalculateCoefficientsTask extends MLSTask {
 
-	private static final String ANALYZE_COMMAND = "Utilities/resources\\exec\\MLSAnalysis.exe";
-	private static final String DECONVOLVE_COMMAND = "Utilities/resources\\exec\\ImpulseResponseDeconvolution.exe";
-	private static final String RATE_DOUBLE_COMMAND = "Utilities/resources\\exec\\RateDouble.exe";
-	private static final String IMP2COEFF_COMMAND = "Utilities/resources\\exec\\ImpulseResponsetoCoefficients.exe";
+	private static final String ANALYZE_COMMAND = "Utilities/resources/exec/MLSAnalysis.exe";
+	private static final String DECONVOLVE_COMMAND = "Utilities/resources/exec/ImpulseResponseDeconvolution.exe";
+	private static final String RATE_DOUBLE_COMMAND = "Utilities/resources/exec/RateDouble.exe";
+	private static final String IMP2COEFF_COMMAND = "Utilities/resources/exec/ImpulseResponsetoCoefficients.exe";
 
 	private int line;
 	private File[] configFiles;
@@ -135,18 +138,27 @@ public class CalculateCoefficientsTask extends MLSTask {
 
 	private void execute( File dir, String command, Object... args ) throws IOException, InterruptedException,
 	CommandFailedException {
-		Runtime runtime = Runtime.getRuntime();
 		StreamConsumer so, se;
 		Process p;
 
-		StringBuilder cmdBuilder = new StringBuilder("\"" + new File(command).getAbsolutePath() + "\"");
+		List<String> cmdBuilder = new ArrayList<String>();
+		if (new File(command).isFile()) {
+			cmdBuilder.add(new File(command).getAbsolutePath());
+		} else { // no Windows program here: its stand-in main class com.welvotor.dsp.<name>, class path made absolute
+			String classPath = "";
+			for ( String entry : System.getProperty("java.class.path").split(File.pathSeparator) ) {
+				classPath += (classPath.isEmpty() ? "" : File.pathSeparator) + new File(entry).getAbsolutePath();
+			}
+			cmdBuilder.addAll(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+					classPath, "com.welvotor.dsp." + new File(command).getName().replace(".exe", "")));
+		}
 		for ( Object arg : args ) {
-			cmdBuilder.append(" \"").append(arg).append("\"");
+			cmdBuilder.add(String.valueOf(arg));
 		}
 		logger.info("Execute: " + cmdBuilder.toString());
 
 		// Start the process and wrap its input/output streams
-		p = runtime.exec(cmdBuilder.toString(), null, dir);
+		p = new ProcessBuilder(cmdBuilder).directory(dir).start();
 		so = new StreamConsumer(p.getInputStream(), System.out);
 		se = new StreamConsumer(p.getErrorStream(), System.err);
 		so.start();

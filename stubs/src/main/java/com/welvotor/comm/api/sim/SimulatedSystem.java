@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -20,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -54,6 +56,8 @@ public class SimulatedSystem {
     private static final Pattern AT_NETBOOT = Pattern.compile("AT\\|(\\d+)@!(\\d+)\\s+(\\S+)\\s+(\\S+)");
     private static final int RING_ON_MS = 2000;
     private static final int RING_OFF_MS = 4000;
+    private static final int TFTP_TIMEOUT_MS = 10000;
+    private static final int ECHO_TAPS = 16;
 
     /** One request step as a connection hands it over. */
     public record Step(int op, String path, Map<String, String> parameters,
@@ -268,18 +272,113 @@ public class SimulatedSystem {
     }
 
     private void bootCompleted() {
+        final Map<Integer, String> netboot;
         synchronized (this) {
             db.revert();
             lockOwner = null;
             shutdown();
-            if (!netbootArmed.isEmpty()) {
-                // NOT YET IMPLEMENTED: netboot (TFTP client of the box, ARCHITECTURE.md §7.5 item 9)
-                LOG.warning("Netboot of units " + netbootArmed.keySet() + " not simulated: they boot normally");
-                netbootArmed.clear();
+            netboot = new TreeMap<Integer, String>(netbootArmed);
+            netbootArmed.clear();
+            if (netboot.isEmpty()) {
+                rebooting = false;
             }
+        }
+        if (netboot.isEmpty()) {
+            fireConnectionState(true);
+        } else {
+            Thread t = new Thread(() -> netboot(netboot), "TS simulator netboot " + getEndpoint());
+            t.setDaemon(true);
+            t.start();
+        }
+    }
+
+    /** The armed units netboot one after the other; the system stays out of reach until they are done. */
+    private void netboot(Map<Integer, String> units) {
+        for (Map.Entry<Integer, String> unit : units.entrySet()) {
+            try {
+                netbootUnit(unit.getKey(), unit.getValue());
+            } catch (Exception e) {
+                LOG.log(Level.WARNING, "Netboot of unit " + unit.getKey() + " of " + getEndpoint() + " failed: it boots normally", e);
+            }
+        }
+        synchronized (this) {
             rebooting = false;
         }
         fireConnectionState(true);
+    }
+
+    /**
+     * One unit's netboot (ARCHITECTURE.md §7.5 item 9): from the PC's TFTP server
+     * ({@code welvotor.sim.tftpPort}, default 69) it reads TSBOOT (test firmware), CONFIG
+     * and MLS (stimulus), plays the stimulus on the line of {@code LINE=} at 8 kHz and writes
+     * its recording as REC. {@code NETBOOT=n}, n not 0, makes it wait n ticks (1 ms each),
+     * reboot and netboot again for the next CONFIG; 0 ends with a normal boot.
+     */
+    private void netbootUnit(int box, String pcIp) throws IOException, InterruptedException {
+        InetAddress local = InetAddress.getByName(db.get("/db/System/ipConfig/box[" + box + "]/ipAddress"));
+        int tftpPort = Integer.getInteger("welvotor.sim.tftpPort", 69);
+        long ticks;
+        do {
+            LOG.info("Unit " + box + " of " + getEndpoint() + " netboots from " + pcIp + ":" + tftpPort);
+            try (NetbootTftpClient tftp = new NetbootTftpClient(local, InetAddress.getByName(pcIp), tftpPort, TFTP_TIMEOUT_MS)) {
+                tftp.read("TSBOOT");
+                String config = new String(tftp.read("CONFIG"), StandardCharsets.ISO_8859_1);
+                byte[] mls = tftp.read("MLS");
+                ticks = Long.parseLong(setting(config, "NETBOOT", "0"));
+                Thread.sleep(mls.length / 8);
+                tftp.write("REC", recording(box, config, mls));
+            }
+            Thread.sleep(ticks + rebootMillis);
+        } while (ticks != 0);
+        LOG.info("Unit " + box + " of " + getEndpoint() + " ends its netboot");
+    }
+
+    /** Value of the last {@code NAME=value} line of a CONFIG, without comment; the default when there is none. */
+    private static String setting(String config, String name, String defaultValue) {
+        String value = defaultValue;
+        for (String line : config.split("\r?\n")) {
+            String s = line.replaceAll(";.*", "").trim();
+            if (s.startsWith(name + "=")) {
+                value = s.substring(name.length() + 1).trim();
+            }
+        }
+        return value;
+    }
+
+    /**
+     * The unit's recording of the stimulus: the MLS samples (signed 8 bit) through the
+     * line's echo path less the echo canceller set by the CONFIG's {@code COE=} coefficients
+     * (signed bytes, 128 = 1.0), as signed 8-bit samples. The echo path (16 taps) follows
+     * from the unit and the CONFIG's settings other than COE= and NETBOOT=, so the page
+     * and the line (LINE=) choose it.
+     */
+    static byte[] recording(int box, String config, byte[] mls) {
+        CRC32 settings = new CRC32();
+        List<Integer> coefficients = new ArrayList<Integer>();
+        for (String line : config.split("\r?\n")) {
+            String s = line.replaceAll(";.*", "").trim();
+            if (s.startsWith("COE=")) {
+                for (String value : s.substring(4).split(",")) {
+                    coefficients.add((int) (byte) Integer.parseInt(value.trim(), 16));
+                }
+            } else if (!s.isEmpty() && !s.startsWith("NETBOOT=")) {
+                settings.update((s + "\n").getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        Random random = new Random(settings.getValue() * 31 + box);
+        double[] echo = new double[ECHO_TAPS];
+        for (int k = 0; k < echo.length; k++) {
+            echo[k] = (random.nextDouble() * 2 - 1) * 0.5 / (k + 1) - (k < coefficients.size() ? coefficients.get(k) / 128.0 : 0);
+        }
+        byte[] rec = new byte[mls.length];
+        for (int n = 0; n < mls.length; n++) {
+            double sum = 0;
+            for (int k = 0; k < echo.length; k++) {
+                sum += echo[k] * mls[Math.floorMod(n - k, mls.length)];
+            }
+            rec[n] = (byte) Math.max(-128, Math.min(127, Math.round(sum)));
+        }
+        return rec;
     }
 
     private void fireConnectionState(boolean up) {
