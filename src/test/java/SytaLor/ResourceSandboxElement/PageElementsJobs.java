@@ -129,25 +129,39 @@ public final class PageElementsJobs {
 
     /**
      * Table binding: rows come from the answers' contexts, the titled row-index column shows
-     * the index and the data column its attribute (VoIP profiles, local extensions).
+     * the index and the data column its attribute (VoIP profiles, local extensions); a sorted
+     * view keeps each row's cells together.
      */
     static void tables() throws Exception {
         boot();
-        assertEquals("OK", request(1, "/db/VoIP/sys/sp[2]/providerName", "Second provider"));
+        assertEquals("OK", request(1, "/db/VoIP/sys/sp[1]/providerName", "First provider"));
         assertEquals("OK", request(1, "/db/localExt[3]/box[1]/displayName", "23"));
         openEditor();
 
         choose(leaf("ResourceSandbox.VoIP_Configuration"));
-        TableModel voip = onEdt(() -> boundTables().get(0).getModel());
+        TableModel voip = boundTables().get(0).getModel();
         assertEquals(2, voip.getColumnCount());
         assertEquals(5, voip.getRowCount());
         for (int row = 0; row < 5; row++) {
             assertEquals(String.valueOf(row), voip.getValueAt(row, 0));
-            assertEquals(row == 2 ? "Second provider" : "", voip.getValueAt(row, 1));
+            assertEquals(row == 1 ? "First provider" : "", voip.getValueAt(row, 1));
+        }
+        // sorting the view (the selection moves: every controller reads again) keeps the model rows
+        final JTable voipTable = boundTables().get(0);
+        onEdt(() -> {
+            voipTable.getRowSorter().toggleSortOrder(0);
+            return null;
+        });
+        Thread.sleep(500);
+        waitFor(PageElementsJobs::isQuiet, "VoIP page not reloaded");
+        assertEquals("4", onEdt(() -> voipTable.getValueAt(0, 0)));
+        for (int row = 0; row < 5; row++) {
+            assertEquals(String.valueOf(row), voip.getValueAt(row, 0));
+            assertEquals(row == 1 ? "First provider" : "", voip.getValueAt(row, 1));
         }
 
         choose(leaf("ResourceSandbox.Local_Extension_Fax"));
-        TableModel extensions = onEdt(() -> boundTables().get(0).getModel());
+        TableModel extensions = boundTables().get(0).getModel();
         // unit 1 is the only unit in service: its 16 extensions
         assertEquals(16, extensions.getRowCount());
         assertEquals("23", extensions.getValueAt(2, 0));

@@ -255,7 +255,6 @@ public class TableController extends BaseController implements ListSelectionList
 	{
 		// Cycle through the table to see which row number is has the same dis
 		int row = 0;
-		int rowCount = model.getRowCount();
 
 		// Since this event implies we have an entry for the row, this search should be quick
 		// But to be safe, assume this might actually fail
@@ -289,13 +288,7 @@ public class TableController extends BaseController implements ListSelectionList
 			break; // Nothing else need to be done at this point
 		}
 		
-		// Convert the internal number to the one actually viewed
-		if(row < rowCount) {
-			row = sorter.convertRowIndexToView(row);
-			if(logger.isLoggable(Level.FINEST)) {
-				logger.finest("findRowNumber: Convert from internal number to view "+row);
-			}
-		}
+		// The model keeps the rows in the order of rowIndexList: only the view is sorted (TableSorter)
 		return row;
 	}
 
