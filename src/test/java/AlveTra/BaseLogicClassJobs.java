@@ -3,20 +3,18 @@ package AlveTra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
-import GenericElement.Interf.GenericElement_IF;
+import static ValmeRa.SimJobs.ctx;
+import static ValmeRa.SimJobs.request;
 
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
-import ObteTo.BasicDataTypes.NameVal;
-import ObteTo.EventTypes.Event;
-import ObteTo.UITypes.UIContainer;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import java.util.ArrayList;
-import java.util.List;
+import ValmeRa.SimJobs;
+
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -28,26 +26,13 @@ import java.util.TreeSet;
  */
 public final class BaseLogicClassJobs {
 
-    private static final Object booted = new Object();
-    private static boolean started = false;
     private static EvnoVel_2 fw;
 
     private BaseLogicClassJobs() {
     }
 
     public static void main(String[] args) {
-        int status = 1;
-        try {
-            BaseLogicClassJobs.class.getDeclaredMethod(args[0]).invoke(null);
-            System.out.println("JOB PASSED " + args[0]);
-            status = 0;
-        } catch (java.lang.reflect.InvocationTargetException ex) {
-            ex.getCause().printStackTrace(System.out);
-        } catch (Throwable ex) {
-            ex.printStackTrace(System.out);
-        }
-        System.out.flush();
-        System.exit(status);
+        System.exit(SimJobs.runJob(BaseLogicClassJobs.class, args[0]));
     }
 
     // ====================================================
@@ -100,53 +85,49 @@ public final class BaseLogicClassJobs {
                 "localExtNoAnswerModeId", "2", "localExtNoAnswerModeCallHandlingId", "2"))));
     }
 
+    /**
+     * PreSaveLogic: nothing to change on the seed; after actions routed to unit 2 (out of
+     * service) and to extension 17 of unit 1 (16 extensions), those two come back as HUP and
+     * the action routed to extension 4 of unit 1 is left; once applied, nothing more.
+     */
+    static void preSaveCallHandling() throws Exception {
+        Integer id = connect();
+        long start = System.currentTimeMillis();
+        assertNull(PreSaveLogic.performPreSaveLogic(id, id));
+        System.out.println("performPreSaveLogic on the seed: " + (System.currentTimeMillis() - start) + " ms");
+
+        GuiDataBunch actions = new GuiDataBunch();
+        actions.addGuiDataEntry(new GuiDataEntry(id, "localExtBusyAction", "LEXT_BOX2_POS3", ctx("localExtId", "2", "localExtBoxId", "1",
+                "localExtBusyModeId", "1", "localExtBusyModeCallHandlingId", "1")));
+        actions.addGuiDataEntry(new GuiDataEntry(id, "localExtNoAnswerAction", "LEXT_BOX1_POS4", ctx("localExtId", "2", "localExtBoxId", "1",
+                "localExtNoAnswerModeId", "2", "localExtNoAnswerModeCallHandlingId", "2")));
+        actions.addGuiDataEntry(new GuiDataEntry(id, "localExtDndAction", "LVM_BOX1_POS17", ctx("localExtId", "5", "localExtBoxId", "1",
+                "localExtDndModeId", "2", "localExtDndModeCallHandlingId", "3")));
+        fw.setData(actions);
+
+        GuiDataBunch fixes = PreSaveLogic.performPreSaveLogic(id, id);
+        assertNotNull(fixes);
+        Set<String> fixed = new TreeSet<String>();
+        for (GuiDataEntry fix : fixes.getEntries()) {
+            assertEquals(id, fix.getResourceId());
+            assertEquals("HUP", fix.getAttributeValue());
+            fixed.add(fix.getAttributeName() + " ext " + fix.getContextValue("localExtBoxId") + "/" + fix.getContextValue("localExtId"));
+        }
+        assertEquals("[localExtBusyAction ext 1/2, localExtDndAction ext 1/5]", fixed.toString());
+
+        fw.setData(fixes);
+        assertEquals("HUP", value(fw.retrieveData(request(id, "localExtBusyAction", "localExtId", "2", "localExtBoxId", "1",
+                "localExtBusyModeId", "1", "localExtBusyModeCallHandlingId", "1"))));
+        assertNull(PreSaveLogic.performPreSaveLogic(id, id));
+    }
+
     // ====================================================
     // Helpers
     // ====================================================
     /** Boots the framework as MgmtSysMain does (waits for 10001), connects the simulated system. */
     private static Integer connect() throws Exception {
-        fw = new EvnoVel_2();
-        fw.initialize();
-        fw.addMediationMgrListener(new GenericElement_IF() {
-            public void processEvent(Event event, long eventSlotHandle) {
-                synchronized (booted) {
-                    started = true;
-                    booted.notifyAll();
-                }
-            }
-            public void initialize() { }
-            public void activate() { }
-            public void shutdown() { }
-            public void createChildrenElements() { }
-            public void placeUIInContainer(UIContainer container) { }
-            public boolean isShutdownAllowed() { return true; }
-        }, 10001);
-        fw.activate(null, null, null, null, null);
-        synchronized (booted) {
-            long end = System.currentTimeMillis() + 10000;
-            while (!started && System.currentTimeMillis() < end) {
-                booted.wait(1000);
-            }
-        }
-        assertTrue("no event 10001", started);
-        Integer id = fw.explicitDiscovery("127.0.0.1", 9393);
-        assertNotNull("simulated system not found", id);
-        assertTrue(fw.connectSystem(id));
-        return id;
-    }
-
-    private static List<NameVal> ctx(String... nameValues) {
-        List<NameVal> list = new ArrayList<NameVal>();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            list.add(new NameVal(nameValues[i], nameValues[i + 1]));
-        }
-        return list;
-    }
-
-    private static GuiDataBunch request(Integer id, String attributeName, String... context) {
-        GuiDataBunch bunch = new GuiDataBunch();
-        bunch.addGuiDataEntry(new GuiDataEntry(id, attributeName, null, ctx(context)));
-        return bunch;
+        fw = SimJobs.bootFramework();
+        return SimJobs.connectSimulatedSystem(fw);
     }
 
     private static String value(GuiDataBunch answer) {

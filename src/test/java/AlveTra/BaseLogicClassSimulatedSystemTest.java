@@ -1,12 +1,8 @@
 package AlveTra;
 
-import static org.junit.Assert.assertTrue;
+import ValmeRa.ChildJvm;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -20,26 +16,7 @@ import org.junit.Test;
 public class BaseLogicClassSimulatedSystemTest {
 
     private static void runJob(String job) throws Exception {
-        File root = Files.createTempDirectory("logicclass-jobs").toFile();
-        File workingDirectory = new File(root, "cwd");
-        File simulator = new File(root, "sim");
-        workingDirectory.mkdirs();
-        simulator.mkdirs();
-        File output = new File(root, job + ".log");
-        Process process = new ProcessBuilder(Arrays.asList(
-                new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Djava.awt.headless=true",
-                "-Dwelvotor.sim.workdir=" + simulator.getAbsolutePath(),
-                "-cp", System.getProperty("java.class.path"),
-                BaseLogicClassJobs.class.getName(), job))
-                .directory(workingDirectory).redirectErrorStream(true).redirectOutput(output).start();
-        boolean finished = process.waitFor(300, TimeUnit.SECONDS);
-        if (!finished) {
-            process.destroyForcibly();
-        }
-        String log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
-        assertTrue("job " + job + " failed:\n" + (log.length() > 8000 ? log.substring(log.length() - 8000) : log),
-                finished && process.exitValue() == 0);
+        ChildJvm.runJobs("logicclass-jobs", 300, Collections.singletonList(ChildJvm.HEADLESS), BaseLogicClassJobs.class, job);
     }
 
     @Test
@@ -50,5 +27,10 @@ public class BaseLogicClassSimulatedSystemTest {
     @Test
     public void disablingAnExtensionRedirectsTheActionsRoutedToIt() throws Exception {
         runJob("disableExtensionCallHandling");
+    }
+
+    @Test
+    public void preSaveRedirectsActionsRoutedOffTheUnits() throws Exception {
+        runJob("preSaveCallHandling");
     }
 }

@@ -5,18 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static ValmeRa.SimJobs.findAll;
+import static ValmeRa.SimJobs.onEdt;
+
 import ObteTo.MenuRes.MenuItemMgr;
 
 import SytaLor.FrontPageElement.FrontPageElementUIPanel;
 
 import Utils.PropertiesUtils;
 
+import ValmeRa.SimJobs;
+
 import java.awt.Component;
-import java.awt.Container;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -39,13 +40,7 @@ public final class MgmtSysMainJob {
     }
 
     public static void main(String[] args) {
-        try {
-            run();
-        } catch (Throwable ex) {
-            ex.printStackTrace(System.out);
-            System.out.flush();
-            System.exit(1);
-        }
+        SimJobs.runOrExit(MgmtSysMainJob::run);
     }
 
     private static void run() throws Exception {
@@ -106,39 +101,5 @@ public final class MgmtSysMainJob {
         }
         assertNotNull("no menu item " + text, null);
         return null;
-    }
-
-    private static <T> List<T> findAll(Container c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                found.addAll(findAll((Container) child, type));
-            }
-        }
-        return found;
-    }
-
-    private static <T> T onEdt(final Callable<T> job) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result.set(job.call());
-                } catch (Throwable e) {
-                    failure.set(e);
-                }
-            }
-        });
-        if (failure.get() instanceof Exception) {
-            throw (Exception) failure.get();
-        }
-        if (failure.get() != null) {
-            throw (Error) failure.get();
-        }
-        return result.get();
     }
 }

@@ -8,6 +8,8 @@ import ObteTo.EventTypes.Event;
 
 import EvnoVel.Implem.EvnoVel_2;
 
+import com.welvotor.comm.api.TSSystemsManager;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -15,10 +17,13 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * Test fixture: boots the framework headless as MgmtSysMain does (new EvnoVel_2(),
  * initialize()) once per JVM, with the simulated telephone systems working in a fresh
- * temporary folder, and records every event the TSAccessController sends.
+ * temporary folder, and records every event the TSAccessController sends; freshSimulator()
+ * gives the tests without the framework fresh simulated systems.
  */
 public final class SimFramework {
 
@@ -52,6 +57,26 @@ public final class SimFramework {
             });
         }
         return EvnoVel_2.getFwImplObj();
+    }
+
+    /**
+     * A class rule for the tests that use the simulated systems in their own JVM without the
+     * framework (the Line Optimizer's): before the class, the simulated systems are shut down
+     * and work in a fresh temporary folder; after it, they are shut down.
+     */
+    public static ExternalResource freshSimulator() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                TSSystemsManager.shutdown();
+                System.setProperty("welvotor.sim.workdir", Files.createTempDirectory("welvotor-sim").toString());
+            }
+
+            @Override
+            protected void after() {
+                TSSystemsManager.shutdown();
+            }
+        };
     }
 
     /** The working folder of the simulated systems. */

@@ -6,27 +6,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import GenericElement.Interf.GenericElement_IF;
+import static ValmeRa.SimJobs.HOST;
+import static ValmeRa.SimJobs.awaitEvent;
+import static ValmeRa.SimJobs.connectSimulatedSystem;
+import static ValmeRa.SimJobs.ctx;
+import static ValmeRa.SimJobs.request;
 
 import ObteTo.BasicDataTypes.DataBunch;
 import ObteTo.BasicDataTypes.DataEntry;
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
-import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.EventTypes.Event;
 import ObteTo.EventTypes.EventDataAsynchCommandResponse;
-import ObteTo.UITypes.UIContainer;
 
 import FrameworkProjectMgr.Implem.FrameworkProjectMgr_2;
 
 import SeldeTro.Implem.InvalidIpEntry;
 
+import ValmeRa.SimJobs;
 import ValmeRa.TSAccessController.Implem.WelvoTorVersionControl;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -42,32 +43,13 @@ import java.util.List;
  */
 public final class EvnoVel_2Jobs {
 
-    /** Endpoint of the default simulated system. */
-    static final String HOST = "127.0.0.1";
-    static final int PORT = 9393;
-
-    /** The events the mediator delivered to the test listener. */
-    private static final List<Event> events = new ArrayList<Event>();
-
     private static EvnoVel_2 fw;
 
     private EvnoVel_2Jobs() {
     }
 
     public static void main(String[] args) {
-        int status = 1;
-        try {
-            Method job = EvnoVel_2Jobs.class.getDeclaredMethod(args[0]);
-            job.invoke(null);
-            System.out.println("JOB PASSED " + args[0]);
-            status = 0;
-        } catch (InvocationTargetException ex) {
-            ex.getCause().printStackTrace(System.out);
-        } catch (Throwable ex) {
-            ex.printStackTrace(System.out);
-        }
-        System.out.flush();
-        System.exit(status);
+        System.exit(SimJobs.runJob(EvnoVel_2Jobs.class, args[0]));
     }
 
     // ====================================================
@@ -77,7 +59,7 @@ public final class EvnoVel_2Jobs {
     static void autodiscovery() throws Exception {
         boot();
         fw.startAutodiscovery();
-        Event found = await(40001, null);
+        Event found = awaitEvent(40001, null);
         Integer id = found.getEventData().getResourceID();
         List<Integer> discovered = new ArrayList<Integer>();
         fw.getDiscoveredSystems(discovered);
@@ -89,17 +71,17 @@ public final class EvnoVel_2Jobs {
     static void connect() throws Exception {
         boot();
         fw.startAutodiscovery();
-        Integer id = await(40001, null).getEventData().getResourceID();
+        Integer id = awaitEvent(40001, null).getEventData().getResourceID();
         assertTrue(fw.connectSystem(id));
-        await(40004, id);
-        await(30004, id);
+        awaitEvent(40004, id);
+        awaitEvent(30004, id);
         assertEquals(0, fw.dbRetrieveDatabaseStats(id).getDataItemsCount());
     }
 
     /** retrieveData answers the seed's values, one entry per instance for missing keys. */
     static void retrieve() throws Exception {
         boot();
-        Integer id = connectSimulatedSystem();
+        Integer id = connectSimulatedSystem(fw);
         assertEquals("TS System", value(fw.retrieveData(request(id, "SystemName")), "SystemName"));
         assertEquals("IN_SERVICE", value(fw.retrieveData(request(id, "platformBoxOperState", "platformBoxId", "1")), "platformBoxOperState"));
 
@@ -128,7 +110,7 @@ public final class EvnoVel_2Jobs {
     /** setData keeps changes pending: counted by the statistics, read back before the system's value. */
     static void pendingChanges() throws Exception {
         boot();
-        Integer id = connectSimulatedSystem();
+        Integer id = connectSimulatedSystem(fw);
         GuiDataBunch changes = new GuiDataBunch();
         changes.addGuiDataEntry(new GuiDataEntry(id, "SystemName", "Office", null));
         changes.addGuiDataEntry(new GuiDataEntry(id, "SystemHttpPort", "8080", null));
@@ -149,7 +131,7 @@ public final class EvnoVel_2Jobs {
     /** Commit sends the pending changes and empties the store; the system keeps them across connections. */
     static void commitAndReadBack() throws Exception {
         boot();
-        Integer id = connectSimulatedSystem();
+        Integer id = connectSimulatedSystem(fw);
         GuiDataBunch change = new GuiDataBunch();
         change.addGuiDataEntry(new GuiDataEntry(id, "SystemName", "Saved Name", null));
         change.addGuiDataEntry(new GuiDataEntry(id, "localExtFirstName", "Ann", ctx("localExtId", "3", "localExtBoxId", "1")));
@@ -172,7 +154,7 @@ public final class EvnoVel_2Jobs {
     /** A new program run on the same simulator folder reads the committed change. */
     static void readCommitted() throws Exception {
         boot();
-        Integer id = connectSimulatedSystem();
+        Integer id = connectSimulatedSystem(fw);
         assertEquals("Saved Name", value(fw.retrieveData(request(id, "SystemName")), "SystemName"));
     }
 
@@ -189,7 +171,7 @@ public final class EvnoVel_2Jobs {
         assertNotNull(id);
         assertTrue(fw.isFile(id));
         assertTrue(fw.connectSystem(id));
-        await(30004, id);
+        awaitEvent(30004, id);
         assertEquals("TS System", value(fw.retrieveData(request(id, "SystemName")), "SystemName"));
         assertEquals("IN_SERVICE", value(fw.retrieveData(request(id, "platformBoxOperState", "platformBoxId", "1")), "platformBoxOperState"));
 
@@ -227,7 +209,7 @@ public final class EvnoVel_2Jobs {
     /** System commands answer the device response; asynchronous commands answer with event 80001. */
     static void commands() throws Exception {
         boot();
-        Integer id = connectSimulatedSystem();
+        Integer id = connectSimulatedSystem(fw);
         GuiDataBunch calibrate = new GuiDataBunch();
         calibrate.addGuiDataEntry(new GuiDataEntry(id, "PSTNBoxCalibrateCommand", "1", ctx("PSTNId", "1", "PSTNBoxId", "1")));
         GuiDataBunch answer = fw.executeSystemCommand(id, calibrate);
@@ -236,7 +218,7 @@ public final class EvnoVel_2Jobs {
 
         GuiDataEntry ringPattern = new GuiDataEntry(id, "PSTNBoxCheckRingPatternAsynchCommand", "", ctx("PSTNId", "2", "PSTNBoxId", "1"));
         assertTrue(fw.executeSystemAsynchCommand(id, ringPattern));
-        Event event = await(80001, id);
+        Event event = awaitEvent(80001, id);
         GuiDataBunch data = (GuiDataBunch) ((EventDataAsynchCommandResponse) event.getEventData()).getData();
         GuiDataEntry first = data.getEntryAt(0);
         assertEquals("PSTNBoxCheckRingPatternAsynchCommand", first.getAttributeName());
@@ -250,7 +232,7 @@ public final class EvnoVel_2Jobs {
     /** Factory defaults: retrieveDefault answers them, setToDefault makes them pending changes. */
     static void defaults() throws Exception {
         boot();
-        Integer id = connectSimulatedSystem();
+        Integer id = connectSimulatedSystem(fw);
         assertEquals("5060", value(fw.retrieveDefault(request(id, "VoIPSysTrunkSipPort")), "VoIPSysTrunkSipPort"));
         assertEquals(0, fw.retrieveDefault(request(id, "SystemName")).size());
 
@@ -293,73 +275,9 @@ public final class EvnoVel_2Jobs {
     // ====================================================
     // Helpers
     // ====================================================
-    /** Records the delivered events. */
-    private static class Recorder implements GenericElement_IF {
-        public void processEvent(Event event, long eventSlotHandle) {
-            synchronized (events) {
-                events.add(event);
-                events.notifyAll();
-            }
-        }
-
-        public void initialize() { }
-        public void activate() { }
-        public void shutdown() { }
-        public void createChildrenElements() { }
-        public void placeUIInContainer(UIContainer container) { }
-        public boolean isShutdownAllowed() { return true; }
-    }
-
-    /** Boots the framework as MgmtSysMain does and waits for 10001. */
+    /** Boots the framework as MgmtSysMain does, recording the events of the jobs, and waits for 10001. */
     private static void boot() throws Exception {
-        fw = new EvnoVel_2();
-        fw.initialize();
-        Recorder recorder = new Recorder();
-        for (int number : new int[] {10001, 30001, 30004, 40001, 40004, 40005, 80001}) {
-            fw.addMediationMgrListener(recorder, number);
-        }
-        fw.activate(null, null, null, null, null);
-        await(10001, null);
-    }
-
-    /** Discovers the simulated system explicitly and connects it. */
-    private static Integer connectSimulatedSystem() throws Exception {
-        Integer id = fw.explicitDiscovery(HOST, PORT);
-        assertNotNull("simulated system not found", id);
-        assertTrue(fw.connectSystem(id));
-        return id;
-    }
-
-    /** Waits up to 10 s for an event of that number (and system, if given). */
-    private static Event await(int number, Integer systemId) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        synchronized (events) {
-            while (true) {
-                for (Event event : events) {
-                    if (event.getMessageName() == number && (systemId == null
-                            || (event.getEventData() != null && systemId.equals(event.getEventData().getResourceID())))) {
-                        return event;
-                    }
-                }
-                long left = end - System.currentTimeMillis();
-                assertTrue("no event " + number, left > 0);
-                events.wait(left);
-            }
-        }
-    }
-
-    private static List<NameVal> ctx(String... nameValues) {
-        List<NameVal> list = new ArrayList<NameVal>();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            list.add(new NameVal(nameValues[i], nameValues[i + 1]));
-        }
-        return list;
-    }
-
-    private static GuiDataBunch request(Integer id, String attributeName, String... context) {
-        GuiDataBunch bunch = new GuiDataBunch();
-        bunch.addGuiDataEntry(new GuiDataEntry(id, attributeName, null, ctx(context)));
-        return bunch;
+        fw = SimJobs.bootFramework(30001, 30004, 40001, 40004, 40005, 80001);
     }
 
     private static String value(GuiDataBunch answer, String attributeName) {

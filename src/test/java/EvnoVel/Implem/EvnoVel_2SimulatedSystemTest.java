@@ -1,13 +1,8 @@
 package EvnoVel.Implem;
 
-import static org.junit.Assert.assertTrue;
+import ValmeRa.ChildJvm;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -23,34 +18,7 @@ public class EvnoVel_2SimulatedSystemTest {
      * simulator folder; fails with the job's output when a job fails.
      */
     private static void runJobs(String... jobs) throws Exception {
-        File root = Files.createTempDirectory("evnovel-jobs").toFile();
-        File workingDirectory = new File(root, "cwd");
-        File simulator = new File(root, "sim");
-        workingDirectory.mkdirs();
-        simulator.mkdirs();
-        for (String job : jobs) {
-            List<String> command = new ArrayList<String>();
-            command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-            command.add("-Djava.awt.headless=true");
-            command.add("-Dwelvotor.sim.workdir=" + simulator.getAbsolutePath());
-            command.add("-cp");
-            command.add(System.getProperty("java.class.path"));
-            command.add(EvnoVel_2Jobs.class.getName());
-            command.add(job);
-            File output = new File(root, job + ".log");
-            Process process = new ProcessBuilder(command).directory(workingDirectory)
-                    .redirectErrorStream(true).redirectOutput(output).start();
-            boolean finished = process.waitFor(120, TimeUnit.SECONDS);
-            if (!finished) {
-                process.destroyForcibly();
-            }
-            String log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
-            assertTrue("job " + job + " failed:\n" + tail(log), finished && process.exitValue() == 0);
-        }
-    }
-
-    private static String tail(String log) {
-        return log.length() > 8000 ? log.substring(log.length() - 8000) : log;
+        ChildJvm.runJobs("evnovel-jobs", 120, Collections.singletonList(ChildJvm.HEADLESS), EvnoVel_2Jobs.class, jobs);
     }
 
     @Test

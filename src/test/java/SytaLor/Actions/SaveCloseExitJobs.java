@@ -4,6 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static ValmeRa.SimJobs.awaitWindow;
+import static ValmeRa.SimJobs.button;
+import static ValmeRa.SimJobs.connectFromFrontPage;
+import static ValmeRa.SimJobs.find;
+import static ValmeRa.SimJobs.lockFromAnotherConsole;
+import static ValmeRa.SimJobs.menuItem;
+import static ValmeRa.SimJobs.onEdt;
+import static ValmeRa.SimJobs.showing;
+import static ValmeRa.SimJobs.waitFor;
+
 import BootUp.MgmtSysMain;
 
 import ObteTo.MenuRes.MenuItemMgr;
@@ -11,32 +21,22 @@ import ObteTo.MenuRes.MenuItemMgr;
 import EvnoVel.Implem.EvnoVel_2;
 
 import SytaLor.Actions.ActionCloseConfigEditor.ActionCloseConfigEditorPopUp;
-import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvoTor;
 import SytaLor.Actions.ActionSaveConfig.ActionSaveConfigProgressPopUp;
 import SytaLor.ConfigurationComponents.AdministrationElement.AdminNoPasswordPopUp;
 import SytaLor.ConfigurationComponents.AdministrationElement.AdminPasswordPanel;
 import SytaLor.ResourceSandboxElement.ResourceSandboxElementUIPanel;
 
-import com.welvotor.comm.api.TSRequest;
-import com.welvotor.comm.api.TSSystemsManager;
+import ValmeRa.SimJobs;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 /**
@@ -49,8 +49,6 @@ import javax.swing.SwingUtilities;
  */
 public final class SaveCloseExitJobs {
 
-    static final String HOST = "127.0.0.1";
-    static final int PORT = 9393;
     static final String NEW_NAME = "Front Office";
 
     private static EvnoVel_2 fw;
@@ -60,19 +58,7 @@ public final class SaveCloseExitJobs {
     }
 
     public static void main(String[] args) {
-        int status = 1;
-        try {
-            Method job = SaveCloseExitJobs.class.getDeclaredMethod(args[0]);
-            job.invoke(null);
-            System.out.println("JOB PASSED " + args[0]);
-            status = 0;
-        } catch (InvocationTargetException ex) {
-            ex.getCause().printStackTrace(System.out);
-        } catch (Throwable ex) {
-            ex.printStackTrace(System.out);
-        }
-        System.out.flush();
-        Runtime.getRuntime().halt(status);
+        Runtime.getRuntime().halt(SimJobs.runJob(SaveCloseExitJobs.class, args[0]));
     }
 
     // ====================================================
@@ -131,14 +117,8 @@ public final class SaveCloseExitJobs {
     private static void connectAndRename() throws Exception {
         new MgmtSysMain(new String[0]);
         fw = EvnoVel_2.getFwImplObj();
-        startDialogCloser();
-        id = fw.explicitDiscovery(HOST, PORT);
-        assertNotNull("simulated system not found", id);
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                return new ActionOpenWelvoTor(id);
-            }
-        });
+        SimJobs.closeDialogs(TimeNotSyncDialog.class, CalibrationInfoPopUp.class, AdminNoPasswordPopUp.class);
+        id = connectFromFrontPage(fw);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return MenuItemMgr.getState() == 103 && find(MgmtSysMain.getMainFrame(), ResourceSandboxElementUIPanel.class) != null;
@@ -158,34 +138,6 @@ public final class SaveCloseExitJobs {
             }
         }, "Administration page not shown");
         assertEquals(1, pendingChanges());
-    }
-
-    /** Closes the dialogs a connect or a save brings up with the seed of the simulator. */
-    private static void startDialogCloser() {
-        Thread closer = new Thread("dialog closer") {
-            @Override
-            public void run() {
-                while (true) {
-                    for (final Window w : Window.getWindows()) {
-                        if (w.isShowing() && (w instanceof TimeNotSyncDialog || w instanceof CalibrationInfoPopUp
-                                || w instanceof AdminNoPasswordPopUp)) {
-                            SwingUtilities.invokeLater(new Runnable() {
-                                public void run() {
-                                    w.dispose();
-                                }
-                            });
-                        }
-                    }
-                    try {
-                        Thread.sleep(200);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
-            }
-        };
-        closer.setDaemon(true);
-        closer.start();
     }
 
     /** Clicks the File menu item of that command, later on the EDT (it may open a modal dialog). */
@@ -235,111 +187,5 @@ public final class SaveCloseExitJobs {
                 found.add(f);
             }
         }
-    }
-
-    /** SET useSystem = lock from a second connection to the simulated system. */
-    private static String lockFromAnotherConsole() {
-        TSRequest request = TSRequest.createRequest();
-        request.addRequestStep(1, "/db/accessManagement/useSystem").addParameter("value", "lock");
-        return TSSystemsManager.getSystemsManager().explicitDetect(HOST, PORT).sendRequestSynchronous(request)
-                .getStep(0).getParameterValue("response");
-    }
-
-    private static <T> T onEdt(final Callable<T> job) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result.set(job.call());
-                } catch (Exception e) {
-                    failure.set(e);
-                }
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
-    }
-
-    /** Waits up to 30 s for the condition (checked on the EDT). */
-    private static void waitFor(Callable<Boolean> condition, String message) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!onEdt(condition)) {
-            assertTrue(message, System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
-    }
-
-    private static boolean showing(Class<? extends Window> type) {
-        for (Window w : Window.getWindows()) {
-            if (type.isInstance(w) && w.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Waits up to 30 s for a showing window of that class. */
-    private static <T extends Window> T awaitWindow(final Class<T> type) throws Exception {
-        final List<T> found = new ArrayList<T>();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Window w : Window.getWindows()) {
-                    if (type.isInstance(w) && w.isShowing()) {
-                        found.add(type.cast(w));
-                        return true;
-                    }
-                }
-                return false;
-            }
-        }, "no " + type.getSimpleName());
-        return found.get(0);
-    }
-
-    private static JMenuItem menuItem(MenuElement menu, String command) {
-        for (MenuElement e : menu.getSubElements()) {
-            if (e instanceof JMenuItem && command.equals(((JMenuItem) e).getActionCommand())) {
-                return (JMenuItem) e;
-            }
-            JMenuItem item = menuItem(e, command);
-            if (item != null) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    /** First descendant of that class, or null. */
-    private static <T> T find(Component c, Class<T> type) {
-        if (type.isInstance(c)) {
-            return type.cast(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                T t = find(child, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The button with that text. */
-    private static AbstractButton button(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-                return (AbstractButton) child;
-            }
-            if (child instanceof Container) {
-                AbstractButton b = button((Container) child, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static ValmeRa.SimJobs.awaitWindow;
+import static ValmeRa.SimJobs.button;
+import static ValmeRa.SimJobs.connectFromFrontPage;
+import static ValmeRa.SimJobs.find;
+import static ValmeRa.SimJobs.findAll;
+import static ValmeRa.SimJobs.onEdt;
+import static ValmeRa.SimJobs.request;
+import static ValmeRa.SimJobs.showing;
+
 import BootUp.MgmtSysContentBar;
-import BootUp.MgmtSysMain;
 
 import ObteTo.MenuRes.MenuItemMgr;
 import ObteTo.UIPanels.PhoenixLoadingPanel;
@@ -17,29 +25,29 @@ import EvnoVel.Implem.EvnoVel_2;
 
 import FrameworkElementMgr.Implem.FrameworkElementMgr_2;
 
-import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvoTor;
-import SytaLor.Actions.CalibrationInfoPopUp;
-import SytaLor.Actions.TimeNotSyncDialog;
+import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.AbstractWelvotorLADialog;
+import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.LabelSupport.LabelFactory;
 
-import com.welvotor.comm.api.TSRequest;
-import com.welvotor.comm.api.TSSystemsManager;
+import Utils.PropertiesUtils;
+
+import ValmeRa.SimJobs;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -56,9 +64,6 @@ import javax.swing.tree.TreePath;
  */
 public final class PageElementsJobs {
 
-    static final String HOST = "127.0.0.1";
-    static final int PORT = 9393;
-
     private static final String EXT_PT = "ResourceSandboxElementExtPt_";
 
     private static EvnoVel_2 fw;
@@ -70,19 +75,7 @@ public final class PageElementsJobs {
     }
 
     public static void main(String[] args) {
-        int status = 1;
-        try {
-            Method job = PageElementsJobs.class.getDeclaredMethod(args[0]);
-            job.invoke(null);
-            System.out.println("JOB PASSED " + args[0]);
-            status = 0;
-        } catch (InvocationTargetException ex) {
-            ex.getCause().printStackTrace(System.out);
-        } catch (Throwable ex) {
-            ex.printStackTrace(System.out);
-        }
-        System.out.flush();
-        System.exit(status);
+        System.exit(SimJobs.runJob(PageElementsJobs.class, args[0]));
     }
 
     // ====================================================
@@ -168,6 +161,82 @@ public final class PageElementsJobs {
         assertTrue("problems: " + problems, problems.isEmpty());
     }
 
+    /**
+     * Line appearance: extensions 1-6 of unit 1 are IP extensions (MAC address, no hot line)
+     * of the phone models with a Welvotor dialog; on the Local extensions page, for each one
+     * the line-appearance button opens the dialog of its model (one column, two columns,
+     * expansion modules) with a function per key, which loads; the printed labels draw; no
+     * problem is recorded.
+     */
+    static void lineAppearanceDialogs() throws Exception {
+        final String[] models = { "AASTRA-9133I", "GTEK-HL-20x", "AASTRA-480I", "LG-NORTEL-8815", "LG-NORTEL-8820", "LG-NORTEL-8830" };
+        final String[] layouts = { "SingleColumn", "DoubleColumn", "DoubleColumn", "SingleColumn", "DoubleColumn", "ExpansionModule" };
+        final int[] keys = { 7, 12, 12, 8, 12, 64 };
+        boot();
+        for (int ext = 1; ext <= models.length; ext++) {
+            String extension = "/db/localExt[" + ext + "]/box[1]/";
+            assertEquals("OK", request(1, extension + "extType", "IPEXT"));
+            assertEquals("OK", request(1, extension + "phoneType", models[ext - 1]));
+            assertEquals("OK", request(1, extension + "macAddress", "001A2B3C4D1" + ext));
+            assertEquals("OK", request(1, extension + "hotLineAction", "NOTHING"));
+            assertEquals("OK", request(1, "/db/localVM[" + ext + "]/box[1]/activationType", "LEXT_ENABLED_VMTYPE_VM"));
+        }
+        openEditor();
+        choose(leaf("ResourceSandbox.Local_Extension_Fax"));
+        final JTable extensions = boundTables().get(0);
+        final PropertiesUtils texts = new PropertiesUtils("TextResources/Internationalization/Phoenix");
+        for (int ext = 1; ext <= models.length; ext++) {
+            final int row = ext - 1;
+            onEdt(() -> {
+                extensions.setRowSelectionInterval(row, row);
+                return null;
+            });
+            Thread.sleep(500);
+            waitFor(PageElementsJobs::isQuiet, "extension " + ext + " not loaded");
+            final AbstractButton configure = onEdt(() -> {
+                for (AbstractButton b : findAll(extensionPanel(), AbstractButton.class)) {
+                    if (b.isShowing() && texts.getValueFromKey("LOCAL_EXT_CONFIGURE_LINE_APPEARANCES").equals(b.getText())) {
+                        return b;
+                    }
+                }
+                return null;
+            });
+            assertNotNull("no line-appearance button for " + models[row], configure);
+            waitFor(() -> configure.isEnabled(), "line-appearance button of " + models[row] + " not enabled");
+            // the dialog is modal: click later
+            SwingUtilities.invokeLater(configure::doClick);
+            final AbstractWelvotorLADialog dialog = awaitWindow(AbstractWelvotorLADialog.class);
+            waitFor(() -> button(dialog, texts.getValueFromKey("Button_OK")).isEnabled(), "keys of " + models[row] + " not loaded");
+            assertEquals("Welvotor" + layouts[row] + "LADialog", dialog.getClass().getSimpleName());
+            int keyLabels = onEdt(() -> {
+                int count = 0;
+                for (JLabel label : findAll(dialog, JLabel.class)) {
+                    count += (label.getText() != null && label.getText().matches("\\d+:")) ? 1 : 0;
+                }
+                return count;
+            });
+            assertEquals(models[row], keys[row], keyLabels);
+            System.out.println("line appearance of " + models[row] + ": " + dialog.getTitle() + ", " + keyLabels + " keys");
+            onEdt(() -> {
+                dialog.dispose();
+                return null;
+            });
+            waitFor(() -> !showing(AbstractWelvotorLADialog.class), "dialog of " + models[row] + " not closed");
+        }
+        // the printed labels of the models with label printing draw (the 8830 with its 2 modules)
+        List<String> keyNames = new ArrayList<String>();
+        for (int key = 1; key <= 64; key++) {
+            keyNames.add("Key|" + key);
+        }
+        for (String model : new String[] { "GTEK-HL-20x", "LG-NORTEL-8815", "LG-NORTEL-8830" }) {
+            Printable[] labels = LabelFactory.getInstance().getLabel(model, keyNames, 2);
+            assertEquals(model, 1, labels.length);
+            BufferedImage page = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
+            assertEquals(model, Printable.PAGE_EXISTS, labels[0].print(page.createGraphics(), new PageFormat(), 0));
+        }
+        assertTrue("problems: " + problems, problems.isEmpty());
+    }
+
     // ====================================================
     // Helpers
     // ====================================================
@@ -193,35 +262,13 @@ public final class PageElementsJobs {
             problems.add("uncaught in " + thread.getName() + ": " + e);
             e.printStackTrace(System.out);
         });
-        onEdt(() -> new MgmtSysMain(new String[0]));
-        fw = EvnoVel_2.getFwImplObj();
+        fw = SimJobs.startConsole();
         contentBar = fw.getFrameworkContentPane();
-        Thread closer = new Thread("dialog closer") {
-            @Override
-            public void run() {
-                while (true) {
-                    for (final Window w : Window.getWindows()) {
-                        if (w.isShowing() && (w instanceof TimeNotSyncDialog || w instanceof CalibrationInfoPopUp)) {
-                            SwingUtilities.invokeLater(() -> w.dispose());
-                        }
-                    }
-                    try {
-                        Thread.sleep(200);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
-            }
-        };
-        closer.setDaemon(true);
-        closer.start();
     }
 
     /** Connects to the simulated system and waits for the editor and its first page. */
     private static void openEditor() throws Exception {
-        final Integer id = fw.explicitDiscovery(HOST, PORT);
-        assertNotNull("simulated system not found", id);
-        onEdt(() -> new ActionOpenWelvoTor(id));
+        connectFromFrontPage(fw);
         waitFor(() -> MenuItemMgr.getState() == 103 && find(contentBar, ResourceSandboxElementUIPanel.class) != null
                       && extensionPanel() != null, "editor not opened");
         waitForPage(null);
@@ -263,7 +310,7 @@ public final class PageElementsJobs {
                 return false;
             }
         }
-        for (PhoenixLoadingPanel p : findAll(contentBar, PhoenixLoadingPanel.class, new ArrayList<PhoenixLoadingPanel>())) {
+        for (PhoenixLoadingPanel p : findAll(contentBar, PhoenixLoadingPanel.class)) {
             if (p.isShowing()) {
                 return false;
             }
@@ -298,12 +345,12 @@ public final class PageElementsJobs {
     }
 
     private static List<JTree> trees() {
-        return findAll(find(contentBar, ResourceSandboxElementUIPanel.class), JTree.class, new ArrayList<JTree>());
+        return findAll(find(contentBar, ResourceSandboxElementUIPanel.class), JTree.class);
     }
 
     /** The navigator panel that holds the page (client property "extensionPoint"), or null before the first page. */
     private static JComponent extensionPanel() {
-        for (JComponent c : findAll(find(contentBar, ResourceSandboxElementUIPanel.class), JComponent.class, new ArrayList<JComponent>())) {
+        for (JComponent c : findAll(find(contentBar, ResourceSandboxElementUIPanel.class), JComponent.class)) {
             if (c.getClientProperty("extensionPoint") != null) {
                 return c;
             }
@@ -326,7 +373,7 @@ public final class PageElementsJobs {
     private static List<JTable> boundTables() throws Exception {
         return onEdt(() -> {
             List<JTable> tables = new ArrayList<JTable>();
-            for (BaseUIPanel p : findAll(extensionPanel(), BaseUIPanel.class, new ArrayList<BaseUIPanel>())) {
+            for (BaseUIPanel p : findAll(extensionPanel(), BaseUIPanel.class)) {
                 for (WidgetControllerInfo row : p.getRegistrationTable()) {
                     if (row.getControllerType() == 5 && ((JTable) row.getWidgetInfo().getWidget()).isShowing()) {
                         tables.add((JTable) row.getWidgetInfo().getWidget());
@@ -337,55 +384,8 @@ public final class PageElementsJobs {
         });
     }
 
-    /** One step of op on path with a value, from another connection to the simulated system; the answer's response. */
-    private static String request(int op, String path, String value) {
-        TSRequest request = TSRequest.createRequest();
-        request.addRequestStep(op, path).addParameter("value", value);
-        return TSSystemsManager.getSystemsManager().explicitDetect(HOST, PORT)
-                .sendRequestSynchronous(request).getStep(0).getParameterValue("response");
-    }
-
-    private static <T> T onEdt(final Callable<T> job) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(job.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
-    }
-
     /** Waits up to 60 s for the condition (checked on the EDT). */
     private static void waitFor(Callable<Boolean> condition, String message) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (!onEdt(condition)) {
-            assertTrue(message, System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
-    }
-
-    /** First descendant of that class, or null. */
-    private static <T> T find(Component c, Class<T> type) {
-        List<T> all = findAll(c, type, new ArrayList<T>());
-        return all.isEmpty() ? null : all.get(0);
-    }
-
-    /** The component and its descendants of that class, in tree order. */
-    private static <T> List<T> findAll(Component c, Class<T> type, List<T> found) {
-        if (type.isInstance(c)) {
-            found.add(type.cast(c));
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                findAll(child, type, found);
-            }
-        }
-        return found;
+        SimJobs.waitFor(condition, message, 60000);
     }
 }

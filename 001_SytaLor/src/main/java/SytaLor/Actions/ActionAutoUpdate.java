@@ -1,25 +1,27 @@
 package SytaLor.Actions;
 
-import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
+import BootUp.AutoUpdateDialog;
+
 import ObteTo.EventTypes.Event;
 
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
+
 /**
- * Opens new AutoUpdateDialog().
+ * Opens new AutoUpdateDialog() (it shows itself when an update is available).
  */
 public class ActionAutoUpdate extends BaseAction {
 
     public ActionAutoUpdate(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        new AutoUpdateDialog();
+        actionDone();
     }
 }

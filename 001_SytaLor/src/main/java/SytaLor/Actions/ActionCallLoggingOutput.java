@@ -1,25 +1,30 @@
 package SytaLor.Actions;
 
-import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
 
+import EvnoVel.Implem.EvnoVel_2;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
+
 /**
- * new ActionCallLoggingOutputPopUp(systemId).setVisible(true).
+ * new ActionCallLoggingOutputPopUp(systemId).setVisible(true) for the system being edited.
  */
 public class ActionCallLoggingOutput extends BaseAction {
 
     public ActionCallLoggingOutput(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        Integer systemId = EvnoVel_2.getFwImplObj().getSystemID();
+        if (systemId != null) {
+            new ActionCallLoggingOutputPopUp(systemId).setVisible(true);
+        }
+        actionDone();
     }
 }

@@ -1,25 +1,36 @@
 package SytaLor.Actions;
 
-import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
-import GenericElement.Interf.GenericElementServices_IF;
 import ObteTo.EventTypes.Event;
 
+import GenericElement.Interf.GenericElementServices_IF;
+
+import EvnoVel.Implem.EvnoVel_2;
+
+import SytaLor.ConfigurationComponents.CommonPanels.SchedModeChangeModePopUp;
+
+import java.awt.event.ActionEvent;
+
 /**
- * Opens SchedModeChangeModePopUp(systemId, services, "Help_Sched_CurrMode") modal.
+ * Opens SchedModeChangeModePopUp(systemId, services, "Help_Sched_CurrMode") modal for the
+ * system being edited.
  */
 public class ActionChangeMode extends BaseAction {
 
+    private GenericElementServices_IF services;
+
     public ActionChangeMode(GenericElementServices_IF services) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(null);
+        this.services = services;
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        Integer systemId = EvnoVel_2.getFwImplObj().getSystemID();
+        if (systemId != null) {
+            new SchedModeChangeModePopUp(systemId, services, "Help_Sched_CurrMode").setVisible(true);
+        }
+        actionDone();
     }
 }

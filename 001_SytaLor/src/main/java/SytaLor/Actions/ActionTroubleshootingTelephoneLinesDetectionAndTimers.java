@@ -1,26 +1,26 @@
 package SytaLor.Actions;
 
-import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
 
 /**
  * Line detection/timers dialog (implied) whose test button opens the present
- * RingPatternTestDialog.
+ * RingPatternTestDialog: new ActionTroubleshootingTelephoneLinesDetectionAndTimersPopUp().setVisible(true).
  */
 public class ActionTroubleshootingTelephoneLinesDetectionAndTimers extends BaseAction {
 
     public ActionTroubleshootingTelephoneLinesDetectionAndTimers(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        new ActionTroubleshootingTelephoneLinesDetectionAndTimersPopUp().setVisible(true);
+        actionDone();
     }
 }

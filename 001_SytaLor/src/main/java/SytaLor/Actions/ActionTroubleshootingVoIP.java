@@ -1,9 +1,10 @@
 package SytaLor.Actions;
 
-import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
 
 /**
  * new ActionTroubleshootingVoIPPopUp().setVisible(true).
@@ -11,15 +12,14 @@ import ObteTo.EventTypes.Event;
 public class ActionTroubleshootingVoIP extends BaseAction {
 
     public ActionTroubleshootingVoIP(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        new ActionTroubleshootingVoIPPopUp().setVisible(true);
+        actionDone();
     }
 }

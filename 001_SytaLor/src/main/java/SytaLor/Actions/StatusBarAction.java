@@ -1,9 +1,15 @@
 package SytaLor.Actions;
 
-import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
+import BootUp.MgmtSysMain;
+import BootUp.MgmtSysStatusBar;
+
 import ObteTo.EventTypes.Event;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 
 /**
  * Dead menu branch MenuItem_StatusBar: toggles MgmtSysStatusBar visibility.
@@ -11,15 +17,22 @@ import ObteTo.EventTypes.Event;
 public class StatusBarAction extends BaseAction {
 
     public StatusBarAction(JMenuItem item) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(item);
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        JFrame frame = MgmtSysMain.getMainFrame();
+        if (frame != null) {
+            for (Component component : frame.getContentPane().getComponents()) {
+                if (component instanceof MgmtSysStatusBar) {
+                    component.setVisible(!component.isVisible());
+                    frame.getContentPane().validate();
+                }
+            }
+        }
+        actionDone();
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 }

@@ -1,49 +1,22 @@
 package SytaLor.Actions.ActionOpenWelvoTor;
 
-import static org.junit.Assert.assertTrue;
+import ValmeRa.ChildJvm;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.Collections;
 
 import org.junit.Test;
 
 /**
  * Connecting from the front page to the simulated telephone system: each job of
  * ActionOpenWelvoTorJobs runs in a fresh JVM (on the display of the test) whose working
- * directory and simulator folder are temporary folders.
+ * directory and simulator folder are temporary folders; the console's update check goes to
+ * a closed loopback port.
  */
 public class ActionOpenWelvoTorTest {
 
     private static void runJob(String job) throws Exception {
-        File root = Files.createTempDirectory("connect-jobs").toFile();
-        File workingDirectory = new File(root, "cwd");
-        File simulator = new File(root, "sim");
-        workingDirectory.mkdirs();
-        simulator.mkdirs();
-        List<String> command = new ArrayList<String>();
-        command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-        command.add("-Dwelvotor.sim.workdir=" + simulator.getAbsolutePath());
-        // the start-up update check goes to a closed loopback port, never to the network
-        command.add("-Dhttp.proxyHost=127.0.0.1");
-        command.add("-Dhttp.proxyPort=9");
-        command.add("-cp");
-        command.add(System.getProperty("java.class.path"));
-        command.add(ActionOpenWelvoTorJobs.class.getName());
-        command.add(job);
-        File output = new File(root, job + ".log");
-        Process process = new ProcessBuilder(command).directory(workingDirectory)
-                .redirectErrorStream(true).redirectOutput(output).start();
-        boolean finished = process.waitFor(120, TimeUnit.SECONDS);
-        if (!finished) {
-            process.destroyForcibly();
-        }
-        String log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
-        assertTrue("job " + job + " failed:\n" + (log.length() > 8000 ? log.substring(log.length() - 8000) : log),
-                finished && process.exitValue() == 0);
+        ChildJvm.runJobs("connect-jobs", 120, Collections.singletonList(ChildJvm.NO_UPDATE_CHECK),
+                ActionOpenWelvoTorJobs.class, job);
     }
 
     @Test

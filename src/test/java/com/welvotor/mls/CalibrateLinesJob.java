@@ -13,6 +13,8 @@ import com.welvotor.mls.tasks.WaitForReconnectTask;
 import com.welvotor.phoenix.data.impl.NewDataManager;
 import com.welvotor.util.TFTPThread;
 
+import ValmeRa.SimJobs;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,13 +37,7 @@ public final class CalibrateLinesJob {
     }
 
     public static void main(String[] args) {
-        try {
-            run();
-        } catch (Throwable ex) {
-            ex.printStackTrace(System.out);
-            System.out.flush();
-            System.exit(1);
-        }
+        SimJobs.runOrExit(CalibrateLinesJob::run);
         System.out.println(PASSED);
         System.out.flush();
         System.exit(0);

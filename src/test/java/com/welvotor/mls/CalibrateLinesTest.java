@@ -10,6 +10,8 @@ import com.welvotor.phoenix.data.impl.NewDataManager;
 import com.welvotor.util.TFTPEventListener;
 import com.welvotor.util.TFTPServerApp;
 
+import ValmeRa.ChildJvm;
+
 import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -18,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -115,26 +118,12 @@ public class CalibrateLinesTest {
             }
         }
         int port = freeUdpPort();
-        List<String> command = new ArrayList<String>();
-        command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-        command.add("-Dwelvotor.sim.workdir=" + new File(root, "job-sim").getAbsolutePath());
-        command.add("-Dwelvotor.sim.rebootMillis=500");
-        command.add("-Dwelvotor.mls.tftpPort=" + port);
-        command.add("-Dwelvotor.sim.tftpPort=" + port);
-        command.add("-cp");
-        command.add(System.getProperty("java.class.path"));
-        command.add(CalibrateLinesJob.class.getName());
-        File output = new File(root, "calibrate.log");
-        Process process = new ProcessBuilder(command).directory(workingDirectory)
-                .redirectErrorStream(true).redirectOutput(output).start();
-        boolean finished = process.waitFor(120, TimeUnit.SECONDS);
-        if (!finished) {
-            process.destroyForcibly();
-        }
-        String log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
-        String tail = (log.length() > 8000) ? log.substring(log.length() - 8000) : log;
-        assertTrue("the calibrate job did not pass:\n" + tail,
-                finished && process.exitValue() == 0 && log.contains(CalibrateLinesJob.PASSED));
+        ChildJvm job = ChildJvm.run(workingDirectory, new File(root, "calibrate.log"), 120,
+                Arrays.asList(ChildJvm.simulator(new File(root, "job-sim")), "-Dwelvotor.sim.rebootMillis=500",
+                        "-Dwelvotor.mls.tftpPort=" + port, "-Dwelvotor.sim.tftpPort=" + port),
+                CalibrateLinesJob.class);
+        assertTrue("the calibrate job did not pass:\n" + job.tail(),
+                job.passed() && job.log.contains(CalibrateLinesJob.PASSED));
     }
 
     private static int freeUdpPort() throws Exception {

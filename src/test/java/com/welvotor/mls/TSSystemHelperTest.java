@@ -5,29 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.welvotor.comm.api.TSSystemsManager;
 import com.welvotor.phoenix.data.impl.NewDataManager;
 
-import java.nio.file.Files;
+import ValmeRa.SimFramework;
+
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 /** Connecting as the Line Optimizer does lists the units and lines of the simulator seed. */
 public class TSSystemHelperTest {
 
-    @BeforeClass
-    public static void freshSimulator() throws Exception {
-        TSSystemsManager.shutdown();
-        System.setProperty("welvotor.sim.workdir", Files.createTempDirectory("welvotor-sim").toString());
-    }
-
-    @AfterClass
-    public static void stopSimulator() {
-        TSSystemsManager.shutdown();
-    }
+    /** The simulated systems of this class work in a fresh temporary folder. */
+    @ClassRule
+    public static final ExternalResource SIMULATOR = SimFramework.freshSimulator();
 
     @Test
     public void activeBoxesListUnitsAndLinesOfTheSeed() throws Exception {

@@ -1,10 +1,15 @@
 package SytaLor.Actions.ActionCaptureLogs;
 
-import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
+
+import EvnoVel.Implem.EvnoVel_2;
+
 import SytaLor.Actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 /**
  * new ActionCaptureLogsPopUp(frame) (shows itself).
@@ -12,15 +17,14 @@ import SytaLor.Actions.BaseAction;
 public class ActionCaptureLogs extends BaseAction {
 
     public ActionCaptureLogs(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        new ActionCaptureLogsPopUp(JOptionPane.getFrameForComponent(EvnoVel_2.getFwImplObj().getFrameworkContentPane()));
+        actionDone();
     }
 }

@@ -1,10 +1,14 @@
 package SytaLor.Actions.ActionChangeDateTime;
 
-import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
+
+import EvnoVel.Implem.EvnoVel_2;
+
 import SytaLor.Actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
 
 /**
  * Opens ActionChangeDateTimePopUp(systemId) modal; the 4-argument form sets the date/time
@@ -12,21 +16,38 @@ import SytaLor.Actions.BaseAction;
  */
 public class ActionChangeDateTime extends BaseAction {
 
+    private Integer systemId;
+    private String dateTimeHelpKey;
+    private String ntpHelpKey;
+
     public ActionChangeDateTime(JMenuItem source, Integer systemId) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        this(source, systemId, null, null);
     }
 
     public ActionChangeDateTime(JMenuItem source, Integer systemId, String dateTimeHelpKey, String ntpHelpKey) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
+        this.systemId = systemId;
+        this.dateTimeHelpKey = dateTimeHelpKey;
+        this.ntpHelpKey = ntpHelpKey;
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        if (systemId == null) {
+            systemId = EvnoVel_2.getFwImplObj().getSystemID();
+        }
+        if (systemId != null) {
+            ActionChangeDateTimePopUp dialog = new ActionChangeDateTimePopUp(systemId);
+            if (dateTimeHelpKey != null) {
+                dialog.setDateTimeHelpLink(dateTimeHelpKey);
+            }
+            if (ntpHelpKey != null) {
+                dialog.setNTPHelpLink(ntpHelpKey);
+            }
+            dialog.setVisible(true);
+        }
+        actionDone();
     }
 }

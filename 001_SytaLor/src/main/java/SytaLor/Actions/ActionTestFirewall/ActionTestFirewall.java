@@ -1,10 +1,13 @@
 package SytaLor.Actions.ActionTestFirewall;
 
-import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
+
 import SytaLor.Actions.BaseAction;
+import SytaLor.ConfigurationComponents.IPConfigurationElement.ManualPortForwardingDialog;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
 
 /**
  * Port-forwarding test; shows the present ManualPortForwardingDialog.
@@ -12,15 +15,14 @@ import SytaLor.Actions.BaseAction;
 public class ActionTestFirewall extends BaseAction {
 
     public ActionTestFirewall(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        new ManualPortForwardingDialog().setVisible(true);
+        actionDone();
     }
 }

@@ -1,10 +1,12 @@
 package SytaLor.Actions.ActionTroubleshootingAutoAttendants;
 
-import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
+
 import SytaLor.Actions.BaseAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
 
 /**
  * new ActionTroubleshootingAutoAttendantsPopUp().setVisible(true).
@@ -12,15 +14,14 @@ import SytaLor.Actions.BaseAction;
 public class ActionTroubleshootingAutoAttendants extends BaseAction {
 
     public ActionTroubleshootingAutoAttendants(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        new ActionTroubleshootingAutoAttendantsPopUp().setVisible(true);
+        actionDone();
     }
 }

@@ -7,25 +7,18 @@ import com.welvotor.comm.api.TSSystem;
 import com.welvotor.comm.api.TSSystemsManager;
 import com.welvotor.phoenix.data.DataEntry;
 
-import java.nio.file.Files;
+import ValmeRa.SimFramework;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 /** The Line Optimizer's data manager against the simulated system of the default setting. */
 public class NewDataManagerTest {
 
-    @BeforeClass
-    public static void freshSimulator() throws Exception {
-        TSSystemsManager.shutdown();
-        System.setProperty("welvotor.sim.workdir", Files.createTempDirectory("welvotor-sim").toString());
-    }
-
-    @AfterClass
-    public static void stopSimulator() {
-        TSSystemsManager.shutdown();
-    }
+    /** The simulated systems of this class work in a fresh temporary folder. */
+    @ClassRule
+    public static final ExternalResource SIMULATOR = SimFramework.freshSimulator();
 
     @Test
     public void committedValueIsReadByANewConnection() throws Exception {
