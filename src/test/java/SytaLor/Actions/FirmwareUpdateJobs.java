@@ -140,9 +140,8 @@ public final class FirmwareUpdateJobs {
             return null;
         });
 
-        // the units hold the pushed firmware: the simulated unit reports the clone complete
+        // the units hold the pushed firmware and report the clone complete
         waitFor(() -> firmwareCRC.equals(get("/db/platform/box[1]/checksum/firmware")), "firmware not uploaded", 30000);
-        assertEquals("OK", SimJobs.request(1, "/db/platform/box[1]/cloningStatus", "CLONING_STATUS_COMPLETED"));
         waitFor(() -> find(dialog, JTabbedPane.class).getTabCount() == 4, "no reboot options", 30000);
         onEdt(() -> {
             button(dialog, texts.getValueFromKey("UpdateFW_Reboot")).doClick();

@@ -1,111 +1,14 @@
 package SytaLor.Actions.ActionOpenWelvoTor;
 
-import ObvoLor.BaseWarningDialog;
-
-import EvnoVel.Implem.EvnoVel_2;
-
-import java.awt.Dimension;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.util.ResourceBundle;
-
-import javax.swing.ImageIcon;
-import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.SwingConstants;
-import javax.swing.WindowConstants;
+import SytaLor.Actions.WarningMessagePopUp;
 
 /**
- * Message box with the given already-translated text
+ * Message box (WarningMessagePopUp) with the given already-translated text
  * (WELVOTOR_LOCKED_WARNING[_IP/_USB/_HANDSET]).
  */
-public class ActionOpenWelvotorSystemLockedPopUp extends BaseWarningDialog {
-
-    private JButton closeButton;
-    private JPanel contentPanel;
-    private JLabel messageLabel;
-    private JPanel messagePanel;
+public class ActionOpenWelvotorSystemLockedPopUp extends WarningMessagePopUp {
 
     public ActionOpenWelvotorSystemLockedPopUp(String message) {
-        super(EvnoVel_2.getFwImplObj().getApplicationFrame(), true);
-        initComponents();
-
-        ResourceBundle resources = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        setTitle(resources.getString("WARNING"));
-        messageLabel.setText(message);
-        pack();
-
-        centreDialogPosition();
-        closeButton.requestFocus();
-    }
-
-    private void initComponents() {
-        contentPanel = new JPanel();
-        messagePanel = new JPanel();
-        messageLabel = new JLabel();
-        closeButton = new JButton();
-
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        setModal(true);
-        setResizable(false);
-        getContentPane().setLayout(new GridBagLayout());
-        contentPanel.setOpaque(false);
-        contentPanel.setLayout(new GridBagLayout());
-
-        messagePanel.setOpaque(false);
-        messagePanel.setPreferredSize(new Dimension(400, 130));
-        messagePanel.setLayout(new GridBagLayout());
-
-        messageLabel.setIcon(new ImageIcon(getClass().getResource("/ImageResources/icons/exclamation.png")));
-        messageLabel.setVerticalAlignment(SwingConstants.TOP);
-        messageLabel.setVerticalTextPosition(SwingConstants.TOP);
-        messageLabel.setIconTextGap(10);
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = GridBagConstraints.BOTH;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        messagePanel.add(messageLabel, gridBagConstraints);
-
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = GridBagConstraints.BOTH;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(10, 10, 0, 10);
-        contentPanel.add(messagePanel, gridBagConstraints);
-
-        ResourceBundle resources = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        closeButton.setText(resources.getString("Button_Close"));
-        closeButton.setOpaque(false);
-        closeButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                dispose();
-            }
-        });
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = GridBagConstraints.EAST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(10, 10, 10, 10);
-        contentPanel.add(closeButton, gridBagConstraints);
-
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = GridBagConstraints.BOTH;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        getContentPane().add(contentPanel, gridBagConstraints);
+        super("WARNING", message);
     }
 }

@@ -1,90 +1,23 @@
 package SytaLor.ConfigurationComponents.CommonPanels;
 
-import ObvoLor.BaseDialog;
-
 import ObteTo.BasicDataTypes.NameVal;
-
-import ObteTo.EventTypes.Event;
-import ObteTo.EventTypes.EventGuiDataUpdate;
 
 import GenericElement.Interf.GenericElementServices_IF;
 
-import EvnoVel.Implem.EvnoVel_2;
-
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Collection;
 
-import javax.swing.JButton;
-import javax.swing.JPanel;
-
 /**
- * OK/Cancel host of HuntGroupAccessCommonPanel(resId, services, context, commandPrefix,
- * labelKey, hg80CheckKey, huntGroupKeys) with title titleKey; OK → applyUserChanges().
+ * OK/Cancel host (PanelHostDialog) of HuntGroupAccessCommonPanel(resId, services, context,
+ * commandPrefix, labelKey, hg80CheckKey, huntGroupKeys) with title titleKey; OK →
+ * applyUserChanges().
  * <p>
  * Modal: the panel is filled (placeInitialValues) when the dialog is built; OK then sends
  * event 20001 so that the page widgets show what was written; Cancel and closing the window
  * write nothing.
  */
-public class HuntGroupAccessDialog extends BaseDialog {
-
-    private final Integer resId;
-
-    private final HuntGroupAccessCommonPanel accessPanel;
+public class HuntGroupAccessDialog extends PanelHostDialog {
 
     public HuntGroupAccessDialog(Integer systemId, GenericElementServices_IF services, Collection<NameVal> context, String titleKey, String commandPrefix, String labelKey, String hg80CheckKey, Collection<Object[]> huntGroupKeys) {
-        super();
-        this.resId = systemId;
-        accessPanel = new HuntGroupAccessCommonPanel(systemId, services, context, commandPrefix, labelKey, hg80CheckKey, huntGroupKeys);
-        setTitle(properties.getValueFromKey(titleKey));
-        setResizable(false);
-        initComponents();
-        accessPanel.placeInitialValues();
-        pack();
-        centreDialogPosition();
-    }
-
-    private void initComponents() {
-        JButton okButton = new JButton(properties.getValueFromKey("Button_OK"));
-        okButton.setOpaque(false);
-        okButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                accessPanel.applyUserChanges();
-                EvnoVel_2.getFwImplObj().sendEvent(new Event(20001, new EventGuiDataUpdate(resId, null), false));
-                dispose();
-            }
-        });
-        JButton cancelButton = new JButton(properties.getValueFromKey("Button_Cancel"));
-        cancelButton.setOpaque(false);
-        cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                accessPanel.doCancelProcessing();
-                dispose();
-            }
-        });
-        JPanel buttonPanel = new JPanel();
-        buttonPanel.setOpaque(false);
-        buttonPanel.add(okButton);
-        buttonPanel.add(cancelButton);
-
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = GridBagConstraints.BOTH;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(accessPanel, gridBagConstraints);
-
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = GridBagConstraints.EAST;
-        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(buttonPanel, gridBagConstraints);
-
-        getRootPane().setDefaultButton(okButton);
+        super(titleKey, new HuntGroupAccessCommonPanel(systemId, services, context, commandPrefix, labelKey, hg80CheckKey, huntGroupKeys), systemId);
     }
 }

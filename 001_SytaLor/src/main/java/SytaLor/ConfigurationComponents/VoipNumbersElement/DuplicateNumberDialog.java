@@ -1,87 +1,17 @@
 package SytaLor.ConfigurationComponents.VoipNumbersElement;
 
-import ObvoLor.BaseErrorDialog;
+import SytaLor.ConfigurationComponents.CommonPanels.MessageBoxDialog;
 
-import EvnoVel.Implem.EvnoVel_2;
-
-import java.awt.event.ActionEvent;
-
-import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
+import java.awt.Dimension;
 
 /**
- * Message box (BaseErrorDialog) clone of the present DuplicateAuthUserDialog: the VoIP
- * number is already used.
+ * Error message box (MessageBoxDialog) in the look of the present DuplicateAuthUserDialog
+ * (no icon before the message, OK button): the VoIP number is already used.
  */
-public class DuplicateNumberDialog extends BaseErrorDialog {
-
-    private JButton closeButton;
-    private JLabel  jLabel1;
-    private JPanel  jPanel1;
+public class DuplicateNumberDialog extends MessageBoxDialog {
 
     /** Creates new form DuplicateNumberDialog */
     public DuplicateNumberDialog() {
-        super (EvnoVel_2.getFwImplObj().getApplicationFrame());
-        initComponents ();
-        centreDialogPosition();
-    }
-
-    /** This method is called from within the constructor to
-     * initialize the form.
-     */
-    private void initComponents () {
-        java.awt.GridBagConstraints gridBagConstraints;
-
-        jPanel1 = new JPanel();
-        closeButton = new JButton();
-        jLabel1 = new JLabel();
-
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        setModal(true);
-        setResizable(false);
-        getContentPane().setLayout(new java.awt.GridBagLayout());
-        jPanel1.setOpaque(false);
-        jPanel1.setPreferredSize(new java.awt.Dimension(400, 100));
-        jPanel1.setLayout(new java.awt.GridBagLayout());
-
-        closeButton.setText(properties.getValueFromKey("Button_OK"));
-        closeButton.setOpaque(false);
-        closeButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                closeButtonActionPerformed(evt);
-            }
-        });
-        gridBagConstraints = new java.awt.GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = java.awt.GridBagConstraints.SOUTH;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new java.awt.Insets(5, 5, 10, 5);
-        jPanel1.add(closeButton, gridBagConstraints);
-
-        jLabel1.setText(properties.getValueFromKey("ErrorDialog_VoIPNumber_Duplicate"));
-        jLabel1.setPreferredSize(new java.awt.Dimension(356, 30));
-        gridBagConstraints = new java.awt.GridBagConstraints();
-        gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new java.awt.Insets(10, 10, 10, 10);
-        jPanel1.add(jLabel1, gridBagConstraints);
-
-        gridBagConstraints = new java.awt.GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-      
-        getContentPane().add(jPanel1, gridBagConstraints);
-        pack();
-    }
-  
-    private void closeButtonActionPerformed (ActionEvent evt) {
-        this.dispose();
+        super(ERROR_TITLE, ERROR_ICON, null, "ErrorDialog_VoIPNumber_Duplicate", "Button_OK", new Dimension(356, 30));
     }
 }

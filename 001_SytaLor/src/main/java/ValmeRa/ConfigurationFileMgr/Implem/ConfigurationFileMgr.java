@@ -386,7 +386,7 @@ public class ConfigurationFileMgr
             // Build the name of the file into which we will
             // store the information read through the
             // conversion service
-            String targetFileName = "Data\\tempConversionFile.tsd";
+            String targetFileName = "Data" + File.separator + "tempConversionFile.tsd";
 
             // Get the file from which we want to extract information
             FileInputStream inDataFile = new FileInputStream(new File(descFile.getFileName()));

@@ -83,6 +83,8 @@ public class SimulatedSystem {
     private final Map<Integer, String> netbootArmed = new TreeMap<Integer, String>();
     private Object lockOwner;
     private volatile boolean rebooting;
+    /** Version (major*100000 + minor*1000 + build) of a firmware image stored since the last reboot, else 0. */
+    private long pendingFirmware;
     /** The system clock: milliseconds it runs ahead of the PC's. */
     private long clockOffset;
 
@@ -275,6 +277,19 @@ public class SimulatedSystem {
         final Map<Integer, String> netboot;
         synchronized (this) {
             db.revert();
+            if (pendingFirmware > 0) {
+                for (String box : db.childIds("/db/platform", "box")) {
+                    String unit = "/db/platform/box[" + box + "]/";
+                    try {
+                        db.setPermanent(unit + "firmwareVerMajor", "FW_" + pendingFirmware / 100000);
+                        db.setPermanent(unit + "firmwareVerMinor", "FW_" + pendingFirmware / 1000 % 100);
+                        db.setPermanent(unit + "firmwareBuild", "FW_" + pendingFirmware % 1000);
+                    } catch (IOException e) {
+                        LOG.log(Level.WARNING, "Firmware version of " + getEndpoint() + " not saved", e);
+                    }
+                }
+                pendingFirmware = 0;
+            }
             lockOwner = null;
             shutdown();
             netboot = new TreeMap<Integer, String>(netbootArmed);
@@ -470,6 +485,12 @@ public class SimulatedSystem {
             File stored = storedFile(path);
             stored.getParentFile().mkdirs();
             Files.write(stored.toPath(), data);
+            if (name(path).equals("bootblock") || name(path).equals("firmware")) {
+                // the connected unit clones a new image to the others (until the next reboot)
+                for (String box : db.childIds("/db/platform", "box")) {
+                    db.set("/db/platform/box[" + box + "]/cloningStatus", "CLONING_STATUS_COMPLETED");
+                }
+            }
             switch (name(path)) {
                 case "bootblock":
                     for (String box : db.childIds("/db/platform", "box")) {
@@ -477,10 +498,12 @@ public class SimulatedSystem {
                     }
                     break;
                 case "firmware":
-                    // NOT YET IMPLEMENTED: firmwareVer* from the image header at the next reboot
                     for (String box : db.childIds("/db/platform", "box")) {
                         db.setPermanent("/db/platform/box[" + box + "]/checksum/firmware", crc(data, 0));
                     }
+                    // the image header holds the version (offset 16, little endian, top bit = compressed); it runs after the next reboot
+                    pendingFirmware = data.length < 20 ? 0
+                            : ((data[16] & 0xFFL) | (data[17] & 0xFFL) << 8 | (data[18] & 0xFFL) << 16 | (data[19] & 0x7FL) << 24);
                     break;
                 case "configxml":
                     db.replaceWorking(data);
