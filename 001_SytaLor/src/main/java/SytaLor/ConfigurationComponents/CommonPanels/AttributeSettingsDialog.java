@@ -19,8 +19,9 @@ import javax.swing.JLabel;
  * and field: the values are read when the dialog is built; OK writes them (pending changes)
  * and sends event 20001 so that the page widgets show them; Cancel writes nothing.
  * <p>
- * The subclass creates its fields, adds them with addRow, calls completeDialog(rows, 2),
- * and reads and writes its attributes with retrieveValues / value and entry / store.
+ * The subclass creates its fields, adds them with addRow, calls completeDialog(rows, 2)
+ * (or adds one content with addContent and calls completeDialog(1, 1)), and reads and
+ * writes its attributes with retrieveValues / value and entry / store.
  */
 public abstract class AttributeSettingsDialog extends OkCancelDialog {
 

@@ -94,15 +94,15 @@ public abstract class NotificationPanel extends BaseUIPanel {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
+        gridBagConstraints.anchor = GridBagConstraints.BASELINE_LEADING;
         gridBagConstraints.insets = new Insets(5, 25, 5, 5);
         add(valueLabel, gridBagConstraints);
 
-        // the last row takes the remaining height, at its top
+        // the last row takes the remaining height, at its top; label and field share a baseline
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = (settingsKey == null) ? GridBagConstraints.NORTHWEST : GridBagConstraints.WEST;
+        gridBagConstraints.anchor = GridBagConstraints.BASELINE_LEADING;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = (settingsKey == null) ? 1.0 : 0.0;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);

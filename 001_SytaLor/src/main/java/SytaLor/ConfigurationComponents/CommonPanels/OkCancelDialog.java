@@ -9,6 +9,7 @@ import ObteTo.EventTypes.EventGuiDataUpdate;
 
 import EvnoVel.Implem.EvnoVel_2;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -44,6 +45,22 @@ public abstract class OkCancelDialog extends BaseDialog {
 
     /** Cancel: nothing was written, so nothing to undo unless a subclass says otherwise. */
     protected void doCancelProcessing() {
+    }
+
+    /**
+     * Adds content that fills its grid row (one column) and takes the spare size.
+     * @param content the content
+     * @param row grid row
+     */
+    protected void addContent(Component content, int row) {
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = row;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(content, gridBagConstraints);
     }
 
     /**

@@ -2,18 +2,15 @@ package SytaLor.ConfigurationComponents.CommonPanels;
 
 import ObvoLor.BasePanelForDialog;
 
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
-
 /**
- * OK/Cancel host of one BasePanelForDialog: the panel is filled (placeInitialValues) when
- * the dialog is built; OK → applyUserChanges() of the panel, then event 20001 so that the
- * page widgets show what was written (when a system is given); Cancel →
- * doCancelProcessing(). Modal.
+ * OK/Cancel host of one BasePanelForDialog, or of several one under the other: the panels
+ * are filled (placeInitialValues) when the dialog is built; OK → applyUserChanges() of each
+ * panel, then event 20001 so that the page widgets show what was written (when a system is
+ * given); Cancel → doCancelProcessing() of each. Modal.
  */
 public class PanelHostDialog extends OkCancelDialog {
 
-    private final BasePanelForDialog panel;
+    private final BasePanelForDialog[] panels;
 
     private final Integer resId;
 
@@ -24,30 +21,38 @@ public class PanelHostDialog extends OkCancelDialog {
      *        not show what the panel writes
      */
     public PanelHostDialog(String titleKey, BasePanelForDialog panel, Integer resId) {
+        this(titleKey, new BasePanelForDialog[] {panel}, resId);
+    }
+
+    /**
+     * @param titleKey Phoenix key of the title
+     * @param panels the hosted panels, from top to bottom
+     * @param resId system whose page widgets are refreshed after OK; null when the page does
+     *        not show what the panels write
+     */
+    public PanelHostDialog(String titleKey, BasePanelForDialog[] panels, Integer resId) {
         super(titleKey);
-        this.panel = panel;
+        this.panels = panels;
         this.resId = resId;
 
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = GridBagConstraints.BOTH;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(panel, gridBagConstraints);
-
-        completeDialog(1, 1);
+        for (int i = 0; i < panels.length; i++) {
+            addContent(panels[i], i);
+        }
+        completeDialog(panels.length, 1);
     }
 
     @Override
     protected void placeInitialValues() {
-        panel.placeInitialValues();
+        for (BasePanelForDialog panel : panels) {
+            panel.placeInitialValues();
+        }
     }
 
     @Override
     protected void applyUserChanges() {
-        panel.applyUserChanges();
+        for (BasePanelForDialog panel : panels) {
+            panel.applyUserChanges();
+        }
         if (resId != null) {
             sendGuiDataUpdate(resId, null);
         }
@@ -55,6 +60,8 @@ public class PanelHostDialog extends OkCancelDialog {
 
     @Override
     protected void doCancelProcessing() {
-        panel.doCancelProcessing();
+        for (BasePanelForDialog panel : panels) {
+            panel.doCancelProcessing();
+        }
     }
 }

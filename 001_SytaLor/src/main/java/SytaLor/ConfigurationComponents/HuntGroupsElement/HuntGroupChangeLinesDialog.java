@@ -1,32 +1,22 @@
 package SytaLor.ConfigurationComponents.HuntGroupsElement;
 
-import ObvoLor.BaseDialog;
-
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
-import ObteTo.EventTypes.Event;
-import ObteTo.EventTypes.EventGuiDataUpdate;
 
 import GenericElement.Interf.GenericElementServices_IF;
 
-import EvnoVel.Implem.EvnoVel_2;
-
+import SytaLor.ConfigurationComponents.CommonPanels.OkCancelDialog;
 import SytaLor.ConfigurationComponents.TelephoneLinesElement.TelephoneLinesHelper;
 import SytaLor.ConfigurationComponents.VoipConfigurationElement.VoIPLinesPanel;
 
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
-import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -40,9 +30,9 @@ import javax.swing.JScrollPane;
  * ("CO_BOXb_POSl", possibly empty). For phone lines, one check box per active telephone
  * line ("number - line" as the hunt-group page shows it); OK writes the checked lines into
  * huntGroupType of the context's hunt group, the lines already in the group first and in
- * their order. OK then sends event 20001; Cancel writes nothing.
+ * their order. OK then sends event 20001; Cancel writes nothing (OkCancelDialog).
  */
-public class HuntGroupChangeLinesDialog extends BaseDialog {
+public class HuntGroupChangeLinesDialog extends OkCancelDialog {
 
     private final Integer resId;
     private final GenericElementServices_IF serviceIF;
@@ -56,12 +46,10 @@ public class HuntGroupChangeLinesDialog extends BaseDialog {
     private final List<JCheckBox> lineCheckBoxes = new ArrayList<JCheckBox>();
 
     public HuntGroupChangeLinesDialog(Integer systemId, Collection<NameVal> context, GenericElementServices_IF services, String huntGroupType) {
-        super();
+        super("SetLineHuntGroupTitle");
         this.resId = systemId;
         this.serviceIF = services;
         this.context = context;
-        setTitle(properties.getValueFromKey("SetLineHuntGroupTitle"));
-        setResizable(false);
         Component content;
         if (huntGroupType.startsWith("SP_")) {
             voipLinesPanel = new VoIPLinesPanel(systemId, services);
@@ -74,12 +62,8 @@ public class HuntGroupChangeLinesDialog extends BaseDialog {
             }
             content = buildLineList();
         }
-        initComponents(content);
-        if (voipLinesPanel != null) {
-            voipLinesPanel.placeInitialValues();
-        }
-        pack();
-        centreDialogPosition();
+        addContent(content, 0);
+        completeDialog(1, 1);
     }
 
     private Component buildLineList() {
@@ -110,55 +94,32 @@ public class HuntGroupChangeLinesDialog extends BaseDialog {
         return scroll;
     }
 
-    private void initComponents(Component content) {
-        JButton okButton = new JButton(properties.getValueFromKey("Button_OK"));
-        okButton.setOpaque(false);
-        okButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                applyUserChanges();
-                EvnoVel_2.getFwImplObj().sendEvent(new Event(20001, new EventGuiDataUpdate(resId, null), false));
-                dispose();
-            }
-        });
-        JButton cancelButton = new JButton(properties.getValueFromKey("Button_Cancel"));
-        cancelButton.setOpaque(false);
-        cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                if (voipLinesPanel != null) {
-                    voipLinesPanel.doCancelProcessing();
-                }
-                dispose();
-            }
-        });
-        JPanel buttonPanel = new JPanel();
-        buttonPanel.setOpaque(false);
-        buttonPanel.add(okButton);
-        buttonPanel.add(cancelButton);
-
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = GridBagConstraints.BOTH;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(content, gridBagConstraints);
-
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = GridBagConstraints.EAST;
-        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(buttonPanel, gridBagConstraints);
-
-        getRootPane().setDefaultButton(okButton);
+    @Override
+    protected void placeInitialValues() {
+        if (voipLinesPanel != null) {
+            voipLinesPanel.placeInitialValues();
+        }
     }
 
-    private void applyUserChanges() {
+    @Override
+    protected void doCancelProcessing() {
+        if (voipLinesPanel != null) {
+            voipLinesPanel.doCancelProcessing();
+        }
+    }
+
+    @Override
+    protected void applyUserChanges() {
         if (voipLinesPanel != null) {
             voipLinesPanel.applyUserChanges();
-            return;
+        } else {
+            writeLines();
         }
+        sendGuiDataUpdate(resId, null);
+    }
+
+    /** Writes the checked lines into huntGroupType, the lines already in the group first. */
+    private void writeLines() {
         List<String> lines = new ArrayList<String>();
         for (String line : currentLines) {
             int i = lineKeys.indexOf(line);

@@ -563,9 +563,11 @@ public class SimulatedSystem {
     }
 
     /** Last node name of a path, without index. */
-    /** The clock's text form, as the system reads and sets it. */
+    /** The clock's text form, as the system reads and sets it; the clock runs on GMT (the seed's time zone 90). */
     private static SimpleDateFormat clockFormat(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        return format;
     }
 
     private static String name(String path) {
