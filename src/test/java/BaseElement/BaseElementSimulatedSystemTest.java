@@ -1,12 +1,12 @@
 package BaseElement;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static ValmeRa.SimJobs.findAll;
+
 import java.awt.Component;
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -34,6 +34,7 @@ import ObvoLor.BaseUIPanel;
 import SytaLor.ConfigurationComponents.AdministrationElement.AdminPasswordPanel;
 import SytaLor.ConfigurationComponents.IPConfigurationElement.IPSettingsPanel;
 import ValmeRa.SimFramework;
+import ValmeRa.SimJobs;
 
 /**
  * Elements built on first-commit pages against the simulated system 127.0.0.1:9393, joined
@@ -47,12 +48,8 @@ public class BaseElementSimulatedSystemTest {
 
     /** The simulated system, discovered and connected once. */
     private static synchronized Integer connect() throws Exception {
-        EvnoVel_2 fw = SimFramework.start();
         if (systemId == null) {
-            Integer id = fw.explicitDiscovery(SimFramework.HOST, SimFramework.PORT);
-            assertNotNull("simulated system not found", id);
-            assertTrue(fw.connectSystem(id));
-            systemId = id;
+            systemId = SimJobs.connectSimulatedSystem(SimFramework.start());
         }
         return systemId;
     }
@@ -72,18 +69,6 @@ public class BaseElementSimulatedSystemTest {
         Collection<NameVal> ctx = new ArrayList<NameVal>();
         ctx.add(new NameVal("resId", String.valueOf(id)));
         return ctx;
-    }
-
-    private static <T extends Component> List<T> find(Component root, Class<T> type, List<T> found) {
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof Container) {
-            for (Component c : ((Container) root).getComponents()) {
-                find(c, type, found);
-            }
-        }
-        return found;
     }
 
     private static Component start(BaseElement_2 element) {
@@ -117,8 +102,8 @@ public class BaseElementSimulatedSystemTest {
                 return new BaseUIPanel[]{new AdminPasswordPanel()};
             }
         });
-        final JTextField name = find(ui, JTextField.class, new ArrayList<JTextField>()).get(0);
-        JPasswordField password = find(ui, JPasswordField.class, new ArrayList<JPasswordField>()).get(0);
+        final JTextField name = findAll(ui, JTextField.class).get(0);
+        JPasswordField password = findAll(ui, JPasswordField.class).get(0);
         assertEquals("TS System", name.getText());
         assertEquals("", new String(password.getPassword()));
         int pending = fw.dbRetrieveDatabaseStats(id).getDataItemsCount();
@@ -156,7 +141,7 @@ public class BaseElementSimulatedSystemTest {
             }
         });
         List<String> addresses = new ArrayList<String>();
-        for (IpAddressPanel p : find(ui, IpAddressPanel.class, new ArrayList<IpAddressPanel>())) {
+        for (IpAddressPanel p : findAll(ui, IpAddressPanel.class)) {
             addresses.add(p.getTextField1().getText() + "." + p.getTextField2().getText() + "."
                           + p.getTextField3().getText() + "." + p.getTextField4().getText());
         }

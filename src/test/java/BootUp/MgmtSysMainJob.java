@@ -2,11 +2,11 @@ package BootUp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static ValmeRa.SimJobs.findAll;
 import static ValmeRa.SimJobs.onEdt;
+import static ValmeRa.SimJobs.waitFor;
 
 import ObteTo.MenuRes.MenuItemMgr;
 
@@ -49,8 +49,7 @@ public final class MgmtSysMainJob {
 
         // The front page shows "system found on the network" once discovery reported the
         // simulated system as connected.
-        long end = System.currentTimeMillis() + 40000;
-        while (!onEdt(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 for (JLabel label : findAll(frame.getContentPane(), JLabel.class)) {
                     if (label.isShowing() && texts.getValueFromKey("IP_DISCOVERY_TEXT").equals(label.getText())) {
@@ -59,10 +58,7 @@ public final class MgmtSysMainJob {
                 }
                 return false;
             }
-        })) {
-            assertTrue("front page never showed the found system", System.currentTimeMillis() < end);
-            Thread.sleep(200);
-        }
+        }, "front page never showed the found system", 40000);
 
         onEdt(new Callable<Object>() {
             public Object call() {
@@ -99,7 +95,6 @@ public final class MgmtSysMainJob {
                 return (JMenuItem) c;
             }
         }
-        assertNotNull("no menu item " + text, null);
-        return null;
+        throw new AssertionError("no menu item " + text);
     }
 }

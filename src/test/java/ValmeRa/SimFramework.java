@@ -10,12 +10,16 @@ import EvnoVel.Implem.EvnoVel_2;
 
 import com.welvotor.comm.api.TSSystemsManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.zip.CRC32;
 
 import org.junit.rules.ExternalResource;
 
@@ -23,7 +27,8 @@ import org.junit.rules.ExternalResource;
  * Test fixture: boots the framework headless as MgmtSysMain does (new EvnoVel_2(),
  * initialize()) once per JVM, with the simulated telephone systems working in a fresh
  * temporary folder, and records every event the TSAccessController sends; freshSimulator()
- * gives the tests without the framework fresh simulated systems.
+ * gives the tests without the framework fresh simulated systems. Also the files the
+ * simulated systems store, and the configuration file and firmware package the tests load.
  */
 public final class SimFramework {
 
@@ -79,9 +84,91 @@ public final class SimFramework {
         };
     }
 
-    /** The working folder of the simulated systems. */
-    public static File workdir() {
-        return new File(System.getProperty("welvotor.sim.workdir"));
+    /** The files of that name in the working folder of the simulated systems and below. */
+    public static List<File> storedFiles(String name) {
+        List<File> found = new ArrayList<File>();
+        collect(new File(System.getProperty("welvotor.sim.workdir")), name, found);
+        return found;
+    }
+
+    private static void collect(File dir, String name, List<File> found) {
+        File[] files = dir.listFiles();
+        for (File f : (files == null) ? new File[0] : files) {
+            if (f.isDirectory()) {
+                collect(f, name, found);
+            } else if (f.getName().equals(name)) {
+                found.add(f);
+            }
+        }
+    }
+
+    /** The committed database of the simulated system (written at each commit), or "" before the first commit. */
+    public static String committedDb() throws IOException {
+        List<File> found = storedFiles("db.xml");
+        return found.isEmpty() ? "" : new String(Files.readAllBytes(found.get(0).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A configuration file (.tsd) of a system of that name with one unit in service;
+     * extraUnits (box elements) are added to its platform.
+     */
+    public static String configurationFile(String systemName, String extraUnits) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<db>\n"
+                + "  <System>\n"
+                + "    <name>" + systemName + "</name>\n"
+                + "    <connectedBox>1</connectedBox>\n"
+                + "  </System>\n"
+                + "  <platform>\n"
+                + "    <box id=\"1\">\n"
+                + "      <operState>IN_SERVICE</operState>\n"
+                + "      <hardwareVer>HW_1</hardwareVer>\n"
+                + "      <analogTrunks>4</analogTrunks>\n"
+                + "      <VoIPTrunks>8</VoIPTrunks>\n"
+                + "      <extensions>16</extensions>\n"
+                + "      <ipExtensions>16</ipExtensions>\n"
+                + "      <firmwareVerMajor>FW_6</firmwareVerMajor>\n"
+                + "      <firmwareVerMinor>FW_20</firmwareVerMinor>\n"
+                + "      <firmwareBuild>FW_5</firmwareBuild>\n"
+                + "    </box>\n"
+                + extraUnits
+                + "  </platform>\n"
+                + "  <accessManagement>\n"
+                + "    <isPasswordProtected>0</isPasswordProtected>\n"
+                + "  </accessManagement>\n"
+                + "</db>\n";
+    }
+
+    /**
+     * Writes a firmware package (.tfl) into the file: its table of contents, the boot block
+     * of that CRC (the one the units hold: the loader leaves it out), a firmware image of
+     * version 6.20.006 and an ADSI element.
+     * @return the CRC of the firmware image, as the system reports it once loaded
+     */
+    public static String firmwarePackage(File file, String bootBlockCRC) throws IOException {
+        byte[] firmware = new byte[96];
+        firmware[16] = (byte) (620006 & 0xFF);
+        firmware[17] = (byte) ((620006 >> 8) & 0xFF);
+        firmware[18] = (byte) ((620006 >> 16) & 0xFF);
+        for (int i = 20; i < firmware.length; i++) {
+            firmware[i] = (byte) i;
+        }
+        int start = 256;
+        String toc = "BBLOCK,64," + start + "," + bootBlockCRC + "\n"
+                + "FIRMWARE," + firmware.length + "," + (start + 64) + ",00000000\n"
+                + "ADSI,32," + (start + 64 + firmware.length) + ",00000000\n";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(toc.getBytes(StandardCharsets.US_ASCII));
+        while (out.size() < start) {
+            out.write(0);
+        }
+        out.write(new byte[64]);
+        out.write(firmware);
+        out.write(new byte[32]);
+        Files.write(file.toPath(), out.toByteArray());
+        CRC32 crc = new CRC32();
+        crc.update(firmware);
+        return String.format("%08X", crc.getValue());
     }
 
     /**

@@ -3,6 +3,9 @@ package ValmeRa;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static ValmeRa.SimFramework.HOST;
+import static ValmeRa.SimFramework.PORT;
+
 import BootUp.MgmtSysMain;
 
 import GenericElement.Interf.GenericElement_IF;
@@ -11,6 +14,7 @@ import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.EventTypes.Event;
+import ObteTo.MenuRes.MenuItemMgr;
 import ObteTo.UITypes.UIContainer;
 
 import EvnoVel.Implem.EvnoVel_2;
@@ -18,6 +22,8 @@ import EvnoVel.Implem.EvnoVel_2;
 import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvoTor;
 import SytaLor.Actions.CalibrationInfoPopUp;
 import SytaLor.Actions.TimeNotSyncDialog;
+import SytaLor.ConfigurationComponents.AdministrationElement.AdminPasswordPanel;
+import SytaLor.ResourceSandboxElement.ResourceSandboxElementUIPanel;
 
 import com.welvotor.comm.api.TSRequest;
 import com.welvotor.comm.api.TSSystem;
@@ -26,6 +32,7 @@ import com.welvotor.comm.api.TSSystemsManager;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -34,7 +41,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
@@ -42,14 +51,11 @@ import javax.swing.SwingUtilities;
  * Test fixture for the jobs that a test runs in a fresh JVM (see ChildJvm) against the
  * simulated telephone system 127.0.0.1:9393: the main of a jobs class, the framework booted
  * headless as MgmtSysMain does it or the console started as a whole (MgmtSysMain) with a
- * watcher that closes the dialogs the seed brings up, and the EDT, window and component
- * helpers the jobs check the console with.
+ * watcher that closes the dialogs the seed brings up, the steps a user takes in it (open
+ * the editor, a menu item, a file chooser, the Administration page), and the EDT, window
+ * and component helpers the jobs check the console with.
  */
 public final class SimJobs {
-
-    /** Endpoint of the default simulated system. */
-    public static final String HOST = "127.0.0.1";
-    public static final int PORT = 9393;
 
     /** The events the mediator delivered to the recorder of bootFramework. */
     private static final List<Event> events = new ArrayList<Event>();
@@ -214,6 +220,87 @@ public final class SimJobs {
         return id;
     }
 
+    /**
+     * Connects from the front page (connectFromFrontPage) and waits for the editor: state
+     * 103, the navigator shown.
+     * @return the id of the simulated system
+     */
+    public static Integer openEditor(EvnoVel_2 fw) throws Exception {
+        Integer id = connectFromFrontPage(fw);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return MenuItemMgr.getState() == 103 && find(MgmtSysMain.getMainFrame(), ResourceSandboxElementUIPanel.class) != null;
+            }
+        }, "editor not opened");
+        return id;
+    }
+
+    /**
+     * Shows the Administration page of the editor and waits until it shows the system name
+     * expected; types newName there when not null.
+     */
+    public static void adminName(final String expected, final String newName) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                // a selection made while the first page is being selected is dropped: select again
+                find(MgmtSysMain.getMainFrame(), ResourceSandboxElementUIPanel.class).selectAdminPanel();
+                AdminPasswordPanel admin = find(MgmtSysMain.getMainFrame(), AdminPasswordPanel.class);
+                JTextField name = (admin == null) ? null : find(admin, JTextField.class);
+                if (name == null || !expected.equals(name.getText())) {
+                    return false;
+                }
+                if (newName != null) {
+                    name.setText(newName);
+                }
+                return true;
+            }
+        }, "Administration page does not show " + expected);
+    }
+
+    /**
+     * Clicks the enabled menu item of that action command in the console's menu bar, later
+     * on the EDT (it may open a modal dialog).
+     * @return the menu item
+     */
+    public static JMenuItem clickMenuItem(final String command) throws Exception {
+        final JMenuItem item = onEdt(new Callable<JMenuItem>() {
+            public JMenuItem call() {
+                return menuItem(MgmtSysMain.getMainFrame().getJMenuBar(), command);
+            }
+        });
+        assertNotNull("no menu item " + command, item);
+        assertTrue("menu item " + command + " disabled", item.isEnabled());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                item.doClick();
+            }
+        });
+        return item;
+    }
+
+    /** Waits for a shown file chooser and approves that file in it. */
+    public static void chooseFile(final File file) throws Exception {
+        final List<JFileChooser> chooser = new ArrayList<JFileChooser>();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && find(w, JFileChooser.class) != null) {
+                        chooser.add(find(w, JFileChooser.class));
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, "no file chooser");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                chooser.get(0).setSelectedFile(file);
+                chooser.get(0).approveSelection();
+                return null;
+            }
+        });
+    }
+
     /** Starts a watcher (daemon thread) that disposes every showing window of those classes. */
     public static void closeDialogs(final Class<?>... types) {
         Thread closer = new Thread("dialog closer") {
@@ -361,7 +448,7 @@ public final class SimJobs {
     }
 
     /** The menu item of that action command among the elements below menu, or null. */
-    public static JMenuItem menuItem(MenuElement menu, String command) {
+    private static JMenuItem menuItem(MenuElement menu, String command) {
         for (MenuElement e : menu.getSubElements()) {
             if (e instanceof JMenuItem && command.equals(((JMenuItem) e).getActionCommand())) {
                 return (JMenuItem) e;

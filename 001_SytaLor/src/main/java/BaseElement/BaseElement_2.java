@@ -191,7 +191,8 @@ public abstract class BaseElement_2 {
         }
     }
 
-    private Integer getResourceId() {
+    /** The system id of the global context ("resId"), null when it has none. */
+    protected Integer getResourceId() {
         NameVal resId = getGlobalContextCollectionEntry("resId");
         return (resId == null || resId.getValue() == null) ? null : Integer.valueOf(resId.getValue());
     }
@@ -215,7 +216,7 @@ public abstract class BaseElement_2 {
     }
 
     /** Every panel once, in order: the panel, its childrenPanels, the BaseUIPanels inside its components. */
-    private static void collectPanels(Component c, List<BaseUIPanel> found) {
+    public static void collectPanels(Component c, List<BaseUIPanel> found) {
         if (c instanceof BaseUIPanel) {
             BaseUIPanel p = (BaseUIPanel) c;
             for (BaseUIPanel f : found) {

@@ -54,12 +54,29 @@ public class MgmtSysContentBar extends JPanel {
 
         frontPageGE.initialize();
         frontPageGE.activate();
+        showElement(frontPageGE);
+
+        // No system is chosen yet: the status bar starts with its discovery label
+        // (EvnoVel_2.setSystemID(null) needs the activated frame).
+        MenuItemMgr.setState(101);
+        logger.info("Front page built");
+    }
+    //-------------------------------------------------------------------------
+
+    /**
+     * Shows an initialized and activated element in place of the displayed one: the
+     * displayed element is shut down and its UI removed, the UI of element fills the bar,
+     * then the children of element are created.
+     *
+     * @param element the new top element of the displayed UI.
+     */
+    public void showElement(GenericElement_IF element) {
         shutdown();
         removeAll();
-        setContentGenericElement(frontPageGE);
+        setContentGenericElement(element);
 
         UIContainer uicObj = new UIContainer();
-        frontPageGE.placeUIInContainer(uicObj);
+        element.placeUIInContainer(uicObj);
         Component compObj = uicObj.getUICInstance();
         GridBagConstraints gridBagConstraints1 = LayoutUtils.getDefaultConstraints(0, 0);
         gridBagConstraints1.fill = GridBagConstraints.BOTH;
@@ -67,13 +84,8 @@ public class MgmtSysContentBar extends JPanel {
         gridBagConstraints1.weighty = 1.0;
         add(compObj, gridBagConstraints1);
 
-        frontPageGE.createChildrenElements();
+        element.createChildrenElements();
         revalidate();
-
-        // No system is chosen yet: the status bar starts with its discovery label
-        // (EvnoVel_2.setSystemID(null) needs the activated frame).
-        MenuItemMgr.setState(101);
-        logger.info("Front page built");
     }
     //-------------------------------------------------------------------------
 

@@ -120,11 +120,13 @@ public abstract class BaseController {
      */
     protected GuiDataBunch getData(Integer transactionId, Collection<NameVal> context) {
         GuiDataBunch request = new GuiDataBunch();
-        for (ControllerDefinition d : dataList) {
-            request.addGuiDataEntry(new GuiDataEntry(getResourceId(), d.getName(), null, buildContext(context)));
-        }
-        if (request.size() == 0) {
+        if (dataList.isEmpty()) {
             return request;
+        }
+        Integer resourceId = getResourceId();
+        Collection<NameVal> requestContext = buildContext(context);
+        for (ControllerDefinition d : dataList) {
+            request.addGuiDataEntry(new GuiDataEntry(resourceId, d.getName(), null, requestContext));
         }
         GuiDataBunch answer = services().retrieveData(request);
         return (answer == null) ? new GuiDataBunch() : answer;

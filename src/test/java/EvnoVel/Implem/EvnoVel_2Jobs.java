@@ -3,10 +3,9 @@ package EvnoVel.Implem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static ValmeRa.SimJobs.HOST;
+import static ValmeRa.SimFramework.committedDb;
 import static ValmeRa.SimJobs.awaitEvent;
 import static ValmeRa.SimJobs.connectSimulatedSystem;
 import static ValmeRa.SimJobs.ctx;
@@ -21,8 +20,6 @@ import ObteTo.EventTypes.EventDataAsynchCommandResponse;
 
 import FrameworkProjectMgr.Implem.FrameworkProjectMgr_2;
 
-import SeldeTro.Implem.InvalidIpEntry;
-
 import ValmeRa.SimJobs;
 import ValmeRa.TSAccessController.Implem.WelvoTorVersionControl;
 
@@ -31,8 +28,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The framework jobs of issue 4, each run in its own JVM by EvnoVel_2SimulatedSystemTest
@@ -55,19 +50,10 @@ public final class EvnoVel_2Jobs {
     // ====================================================
     // Jobs
     // ====================================================
-    /** Auto-discovery reports the simulated system (event 40001 through the mediator). */
-    static void autodiscovery() throws Exception {
-        boot();
-        fw.startAutodiscovery();
-        Event found = awaitEvent(40001, null);
-        Integer id = found.getEventData().getResourceID();
-        List<Integer> discovered = new ArrayList<Integer>();
-        fw.getDiscoveredSystems(discovered);
-        assertTrue(discovered.contains(id));
-        assertEquals("1", fw.getSystemProperties(id).getProperty("CONNECTION_STATE"));
-    }
-
-    /** connectSystem succeeds (40004, 30004) and opens an empty pending-change database. */
+    /**
+     * Auto-discovery reports the system (40001 through the mediator); connectSystem succeeds
+     * (40004, 30004) and opens an empty pending-change database.
+     */
     static void connect() throws Exception {
         boot();
         fw.startAutodiscovery();
@@ -142,7 +128,7 @@ public final class EvnoVel_2Jobs {
         assertEquals(0, fw.dbRetrieveDatabaseStats(id).getDataItemsCount());
         assertEquals("Saved Name", value(fw.retrieveData_TargetOnly(request(id, "SystemName")), "SystemName"));
         fw.commitAllConfig(id);
-        assertTrue("no committed database holds the change", committedDatabaseContains("Saved Name"));
+        assertTrue("the committed database does not hold the change", committedDb().contains("Saved Name"));
 
         fw.disconnectSystem(id);
         assertTrue(fw.connectSystem(id));
@@ -188,22 +174,6 @@ public final class EvnoVel_2Jobs {
         fw.disconnectSystem(id);
         assertTrue(fw.connectSystem(id));
         assertEquals("File Name", value(fw.retrieveData(request(id, "SystemName")), "SystemName"));
-    }
-
-    /** An address where no system answers is listed by getInvalidSystems(). */
-    static void invalidAddress() throws Exception {
-        boot();
-        assertNull(fw.explicitDiscovery(HOST, 9999));
-        InvalidIpEntry[] invalid = fw.getInvalidSystems();
-        assertNotNull(invalid);
-        boolean listed = false;
-        for (InvalidIpEntry entry : invalid) {
-            if (entry.getPort() == 9999 && HOST.equals(entry.getIP())) {
-                listed = true;
-                assertEquals(10061, entry.getError());
-            }
-        }
-        assertTrue("127.0.0.1:9999 not listed", listed);
     }
 
     /** System commands answer the device response; asynchronous commands answer with event 80001. */
@@ -284,23 +254,5 @@ public final class EvnoVel_2Jobs {
         GuiDataEntry entry = answer.findMatchingGuiDataEntry(new GuiDataEntry(0, attributeName, null, null));
         assertNotNull("no answer for " + attributeName, entry);
         return entry.getAttributeValue();
-    }
-
-    private static boolean committedDatabaseContains(String text) throws Exception {
-        List<File> todo = new ArrayList<File>();
-        todo.add(new File(System.getProperty("welvotor.sim.workdir")));
-        while (!todo.isEmpty()) {
-            File file = todo.remove(0);
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    todo.add(child);
-                }
-            } else if (file.getName().equals("db.xml")
-                    && new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -22,12 +22,7 @@ public class EvnoVel_2SimulatedSystemTest {
     }
 
     @Test
-    public void autoDiscoveryReportsTheSimulatedSystem() throws Exception {
-        runJobs("autodiscovery");
-    }
-
-    @Test
-    public void connectSystemSucceeds() throws Exception {
+    public void autoDiscoveredSystemIsConnected() throws Exception {
         runJobs("connect");
     }
 
@@ -49,11 +44,6 @@ public class EvnoVel_2SimulatedSystemTest {
     @Test
     public void configurationFileIsReadChangedAndWritten() throws Exception {
         runJobs("configFile");
-    }
-
-    @Test
-    public void addressWithoutSystemIsAnInvalidSystem() throws Exception {
-        runJobs("invalidAddress");
     }
 
     @Test

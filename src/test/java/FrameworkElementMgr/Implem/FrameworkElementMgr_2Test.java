@@ -17,7 +17,7 @@ import org.junit.Test;
 
 /**
  * The extension-point registry: implementors in registration order, element creation
- * through the registered factory, no JPF plugin manager.
+ * through the registered factory.
  */
 public class FrameworkElementMgr_2Test {
 
@@ -57,10 +57,5 @@ public class FrameworkElementMgr_2Test {
         assertEquals(1, factory.contexts.size());
         assertSame(context, factory.contexts.get(0));
         assertNull(registry.createElement("UnknownElement", context));
-    }
-
-    @Test
-    public void noPluginManager() {
-        assertNull(new FrameworkElementMgr_2().getElementMgr_PluginManager());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static ValmeRa.SimJobs.ctx;
+
 import ObteTo.BasicDataTypes.DataEntry;
 import ObteTo.BasicDataTypes.ElemInfo;
 import ObteTo.BasicDataTypes.GuiDataEntry;
@@ -94,20 +96,21 @@ public class FrameworkMetadataMgr_2Test {
             "speedDialIsIncludedInCIDTagging"
     };
 
+    /** Attribute names the code builds from a prefix and a suffix. */
+    private static final String[] PREFIX_BUILT_FAMILIES = {
+        "localExtBusyModeId", "localExtAnsweredPlayName", "localExtDndRings", "localExtNoAnswerAction",
+        "remoteExtBusyAction", "ringGroupAnsweredRings", "localVMPressZeroAction", "remoteVMLabel",
+        "generalVMActivationType", "generalVMNotifSettingsAction", "callbackAutoBoxUseAnnouncement",
+        "callbackAutoBoxHg80EnforceRules", "callbackPromptedLabel", "localExtHg80EnforceRules",
+        "localExtHuntGroupAccess", "PSTNBoxDistCallHandlingModeExtRing", "VoIPNumberBoxCallHandlingModeRings",
+        "callerIdRoutingSchemasCallHandlingModeAction", "speedDialEntryFirstName", "speedDialEntryLastName"};
+
     private static FrameworkMetadataMgr_2 metadata;
 
     @BeforeClass
     public static void load() {
         metadata = FrameworkMetadataMgr_2.getInstance();
         metadata.initialize();
-    }
-
-    private static List<NameVal> ctx(String... nameValues) {
-        List<NameVal> list = new ArrayList<NameVal>();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            list.add(new NameVal(nameValues[i], nameValues[i + 1]));
-        }
-        return list;
     }
 
     private static String value(Collection<NameVal> context, String name) {
@@ -120,29 +123,17 @@ public class FrameworkMetadataMgr_2Test {
     }
 
     @Test
-    public void everyAttributeNameOfTheFirstCommitHasAPath() {
+    public void everyAttributeNameOfTheFirstCommitAndEveryPrefixBuiltFamilyHasAPath() {
         List<String> missing = new ArrayList<String>();
-        for (String name : FIRST_COMMIT_ATTRIBUTES) {
-            if (metadata.retrievePathFormat(name) == null) {
-                missing.add(name);
+        for (String[] names : new String[][] {FIRST_COMMIT_ATTRIBUTES, PREFIX_BUILT_FAMILIES}) {
+            for (String name : names) {
+                if (metadata.retrievePathFormat(name) == null) {
+                    missing.add(name);
+                }
             }
         }
         assertTrue("no metadata for " + missing, missing.isEmpty());
         assertNull(metadata.retrievePathFormat("noSuchAttribute"));
-    }
-
-    @Test
-    public void prefixBuiltFamiliesHavePaths() {
-        String[] families = {
-            "localExtBusyModeId", "localExtAnsweredPlayName", "localExtDndRings", "localExtNoAnswerAction",
-            "remoteExtBusyAction", "ringGroupAnsweredRings", "localVMPressZeroAction", "remoteVMLabel",
-            "generalVMActivationType", "generalVMNotifSettingsAction", "callbackAutoBoxUseAnnouncement",
-            "callbackAutoBoxHg80EnforceRules", "callbackPromptedLabel", "localExtHg80EnforceRules",
-            "localExtHuntGroupAccess", "PSTNBoxDistCallHandlingModeExtRing", "VoIPNumberBoxCallHandlingModeRings",
-            "callerIdRoutingSchemasCallHandlingModeAction", "speedDialEntryFirstName", "speedDialEntryLastName"};
-        for (String name : families) {
-            assertNotNull(name, metadata.retrievePathFormat(name));
-        }
     }
 
     @Test
@@ -159,10 +150,8 @@ public class FrameworkMetadataMgr_2Test {
         assertEquals("/db/System/name", new DataEntry(metadata.retrievePathFormat("SystemName"), ctx()).toString(false));
         assertEquals("/db/PSTN[4]/box[1]/dist[2]/active", new DataEntry(metadata.retrievePathFormat("PSTNBoxDistActive"),
                 ctx("PSTNId", "4", "PSTNBoxId", "1", "PSTNBoxDistId", "2")).toString(false));
-    }
 
-    @Test
-    public void devicePathsOfTheSeedAndOfTheCode() {
+        // device paths of the seed and of the code
         assertEquals("/db/platform/box[1]/operState", new DataEntry(metadata.retrievePathFormat("platformBoxOperState"),
                 ctx("platformBoxId", "1")).toString(false));
         assertEquals("/db/System/ipConfig/box[2]/ipAddress", new DataEntry(metadata.retrievePathFormat("SystemIpConfigBoxIpAddress"),

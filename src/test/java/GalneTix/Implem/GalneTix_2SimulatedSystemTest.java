@@ -22,7 +22,6 @@ import SytaLor.Actions.ActionSaveConfigToFile.ActionSaveConfigToFile;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.CRC32;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -173,8 +171,7 @@ public class GalneTix_2SimulatedSystemTest {
         SimFramework.start().uploadMusicOnHold(id, wav.getPath(), progress);
         progress.await();
 
-        List<File> stored = new ArrayList<File>();
-        find(SimFramework.workdir(), "_db_musicOnHold_files_entry_1_musicOnHoldFile", stored);
+        List<File> stored = SimFramework.storedFiles("_db_musicOnHold_files_entry_1_musicOnHoldFile");
         assertEquals(1, stored.size());
         assertTrue(java.util.Arrays.equals(data, Files.readAllBytes(stored.get(0).toPath())));
     }
@@ -183,35 +180,9 @@ public class GalneTix_2SimulatedSystemTest {
     public void d_firmwarePackageLoadsTheChangedElements() throws Exception {
         Integer id = connected();
         String bootBlockCRC = get(id, "/db/platform/box[1]/checksum/bootblock");
-        byte[] bootBlock = new byte[64];
-        byte[] firmware = new byte[96];
-        byte[] adsi = new byte[32];
-        firmware[16] = (byte) (620006 & 0xFF);
-        firmware[17] = (byte) ((620006 >> 8) & 0xFF);
-        firmware[18] = (byte) ((620006 >> 16) & 0xFF);
-        for (int i = 20; i < firmware.length; i++) {
-            firmware[i] = (byte) i;
-        }
-        CRC32 crc = new CRC32();
-        crc.update(firmware);
-        String firmwareCRC = String.format("%08X", crc.getValue());
-
-        String toc = "BBLOCK,64,{0},XX\nFIRMWARE,96,{1},YY\nADSI,32,{2},ZZ\n";
-        int start = 256;
-        toc = toc.replace("{0}", "" + start).replace("{1}", "" + (start + 64)).replace("{2}", "" + (start + 160))
-                .replace("XX", bootBlockCRC).replace("YY", "00000000").replace("ZZ", "00000000");
-        ByteArrayOutputStream tfl = new ByteArrayOutputStream();
-        tfl.write(toc.getBytes(StandardCharsets.US_ASCII));
-        tfl.write(0);
-        while (tfl.size() < start) {
-            tfl.write(0);
-        }
-        tfl.write(bootBlock);
-        tfl.write(firmware);
-        tfl.write(adsi);
         File file = File.createTempFile("firmware", ".tfl");
         file.deleteOnExit();
-        Files.write(file.toPath(), tfl.toByteArray());
+        String firmwareCRC = SimFramework.firmwarePackage(file, bootBlockCRC);
 
         assertEquals("620006", TFLLoader.getFirmwareVersion(file.getPath()));
         assertEquals("6.20.006", TFLLoader.parseVersion("620006"));
@@ -236,18 +207,5 @@ public class GalneTix_2SimulatedSystemTest {
                 .putInt(rate).putInt(rate * channels * bits / 8).putShort((short) (channels * bits / 8)).putShort((short) bits);
         b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(size);
         return b.array();
-    }
-
-    private static void find(File dir, String name, List<File> found) {
-        File[] files = dir.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                if (f.isDirectory()) {
-                    find(f, name, found);
-                } else if (f.getName().equals(name)) {
-                    found.add(f);
-                }
-            }
-        }
     }
 }

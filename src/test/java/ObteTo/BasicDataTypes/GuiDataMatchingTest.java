@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static ValmeRa.SimJobs.ctx;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,13 +19,6 @@ import org.junit.Test;
  * name (the ctx.get(ctx.indexOf(new NameVal("resId"))) idiom of the pages).
  */
 public class GuiDataMatchingTest {
-
-    private static List<NameVal> ctx(String... nameValues) {
-        List<NameVal> list = new ArrayList<NameVal>();
-        for (int i = 0; i < nameValues.length; i += 2)
-            list.add(new NameVal(nameValues[i], nameValues[i + 1]));
-        return list;
-    }
 
     /** Answers as retrieveData gives them: one entry per instance, with its full context. */
     private static GuiDataBunch answers() {

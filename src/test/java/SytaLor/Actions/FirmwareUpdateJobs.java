@@ -2,23 +2,17 @@ package SytaLor.Actions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import static ValmeRa.SimJobs.HOST;
-import static ValmeRa.SimJobs.PORT;
 import static ValmeRa.SimJobs.awaitWindow;
 import static ValmeRa.SimJobs.button;
+import static ValmeRa.SimJobs.chooseFile;
+import static ValmeRa.SimJobs.clickMenuItem;
 import static ValmeRa.SimJobs.find;
 import static ValmeRa.SimJobs.onEdt;
 import static ValmeRa.SimJobs.showing;
 import static ValmeRa.SimJobs.waitFor;
 
-import BootUp.MgmtSysMain;
-
-import ObteTo.BasicDataTypes.DataBunch;
 import ObteTo.BasicDataTypes.DataEntry;
-import ObteTo.BasicDataTypes.NameObj;
 import ObteTo.Commands.Command;
 import ObteTo.EventTypes.Event;
 import ObteTo.EventTypes.EventDataSystemPropertyChange;
@@ -26,31 +20,21 @@ import ObteTo.MenuRes.MenuItemMgr;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import SytaLor.Actions.ActionOpenWelvoTor.ActionOpenWelvoTor;
 import SytaLor.ConfigurationComponents.CommonPanels.GenericWarningDialog;
-import SytaLor.ResourceSandboxElement.ResourceSandboxElementUIPanel;
 
 import Utils.PropertiesUtils;
 
+import ValmeRa.SimFramework;
 import ValmeRa.SimJobs;
 
-import com.welvotor.comm.api.TSRequest;
-import com.welvotor.comm.api.TSSystemsManager;
-
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
-import java.util.zip.CRC32;
 
-import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 /**
@@ -86,7 +70,7 @@ public final class FirmwareUpdateJobs {
      */
     static void rebootSystem() throws Exception {
         connect();
-        JMenuItem item = click("MenuItem_RebootWelvoTor");
+        JMenuItem item = clickMenuItem("MenuItem_RebootWelvoTor");
         final ActionRebootSystemPopUp dialog = awaitWindow(ActionRebootSystemPopUp.class);
         onEdt(() -> {
             button(dialog, texts.getValueFromKey("UpdateFW_Reboot")).doClick();
@@ -104,20 +88,11 @@ public final class FirmwareUpdateJobs {
      */
     static void updateFirmware() throws Exception {
         connect();
-        String bootBlockCRC = get("/db/platform/box[1]/checksum/bootblock");
-        byte[] firmware = new byte[96];
-        firmware[16] = (byte) (620006 & 0xFF);
-        firmware[17] = (byte) ((620006 >> 8) & 0xFF);
-        firmware[18] = (byte) ((620006 >> 16) & 0xFF);
-        for (int i = 20; i < firmware.length; i++) {
-            firmware[i] = (byte) i;
-        }
-        CRC32 crc = new CRC32();
-        crc.update(firmware);
-        final String firmwareCRC = String.format("%08X", crc.getValue());
-        final File tfl = tflPackage(bootBlockCRC, firmware);
+        // a firmware package in the working directory, of the boot block the unit holds already
+        final File tfl = new File("firmware-6.20.006.tfl").getAbsoluteFile();
+        final String firmwareCRC = SimFramework.firmwarePackage(tfl, get("/db/platform/box[1]/checksum/bootblock"));
 
-        JMenuItem item = click("MenuItem_UpdateFirmware");
+        JMenuItem item = clickMenuItem("MenuItem_UpdateFirmware");
         final ActionUpdateFirmwarePopUp dialog = awaitWindow(ActionUpdateFirmwarePopUp.class);
         final String update = texts.getValueFromKey("Button_Update");
         // the unit tree is loaded (Update is enabled then disabled: no file is selected)
@@ -127,13 +102,7 @@ public final class FirmwareUpdateJobs {
 
         // Browse: choose the package
         SwingUtilities.invokeLater(() -> button(dialog, texts.getValueFromKey("Button_Browse")).doClick());
-        waitFor(() -> chooser() != null, "no file chooser");
-        onEdt(() -> {
-            JFileChooser chooser = chooser();
-            chooser.setSelectedFile(tfl);
-            chooser.approveSelection();
-            return null;
-        });
+        chooseFile(tfl);
         waitFor(() -> button(dialog, update) != null && button(dialog, update).isEnabled(), "Update not enabled");
         onEdt(() -> {
             button(dialog, update).doClick();
@@ -172,11 +141,7 @@ public final class FirmwareUpdateJobs {
                 }
             }
         });
-        id = fw.explicitDiscovery(HOST, PORT);
-        assertNotNull("simulated system not found", id);
-        onEdt(() -> new ActionOpenWelvoTor(id));
-        waitFor(() -> MenuItemMgr.getState() == 103
-                && find(MgmtSysMain.getMainFrame(), ResourceSandboxElementUIPanel.class) != null, "editor not opened");
+        id = SimJobs.openEditor(fw);
     }
 
     /**
@@ -201,70 +166,10 @@ public final class FirmwareUpdateJobs {
         }
     }
 
-    /** Clicks the menu item of that command later on the EDT (it opens a modal dialog). */
-    private static JMenuItem click(final String command) throws Exception {
-        final JMenuItem item = onEdt(() -> menuItem(MgmtSysMain.getMainFrame().getJMenuBar(), command));
-        assertNotNull("no menu item " + command, item);
-        assertTrue(command + " disabled", item.isEnabled());
-        SwingUtilities.invokeLater(() -> item.doClick());
-        return item;
-    }
-
-    private static JMenuItem menuItem(MenuElement menu, String command) {
-        for (MenuElement e : menu.getSubElements()) {
-            if (e instanceof JMenuItem && command.equals(((JMenuItem) e).getActionCommand())) {
-                return (JMenuItem) e;
-            }
-            JMenuItem item = menuItem(e, command);
-            if (item != null) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    /** The showing file chooser, or null. */
-    private static JFileChooser chooser() {
-        for (java.awt.Window w : java.awt.Window.getWindows()) {
-            if (w.isShowing() && find(w, JFileChooser.class) != null) {
-                return find(w, JFileChooser.class);
-            }
-        }
-        return null;
-    }
-
     /** The value of the path, read by the console from the connected system. */
     private static String get(String path) throws Exception {
-        DataBunch bunch = new DataBunch();
-        bunch.addDataEntry(new DataEntry(path));
-        List<NameObj> input = new ArrayList<NameObj>();
-        input.add(new NameObj("DATA_BUNCH", bunch));
-        Command command = new Command(id, "GET_DATA", input);
+        Command command = SimFramework.command(id, "GET_DATA", "DATA_BUNCH", new DataEntry(path));
         fw.getTSAccessController_IF().executeCommand(id, command);
-        NameObj out = command.getOutputByName("DATA_BUNCH");
-        DataEntry e = (out == null) ? null : ((DataBunch) out.getObject()).findMatchingDataEntry(new DataEntry(path));
-        return (e == null) ? null : e.getValue();
-    }
-
-    /**
-     * A firmware package in the working directory: the boot block the unit holds already
-     * (left out by the loader), the new firmware image and an ADSI element.
-     */
-    private static File tflPackage(String bootBlockCRC, byte[] firmware) throws Exception {
-        int start = 256;
-        String toc = "BBLOCK,64," + start + "," + bootBlockCRC + "\n"
-                + "FIRMWARE," + firmware.length + "," + (start + 64) + ",00000000\n"
-                + "ADSI,32," + (start + 64 + firmware.length) + ",00000000\n";
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(toc.getBytes(StandardCharsets.US_ASCII));
-        while (out.size() < start) {
-            out.write(0);
-        }
-        out.write(new byte[64]);
-        out.write(firmware);
-        out.write(new byte[32]);
-        File file = new File("firmware-6.20.006.tfl").getAbsoluteFile();
-        Files.write(file.toPath(), out.toByteArray());
-        return file;
+        return SimFramework.answer(command, "DATA_BUNCH", path);
     }
 }

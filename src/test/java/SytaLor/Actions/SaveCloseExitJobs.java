@@ -1,15 +1,15 @@
 package SytaLor.Actions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static ValmeRa.SimFramework.committedDb;
+import static ValmeRa.SimJobs.adminName;
 import static ValmeRa.SimJobs.awaitWindow;
 import static ValmeRa.SimJobs.button;
-import static ValmeRa.SimJobs.connectFromFrontPage;
+import static ValmeRa.SimJobs.clickMenuItem;
 import static ValmeRa.SimJobs.find;
 import static ValmeRa.SimJobs.lockFromAnotherConsole;
-import static ValmeRa.SimJobs.menuItem;
 import static ValmeRa.SimJobs.onEdt;
 import static ValmeRa.SimJobs.showing;
 import static ValmeRa.SimJobs.waitFor;
@@ -23,21 +23,11 @@ import EvnoVel.Implem.EvnoVel_2;
 import SytaLor.Actions.ActionCloseConfigEditor.ActionCloseConfigEditorPopUp;
 import SytaLor.Actions.ActionSaveConfig.ActionSaveConfigProgressPopUp;
 import SytaLor.ConfigurationComponents.AdministrationElement.AdminNoPasswordPopUp;
-import SytaLor.ConfigurationComponents.AdministrationElement.AdminPasswordPanel;
 import SytaLor.ResourceSandboxElement.ResourceSandboxElementUIPanel;
 
 import ValmeRa.SimJobs;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
-
-import javax.swing.JMenuItem;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 /**
  * The save, close and exit jobs of issue 6, each run in its own JVM by SaveCloseExitTest
@@ -67,7 +57,7 @@ public final class SaveCloseExitJobs {
     /** Save commits the new name in the simulated system; the title shows it once the page is left. */
     static void save() throws Exception {
         connectAndRename();
-        menu("MenuItem_Save");
+        clickMenuItem("MenuItem_Save");
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return committedDb().contains("<name>" + NEW_NAME + "</name>") && pendingChanges() == 0
@@ -90,7 +80,7 @@ public final class SaveCloseExitJobs {
     /** Close without saving returns to the front page and unlocks the system. */
     static void close() throws Exception {
         connectAndRename();
-        menu("MenuItem_Close");
+        clickMenuItem("MenuItem_Close");
         answer("Button_DontSave");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -103,7 +93,7 @@ public final class SaveCloseExitJobs {
     /** Exit with a pending change asks to save first; Cancel keeps the console running. */
     static void exit() throws Exception {
         connectAndRename();
-        menu("MenuItem_ExitApplication");
+        clickMenuItem("MenuItem_ExitApplication");
         answer("Button_Cancel");
         assertEquals(103, MenuItemMgr.getState());
         assertTrue(MgmtSysMain.getMainFrame().isDisplayable());
@@ -115,44 +105,11 @@ public final class SaveCloseExitJobs {
     // ====================================================
     /** Starts the console, connects and types the new name on the Administration page. */
     private static void connectAndRename() throws Exception {
-        new MgmtSysMain(new String[0]);
-        fw = EvnoVel_2.getFwImplObj();
-        SimJobs.closeDialogs(TimeNotSyncDialog.class, CalibrationInfoPopUp.class, AdminNoPasswordPopUp.class);
-        id = connectFromFrontPage(fw);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return MenuItemMgr.getState() == 103 && find(MgmtSysMain.getMainFrame(), ResourceSandboxElementUIPanel.class) != null;
-            }
-        }, "editor not opened");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                // a selection made while the first page is being selected is dropped: select again
-                find(MgmtSysMain.getMainFrame(), ResourceSandboxElementUIPanel.class).selectAdminPanel();
-                AdminPasswordPanel admin = find(MgmtSysMain.getMainFrame(), AdminPasswordPanel.class);
-                JTextField name = (admin == null) ? null : find(admin, JTextField.class);
-                if (name == null || !"TS System".equals(name.getText())) {
-                    return false;
-                }
-                name.setText(NEW_NAME);
-                return true;
-            }
-        }, "Administration page not shown");
+        fw = SimJobs.startConsole();
+        SimJobs.closeDialogs(AdminNoPasswordPopUp.class);
+        id = SimJobs.openEditor(fw);
+        adminName("TS System", NEW_NAME);
         assertEquals(1, pendingChanges());
-    }
-
-    /** Clicks the File menu item of that command, later on the EDT (it may open a modal dialog). */
-    private static void menu(final String command) throws Exception {
-        final JMenuItem item = onEdt(new Callable<JMenuItem>() {
-            public JMenuItem call() {
-                return menuItem(MgmtSysMain.getMainFrame().getJMenuBar(), command);
-            }
-        });
-        assertNotNull("no menu item " + command, item);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                item.doClick();
-            }
-        });
     }
 
     /** Waits for the save-before-closing question and presses the button of that text key. */
@@ -169,23 +126,5 @@ public final class SaveCloseExitJobs {
 
     private static int pendingChanges() {
         return fw.dbRetrieveDatabaseStats(id).getDataItemsCount();
-    }
-
-    /** The committed database of the simulated system (written at each commit), or "". */
-    private static String committedDb() throws Exception {
-        List<File> found = new ArrayList<File>();
-        collect(new File(System.getProperty("welvotor.sim.workdir")), found);
-        return found.isEmpty() ? "" : new String(Files.readAllBytes(found.get(0).toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static void collect(File dir, List<File> found) {
-        File[] files = dir.listFiles();
-        for (File f : (files == null) ? new File[0] : files) {
-            if (f.isDirectory()) {
-                collect(f, found);
-            } else if (f.getName().equals("db.xml")) {
-                found.add(f);
-            }
-        }
     }
 }

@@ -140,12 +140,6 @@ public final class DataHandlingTools {
         if (answers.size() == request.size()) {
             return answers.getDataEntry(position);
         }
-        String path = request.getDataEntry(position).toString(false);
-        for (DataEntry answer : answers.getAllDataEntries()) {
-            if (path.equals(answer.toString(false))) {
-                return answer;
-            }
-        }
-        return null;
+        return answers.findMatchingDataEntry(request.getDataEntry(position));
     }
 }

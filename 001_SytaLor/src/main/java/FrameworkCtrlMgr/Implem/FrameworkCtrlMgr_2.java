@@ -351,7 +351,7 @@ public class FrameworkCtrlMgr_2 implements FrameworkCtrlMgr_IF {
             for (Collection<NameVal> context : metadata.expandContext(attributeName, entry.getContextCollection())) {
                 Answer answer = new Answer(new GuiDataEntry(systemId, attributeName, null, context));
                 if (indexAttribute) {
-                    answer.entry.setAttributeValue(getContextValue(context, attributeName));
+                    answer.entry.setAttributeValue(answer.entry.getContextValue(attributeName));
                     answers.add(answer);
                     continue;
                 }
@@ -423,14 +423,5 @@ public class FrameworkCtrlMgr_2 implements FrameworkCtrlMgr_IF {
         List<NameObj> input = new ArrayList<NameObj>();
         input.add(new NameObj(command.getAttributeName(), dataEntry));
         return new Command(systemId, commandName, input);
-    }
-
-    private static String getContextValue(Collection<NameVal> context, String name) {
-        for (NameVal nameVal : context) {
-            if (name.equals(nameVal.getName())) {
-                return nameVal.getValue();
-            }
-        }
-        return null;
     }
 }

@@ -12,13 +12,4 @@ public class DatabaseStats extends DataBunch {
     public DatabaseStats() {
         super();
     }
-
-    /**
-     * Returns the number of pending changes.
-     * @return </br>The number of pending entries.
-     */
-    @Override
-    public int getDataItemsCount() {
-        return size();
-    }
 }

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -123,7 +124,7 @@ public class FrameworkDataMgr_2 implements FrameworkDataMgr_IF {
                 DataEntry sent = changes.getDataEntry(i);
                 // keep the changes made while the commit was running
                 DataEntry current = pending.get(sent.toString(false));
-                if (current != null && sameValue(current.getValue(), sent.getValue())) {
+                if (current != null && Objects.equals(current.getValue(), sent.getValue())) {
                     pending.remove(sent.toString(false));
                 }
             }
@@ -207,9 +208,5 @@ public class FrameworkDataMgr_2 implements FrameworkDataMgr_IF {
             pendingChanges.put(systemId, pending);
         }
         return pending;
-    }
-
-    private static boolean sameValue(String a, String b) {
-        return (a == null ? b == null : a.equals(b));
     }
 }

@@ -4,6 +4,8 @@ import EvnoVel.Implem.EvnoVel_2;
 
 import SytaLor.ConfigurationComponents.PlatformElement.PlatformElementHelper;
 
+import java.util.function.Predicate;
+
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
@@ -65,15 +67,17 @@ public class MenuItemCtrl extends JMenuItem {
     //-------------------------------------------------------------------------
 
     /**
-     * @return the capabilities of the system being edited, or null when there is none.
+     * @param capability a capability of PlatformElementHelper (isHasIPConnectivity...).
+     * @return true when a system is being edited and it has the capability.
      */
-    static PlatformElementHelper getCurrentPlatformHelper() {
+    static boolean currentSystemHas(Predicate<PlatformElementHelper> capability) {
         EvnoVel_2 framework = EvnoVel_2.getFwImplObj();
         Integer systemID = (framework == null) ? null : framework.getSystemID();
         if (systemID == null) {
-            return null;
+            return false;
         }
-        return PlatformElementHelper.getInstance(systemID);
+        PlatformElementHelper helper = PlatformElementHelper.getInstance(systemID);
+        return (helper != null) && capability.test(helper);
     }
     //-------------------------------------------------------------------------
 

@@ -21,11 +21,7 @@ public class MenuItemCtrlExtensionsIp extends MenuItemCtrl {
      */
     @Override
     public boolean isEnabledInState(int state) {
-        if (!super.isEnabledInState(state)) {
-            return false;
-        }
-        PlatformElementHelper helper = getCurrentPlatformHelper();
-        return (helper != null) && helper.isHasIPConnectivity();
+        return super.isEnabledInState(state) && currentSystemHas(PlatformElementHelper::isHasIPConnectivity);
     }
     //-------------------------------------------------------------------------
 }

@@ -20,11 +20,7 @@ public class MenuItemCtrlVoIPTrunking extends MenuItemCtrl {
      */
     @Override
     public boolean isEnabledInState(int state) {
-        if (!super.isEnabledInState(state)) {
-            return false;
-        }
-        PlatformElementHelper helper = getCurrentPlatformHelper();
-        return (helper != null) && helper.isHasVoipModule();
+        return super.isEnabledInState(state) && currentSystemHas(PlatformElementHelper::isHasVoipModule);
     }
     //-------------------------------------------------------------------------
 }

@@ -44,10 +44,8 @@ public class SpinnerController extends BaseController implements ChangeListener 
 
     @Override
     protected boolean doUpdateCheck(GuiDataEntry entry) {
-        if (!isBoundAttribute(entry) || parse(entry.getAttributeValue()) == null) {
-            return false;
-        }
-        return !format(parse(entry.getAttributeValue())).equals(format((Date) spinner.getValue()));
+        Date time = isBoundAttribute(entry) ? parse(entry.getAttributeValue()) : null;
+        return time != null && !format(time).equals(format((Date) spinner.getValue()));
     }
 
     @Override

@@ -10,14 +10,12 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
-import javax.swing.WindowConstants;
 
 /**
  * "Wrong password" message with Retry/Cancel; retryClicked().
@@ -53,20 +51,15 @@ public class PasswordPromptErrorPopUp extends BaseErrorDialog {
         cancelButton = new JButton();
         jLabel1 = new JLabel();
 
-        ResourceBundle rb = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        setModal(true);
-        setTitle(rb.getString("ERROR"));
+        // title "ERROR", error icon, modal, disposed on close: BaseErrorDialog
         setResizable(false);
-        getContentPane().setLayout(new GridBagLayout());
 
         jPanel1.setOpaque(false);
         jPanel1.setPreferredSize(new Dimension(400, 100));
         jPanel1.setLayout(new GridBagLayout());
 
         jLabel1.setIcon(new ImageIcon(getClass().getResource("/ImageResources/icons/error.png")));
-        jLabel1.setText(rb.getString("PASSWORD_PROMPT_ERROR_TEXT"));
+        jLabel1.setText(properties.getValueFromKey("PASSWORD_PROMPT_ERROR_TEXT"));
         jLabel1.setIconTextGap(10);
         jLabel1.setVerticalTextPosition(SwingConstants.TOP);
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -77,7 +70,7 @@ public class PasswordPromptErrorPopUp extends BaseErrorDialog {
         gridBagConstraints.insets = new Insets(10, 10, 10, 10);
         jPanel1.add(jLabel1, gridBagConstraints);
 
-        retryButton.setText(rb.getString("Button_Retry"));
+        retryButton.setText(properties.getValueFromKey("Button_Retry"));
         retryButton.setOpaque(false);
         retryButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -94,7 +87,7 @@ public class PasswordPromptErrorPopUp extends BaseErrorDialog {
         gridBagConstraints.insets = new Insets(10, 5, 10, 5);
         jPanel1.add(retryButton, gridBagConstraints);
 
-        cancelButton.setText(rb.getString("Button_Cancel"));
+        cancelButton.setText(properties.getValueFromKey("Button_Cancel"));
         cancelButton.setOpaque(false);
         cancelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

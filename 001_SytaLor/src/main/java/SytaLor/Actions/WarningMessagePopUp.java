@@ -10,7 +10,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -37,8 +36,7 @@ public abstract class WarningMessagePopUp extends BaseWarningDialog {
         super(EvnoVel_2.getFwImplObj().getApplicationFrame(), true);
         initComponents();
 
-        ResourceBundle resources = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        setTitle(resources.getString(titleKey));
+        setTitle(properties.getValueFromKey(titleKey));
         messageLabel.setText(message);
         pack();
 
@@ -78,8 +76,7 @@ public abstract class WarningMessagePopUp extends BaseWarningDialog {
         gridBagConstraints.insets = new Insets(10, 10, 0, 10);
         contentPanel.add(messagePanel, gridBagConstraints);
 
-        ResourceBundle resources = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        closeButton.setText(resources.getString("Button_Close"));
+        closeButton.setText(properties.getValueFromKey("Button_Close"));
         closeButton.setOpaque(false);
         closeButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

@@ -2,9 +2,8 @@ package SytaLor.FrontPageElement;
 
 import ObvoLor.BaseDialog;
 
-import SytaLor.Actions.ActionFileUpgrade.ActionFileUpgrade;
-import SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplate;
+import SytaLor.Actions.ActionOpenTemplate;
 
 import java.awt.FlowLayout;
 import java.awt.Frame;
@@ -64,7 +63,8 @@ public class ChooseFileOrTemplateDialog extends BaseDialog {
         openFileButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 dispose();
-                openConfigFile(e);
+                // choose a file, upgrade it, open it
+                new ActionOpenTemplate((JMenuItem) null).actionPerformed(e);
             }
         });
         templateButton.addActionListener(new ActionListener() {
@@ -82,23 +82,6 @@ public class ChooseFileOrTemplateDialog extends BaseDialog {
 
         pack();
         centreDialogPosition();
-    }
-    //-------------------------------------------------------------------------
-
-    /**
-     * Lets the user pick a configuration file, upgrades it if needed and opens it.
-     */
-    private void openConfigFile(ActionEvent e) {
-        String filename = ActionOpenConfigFile.selectFileToOpen();
-        if (filename == null) {
-            return;
-        }
-        ActionFileUpgrade upgrade = new ActionFileUpgrade((JMenuItem) null, filename);
-        upgrade.actionPerformed(e);
-        if (!upgrade.fileUpgradeSuccessful()) {
-            return;
-        }
-        new ActionOpenConfigFile((JMenuItem) null, filename).actionPerformed(e);
     }
     //-------------------------------------------------------------------------
 }

@@ -77,10 +77,10 @@ public class CallHandlingPageUI extends BaseSelfUI {
         Integer resId = Integer.valueOf(element.getGlobalContextCollectionEntry("resId").getValue());
         Collection<NameVal> context = new ArrayList<NameVal>();
         context.add(new NameVal("modeInfoId", mode));
+        GuiDataEntry request = new GuiDataEntry(resId, "modeInfoName", null, context);
         GuiDataBunch bunch = new GuiDataBunch();
-        bunch.addGuiDataEntry(new GuiDataEntry(resId, "modeInfoName", null, context));
-        bunch = element.getGenericElementServicesIf().retrieveData(bunch);
-        GuiDataEntry answer = bunch.findMatchingGuiDataEntry(new GuiDataEntry(resId, "modeInfoName", null, context));
+        bunch.addGuiDataEntry(request);
+        GuiDataEntry answer = element.getGenericElementServicesIf().retrieveData(bunch).findMatchingGuiDataEntry(request);
         String name = (answer == null) ? null : answer.getAttributeValue();
         return (name == null || name.length() == 0) ? mode : name;
     }

@@ -3,8 +3,8 @@ package SytaLor.Actions.ActionOpenWelvoTor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import static ValmeRa.SimJobs.HOST;
-import static ValmeRa.SimJobs.PORT;
+import static ValmeRa.SimFramework.HOST;
+import static ValmeRa.SimFramework.PORT;
 import static ValmeRa.SimJobs.awaitWindow;
 import static ValmeRa.SimJobs.button;
 import static ValmeRa.SimJobs.connectFromFrontPage;
@@ -59,12 +59,7 @@ public final class ActionOpenWelvoTorJobs {
     /** Connect locks the system for this console and opens the editor (state 103). */
     static void connect() throws Exception {
         boot();
-        Integer id = connectFromFrontPage(fw);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return MenuItemMgr.getState() == 103 && find(contentBar, ResourceSandboxElementUIPanel.class) != null;
-            }
-        }, "editor not opened");
+        Integer id = SimJobs.openEditor(fw);
         assertEquals(id, fw.getSystemID());
         assertEquals("ALREADY_LOCKED_BY_IP", lockFromAnotherConsole());
     }
@@ -75,12 +70,7 @@ public final class ActionOpenWelvoTorJobs {
         TSSystem other = TSSystemsManager.getSystemsManager().explicitDetect(HOST, PORT);
         assertEquals("OK", request(other, 1, "/db/System/password", "1234"));
         assertEquals("OK", request(other, 1, "/db/accessManagement/isPasswordProtected", "1"));
-        final Integer id = fw.explicitDiscovery(HOST, PORT);
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                return new ActionOpenWelvoTor(id);
-            }
-        });
+        connectFromFrontPage(fw);
 
         final PasswordPromptPopUp prompt = awaitWindow(PasswordPromptPopUp.class);
         onEdt(new Callable<Object>() {

@@ -2,9 +2,7 @@ package SytaLor.ConfigurationComponents.HuntGroupsElement;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,13 +12,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import BaseElement.BaseElement_2;
-import EvnoVel.Implem.EvnoVel_2;
 import GenericElement.Interf.GenericElementServices_IF;
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
 import ObvoLor.BaseUIPanel;
 import ValmeRa.SimFramework;
+import ValmeRa.SimJobs;
 
 /**
  * The hunt-group keys the ARS, call-back, hunt-group and speed-dial pages offer, against the
@@ -35,10 +33,7 @@ public class HuntGroupHelperTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        EvnoVel_2 fw = SimFramework.start();
-        id = fw.explicitDiscovery(SimFramework.HOST, SimFramework.PORT);
-        assertNotNull("simulated system not found", id);
-        assertTrue(fw.connectSystem(id));
+        id = SimJobs.connectSimulatedSystem(SimFramework.start());
         Collection<NameVal> context = new ArrayList<NameVal>();
         context.add(new NameVal("resId", String.valueOf(id)));
         services = new BaseElement_2(context) {

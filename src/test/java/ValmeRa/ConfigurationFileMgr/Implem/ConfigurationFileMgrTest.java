@@ -30,33 +30,11 @@ import org.junit.rules.TemporaryFolder;
  */
 public class ConfigurationFileMgrTest {
 
-    private static final String TSD =
-            "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-            + "<db>\n"
-            + "  <System>\n"
-            + "    <name>Office</name>\n"
-            + "    <connectedBox>1</connectedBox>\n"
-            + "  </System>\n"
-            + "  <platform>\n"
-            + "    <box id=\"1\">\n"
-            + "      <operState>IN_SERVICE</operState>\n"
-            + "      <hardwareVer>HW_1</hardwareVer>\n"
-            + "      <analogTrunks>4</analogTrunks>\n"
-            + "      <VoIPTrunks>8</VoIPTrunks>\n"
-            + "      <extensions>16</extensions>\n"
-            + "      <ipExtensions>16</ipExtensions>\n"
-            + "      <firmwareVerMajor>FW_6</firmwareVerMajor>\n"
-            + "      <firmwareVerMinor>FW_20</firmwareVerMinor>\n"
-            + "      <firmwareBuild>FW_5</firmwareBuild>\n"
-            + "    </box>\n"
-            + "    <box id=\"2\">\n"
+    /** A system of two units, the second out of service. */
+    private static final String TSD = SimFramework.configurationFile("Office",
+            "    <box id=\"2\">\n"
             + "      <operState>OUT_OF_SERVICE</operState>\n"
-            + "    </box>\n"
-            + "  </platform>\n"
-            + "  <accessManagement>\n"
-            + "    <isPasswordProtected>0</isPasswordProtected>\n"
-            + "  </accessManagement>\n"
-            + "</db>\n";
+            + "    </box>\n");
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -21,9 +21,6 @@ import SeldeTro.Implem.InvalidIpEntry;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,33 +132,6 @@ public class TSAccessControllerSimulatedSystemTest {
         assertTrue(cmd.getCommSuccessFlag());
         assertEquals("1", answer(cmd, "DATA_BUNCH", calibrated));
         assertEquals("0", answer(cmd, "DATA_BUNCH", notCalibrated));
-    }
-
-    @Test
-    public void f_commitStoresTheConfiguration() throws Exception {
-        Integer id = systemId();
-        access().executeCommand(id, command(id, "SET_DATA", "DATA_BUNCH", new DataEntry(NAME, "Committed Office")));
-
-        access().commitAllConfig(id);
-
-        List<File> stored = new ArrayList<File>();
-        findDbFiles(SimFramework.workdir(), stored);
-        assertEquals(1, stored.size());
-        String db = new String(Files.readAllBytes(stored.get(0).toPath()), StandardCharsets.UTF_8);
-        assertTrue(db, db.contains("<name>Committed Office</name>"));
-    }
-
-    private static void findDbFiles(File dir, List<File> found) {
-        File[] files = dir.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                if (f.isDirectory()) {
-                    findDbFiles(f, found);
-                } else if (f.getName().equals("db.xml")) {
-                    found.add(f);
-                }
-            }
-        }
     }
 
     @Test

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.welvotor.comm.api.TSSystemsManager;
 import com.welvotor.phoenix.data.CommandEntry;
 import com.welvotor.phoenix.data.impl.NewDataManager;
 import com.welvotor.util.TFTPEventListener;
 import com.welvotor.util.TFTPServerApp;
 
 import ValmeRa.ChildJvm;
+import ValmeRa.SimFramework;
 
 import java.io.File;
 import java.net.DatagramSocket;
@@ -27,9 +27,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 /**
  * Calibration of a line against the simulated system: the netboot exchange of a unit
@@ -38,19 +39,16 @@ import org.junit.Test;
  */
 public class CalibrateLinesTest {
 
+    /** The simulated systems of this class work in a fresh temporary folder. */
+    @ClassRule
+    public static final ExternalResource SIMULATOR = SimFramework.freshSimulator();
+
     private static File root;
 
     @BeforeClass
-    public static void freshSimulator() throws Exception {
-        TSSystemsManager.shutdown();
+    public static void folders() throws Exception {
         root = Files.createTempDirectory("mls-calibrate").toFile();
-        System.setProperty("welvotor.sim.workdir", new File(root, "sim").getPath());
         System.setProperty("welvotor.sim.rebootMillis", "200");
-    }
-
-    @AfterClass
-    public static void stopSimulator() {
-        TSSystemsManager.shutdown();
     }
 
     /**

@@ -8,7 +8,6 @@ import BootUp.MgmtSysMain;
 import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.EventTypes.Event;
 import ObteTo.MenuRes.MenuItemMgr;
-import ObteTo.UITypes.UIContainer;
 
 import GenericElement.Interf.GenericElement_IF;
 
@@ -18,11 +17,8 @@ import SytaLor.Actions.BaseAction;
 import SytaLor.ConfigurationComponents.CommonPanels.GenericErrorDialog;
 import SytaLor.MainElement.MainElement;
 
-import Utils.GUIUtils.LayoutUtils;
 import Utils.PropertiesUtils;
 
-import java.awt.Component;
-import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -147,21 +143,7 @@ public class ActionOpenConfigFile extends BaseAction {
         }
 
         MgmtSysContentBar frameworkContentPane = fw.getFrameworkContentPane();
-        frameworkContentPane.shutdown();
-        frameworkContentPane.removeAll();
-        frameworkContentPane.setContentGenericElement(mainElem);
-
-        UIContainer wndInstance = new UIContainer();
-        mainElem.placeUIInContainer(wndInstance);
-        Component visualInstance = wndInstance.getUICInstance();
-        GridBagConstraints myGbC = LayoutUtils.getDefaultConstraints(0, 0);
-        myGbC.fill = GridBagConstraints.BOTH;
-        myGbC.weightx = 1.0;
-        myGbC.weighty = 1.0;
-        frameworkContentPane.add(visualInstance, myGbC);
-
-        mainElem.createChildrenElements();
-        frameworkContentPane.revalidate();
+        frameworkContentPane.showElement(mainElem);
         frameworkContentPane.repaint();
 
         MenuItemMgr.setState(102);

@@ -8,6 +8,7 @@ import ObteTo.EventTypes.EventGuiDataUpdate;
 import ObteTo.UITypes.ControllerDefinition;
 import ObteTo.UITypes.WidgetControllerInfo;
 
+import BaseElement.BaseElement_2;
 import ObvoLor.BaseUIPanel;
 
 import EvnoVel.Implem.EvnoVel_2;
@@ -51,7 +52,7 @@ public class ActionSetPageConfigToDefault extends BaseAction {
         JPanel page = (systemId == null) ? null : findPage(fw.getFrameworkContentPane());
         if (page != null) {
             List<BaseUIPanel> panels = new ArrayList<BaseUIPanel>();
-            collectPanels(page, panels);
+            BaseElement_2.collectPanels(page, panels);
             LinkedHashMap<String, GuiDataEntry> attributes = new LinkedHashMap<String, GuiDataEntry>();
             for (BaseUIPanel panel : panels) {
                 for (WidgetControllerInfo row : panel.getRegistrationTable()) {
@@ -91,27 +92,6 @@ public class ActionSetPageConfigToDefault extends BaseAction {
             }
         }
         return null;
-    }
-
-    /** Every BaseUIPanel of the page once: the panels in it and their childrenPanels. */
-    private static void collectPanels(Component c, List<BaseUIPanel> found) {
-        if (c instanceof BaseUIPanel) {
-            BaseUIPanel p = (BaseUIPanel) c;
-            for (BaseUIPanel f : found) {
-                if (f == p) {
-                    return;
-                }
-            }
-            found.add(p);
-            for (BaseUIPanel child : p.getChildrenPanels()) {
-                collectPanels(child, found);
-            }
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                collectPanels(child, found);
-            }
-        }
     }
 
     /** The index values the definitions carry (fixed, or those of the instance shown). */

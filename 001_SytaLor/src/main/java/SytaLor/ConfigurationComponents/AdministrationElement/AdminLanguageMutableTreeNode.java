@@ -12,20 +12,18 @@ import ObteTo.BasicDataTypes.NameVal;
  */
 public class AdminLanguageMutableTreeNode extends DefaultMutableTreeNode {
 
-    private final String languageKey;
     private final boolean changeable;
     private final Collection<NameVal> context;
     private final Icon icon;
 
     /**
      * @param description text shown for the slot (the node's user object)
-     * @param languageKey language value of the slot
+     * @param languageKey language value of the slot (not kept: the context identifies the slot)
      * @param changeable false for the slot whose language cannot be removed
      * @param context context of the slot (languagesLanguageSlots entry)
      */
     public AdminLanguageMutableTreeNode(String description, String languageKey, boolean changeable, Collection<NameVal> context) {
         super(description);
-        this.languageKey = languageKey;
         this.changeable = changeable;
         this.context = context;
         this.icon = changeable ? null

@@ -20,7 +20,7 @@ public class AdministrationElement extends BaseElement_2 {
 
     @Override
     protected BaseUIPanel[] createUIPanels() {
-        Integer resId = Integer.valueOf(getGlobalContextCollectionEntry("resId").getValue());
+        Integer resId = getResourceId();
         return new BaseUIPanel[]{
             new AdminPasswordPanel(),
             new AdminLanguagePanel(this),

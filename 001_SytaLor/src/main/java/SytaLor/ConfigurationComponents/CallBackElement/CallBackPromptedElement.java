@@ -22,7 +22,7 @@ public class CallBackPromptedElement extends BaseElement_2 {
 
     @Override
     protected BaseUIPanel[] createUIPanels() {
-        Integer resId = Integer.valueOf(getGlobalContextCollectionEntry("resId").getValue());
+        Integer resId = getResourceId();
         return new BaseUIPanel[]{new CallBackMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection(), "callbackPrompted")};
     }
 }

@@ -133,15 +133,8 @@ public class HuntGroupChangeLinesDialog extends OkCancelDialog {
                 lines.add(lineKeys.get(i));
             }
         }
-        StringBuilder value = new StringBuilder();
-        for (String line : lines) {
-            if (value.length() > 0) {
-                value.append(',');
-            }
-            value.append(line);
-        }
         GuiDataBunch bunch = new GuiDataBunch();
-        bunch.addGuiDataEntry(new GuiDataEntry(resId, "huntGroupType", value.toString(), context));
+        bunch.addGuiDataEntry(new GuiDataEntry(resId, "huntGroupType", String.join(",", lines), context));
         serviceIF.setData(bunch);
     }
 }

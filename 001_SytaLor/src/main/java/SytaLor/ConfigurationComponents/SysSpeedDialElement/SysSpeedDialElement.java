@@ -19,7 +19,7 @@ public class SysSpeedDialElement extends BaseElement_2 {
 
     @Override
     protected BaseUIPanel[] createUIPanels() {
-        Integer resId = Integer.valueOf(getGlobalContextCollectionEntry("resId").getValue());
+        Integer resId = getResourceId();
         return new BaseUIPanel[]{new SysSpeedDialGlobalPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection())};
     }
 }

@@ -30,7 +30,7 @@ public class TelephoneLinesElement extends BaseElement_2 {
 
     @Override
     protected BaseUIPanel[] createUIPanels() {
-        Integer resId = Integer.valueOf(getGlobalContextCollectionEntry("resId").getValue());
+        Integer resId = getResourceId();
         GenericElementServices_IF services = getGenericElementServicesIf();
         Collection<NameVal> ctx = getGlobalContextCollection();
 

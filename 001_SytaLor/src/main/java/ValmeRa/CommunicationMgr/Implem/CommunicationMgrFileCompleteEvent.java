@@ -6,30 +6,9 @@ import ObteTo.Commands.Command;
  * Observable payload (Command, Integer): all files of a file job done; getData() is the
  * Command; becomes event 50002.
  */
-public class CommunicationMgrFileCompleteEvent {
-
-    /** The command the event is about. */
-    private final Command command;
-    /** Internal id (CommunicationMgr) of the system the event comes from. */
-    private final Integer systemId;
+public class CommunicationMgrFileCompleteEvent extends CommunicationMgrCommandEvent {
 
     public CommunicationMgrFileCompleteEvent(Command command, Integer systemId) {
-        this.command = command;
-        this.systemId = systemId;
-    }
-
-    public Command getCommand() {
-        return command;
-    }
-
-    public Integer getSystemID() {
-        return systemId;
-    }
-
-    /**
-     * @return the command of the event
-     */
-    public Object getData() {
-        return command;
+        super(command, systemId);
     }
 }

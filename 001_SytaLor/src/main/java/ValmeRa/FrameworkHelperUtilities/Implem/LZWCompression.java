@@ -18,6 +18,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import Utils.FileUtils;
+
 /**
  * Self-consistent archive format: compressFiles packs every file of dir into an LZW-
  * compressed archive (the key string is stored/used as a seed); decompressSpecificFile
@@ -197,16 +199,9 @@ public class LZWCompression {
          * Deletes a file, or a directory with everything below it; nothing when absent.
          */
         public static void recursiveFileDelete(File file) {
-            if (file == null || !file.exists()) {
-                return;
+            if (file != null) {
+                FileUtils.getInstance().removeDir(file);
             }
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    recursiveFileDelete(child);
-                }
-            }
-            file.delete();
         }
     }
 }

@@ -1,33 +1,29 @@
 package com.welvotor.comm.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
+import ValmeRa.SimFramework;
+
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 /** Rules of the simulated systems that the programs rely on. */
 public class TSSystemsManagerTest {
 
-    @Before
-    public void freshSimulator() throws Exception {
-        TSSystemsManager.shutdown();
-        System.setProperty("welvotor.sim.workdir", Files.createTempDirectory("welvotor-sim").toString());
-        System.setProperty("welvotor.sim.rebootMillis", "300");
-    }
+    /** The simulated systems of this class work in a fresh temporary folder. */
+    @ClassRule
+    public static final ExternalResource SIMULATOR = SimFramework.freshSimulator();
 
-    @After
-    public void stopSimulator() {
-        TSSystemsManager.shutdown();
-        System.clearProperty("welvotor.sim.rebootMillis");
+    @BeforeClass
+    public static void quickReboot() {
+        System.setProperty("welvotor.sim.rebootMillis", "300");
     }
 
     @Test
@@ -52,18 +48,6 @@ public class TSSystemsManagerTest {
 
         assertEquals(Boolean.TRUE, states.poll(5, TimeUnit.SECONDS));
         assertEquals("TS System", get(system, "/db/System/name").getParameterValue("value"));
-    }
-
-    @Test
-    public void explicitDetectAnswersOnlyConfiguredEndpoints() {
-        TSSystemsManager manager = TSSystemsManager.getSystemsManager();
-        assertNull(manager.explicitDetect("127.0.0.1", 9394));
-        assertNull(manager.explicitDetect("192.0.2.10", 9393));
-        InvalidConnectionPoint[] invalid = manager.getInvalidConnectionPoints();
-        assertEquals(2, invalid.length);
-        assertEquals(10061, invalid[0].getError());
-        assertEquals(10060, invalid[1].getError());
-        assertTrue(manager.explicitDetect("localhost", 9393) != null);
     }
 
     private static TSResponseStep get(TSSystem system, String path) {

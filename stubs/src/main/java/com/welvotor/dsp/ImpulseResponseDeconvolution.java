@@ -33,8 +33,8 @@ public final class ImpulseResponseDeconvolution {
             }
         } else {
             int m = Signals.size(2 * Math.max(Math.max(a.length, b.length), delay + taps));
-            double[][] sa = Signals.dft(a, m, false);
-            double[][] sb = Signals.dft(b, m, false);
+            double[][] sa = Signals.dft(a, m);
+            double[][] sb = Signals.dft(b, m);
             double peak = 0;
             for (int k = 0; k < m; k++) {
                 peak = Math.max(peak, sb[0][k] * sb[0][k] + sb[1][k] * sb[1][k]);

@@ -53,7 +53,7 @@ final class Signals {
      */
     static void writeResponse(File folder, double[] impulse) throws IOException {
         int m = size(2 * impulse.length);
-        double[][] spectrum = dft(impulse, m, false);
+        double[][] spectrum = dft(impulse, m);
         double[] magnitude = new double[m / 2 + 1];
         double[] phase = new double[m / 2 + 1];
         for (int i = 0; i < magnitude.length; i++) {
@@ -75,9 +75,8 @@ final class Signals {
     }
 
     /** M-point transform of a real signal (zero padded): {re, im}. */
-    static double[][] dft(double[] signal, int m, boolean inverse) {
-        double[] im = new double[signal.length];
-        return dft(signal, im, m, inverse);
+    static double[][] dft(double[] signal, int m) {
+        return dft(signal, new double[signal.length], m, false);
     }
 
     /**

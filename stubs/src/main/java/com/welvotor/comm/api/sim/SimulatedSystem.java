@@ -485,25 +485,20 @@ public class SimulatedSystem {
             File stored = storedFile(path);
             stored.getParentFile().mkdirs();
             Files.write(stored.toPath(), data);
-            if (name(path).equals("bootblock") || name(path).equals("firmware")) {
-                // the connected unit clones a new image to the others (until the next reboot)
-                for (String box : db.childIds("/db/platform", "box")) {
-                    db.set("/db/platform/box[" + box + "]/cloningStatus", "CLONING_STATUS_COMPLETED");
-                }
-            }
             switch (name(path)) {
                 case "bootblock":
-                    for (String box : db.childIds("/db/platform", "box")) {
-                        db.setPermanent("/db/platform/box[" + box + "]/checksum/bootblock", crc(data, 28));
-                    }
-                    break;
                 case "firmware":
+                    // the connected unit clones a new image to the others (until the next reboot)
                     for (String box : db.childIds("/db/platform", "box")) {
-                        db.setPermanent("/db/platform/box[" + box + "]/checksum/firmware", crc(data, 0));
+                        db.set("/db/platform/box[" + box + "]/cloningStatus", "CLONING_STATUS_COMPLETED");
+                        db.setPermanent("/db/platform/box[" + box + "]/checksum/" + name(path),
+                                crc(data, name(path).equals("bootblock") ? 28 : 0));
                     }
-                    // the image header holds the version (offset 16, little endian, top bit = compressed); it runs after the next reboot
-                    pendingFirmware = data.length < 20 ? 0
-                            : ((data[16] & 0xFFL) | (data[17] & 0xFFL) << 8 | (data[18] & 0xFFL) << 16 | (data[19] & 0x7FL) << 24);
+                    if (name(path).equals("firmware")) {
+                        // the image header holds the version (offset 16, little endian, top bit = compressed); it runs after the next reboot
+                        pendingFirmware = data.length < 20 ? 0
+                                : ((data[16] & 0xFFL) | (data[17] & 0xFFL) << 8 | (data[18] & 0xFFL) << 16 | (data[19] & 0x7FL) << 24);
+                    }
                     break;
                 case "configxml":
                     db.replaceWorking(data);
@@ -562,7 +557,6 @@ public class SimulatedSystem {
         return answer;
     }
 
-    /** Last node name of a path, without index. */
     /** The clock's text form, as the system reads and sets it; the clock runs on GMT (the seed's time zone 90). */
     private static SimpleDateFormat clockFormat(String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
@@ -570,6 +564,7 @@ public class SimulatedSystem {
         return format;
     }
 
+    /** Last node name of a path, without index. */
     private static String name(String path) {
         return path.substring(path.lastIndexOf('/') + 1).replaceAll("\\[.*", "");
     }
