@@ -6,21 +6,17 @@ import GalneTix.Interf.FileLoaderProgressIndication;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import java.awt.Dimension;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.logging.Logger;
 
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
-import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
@@ -157,29 +153,13 @@ public class DetectedBBUpdateRequired extends BaseDialog implements FileLoaderPr
         rebootButton = new JButton();
         closeButton = new JButton();
 
-        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        setModal(true);
-        setTitle(properties.getValueFromKey("BOOTBLOCK"));
-        setResizable(false);
-
-        jPanel1.setOpaque(false);
-        jPanel1.setPreferredSize(new Dimension(450, 260));
-        jPanel1.setLayout(new GridBagLayout());
-
-        jLabel1.setIcon(new ImageIcon(getClass().getResource("/ImageResources/icons/info.png")));
-        jLabel1.setText(properties.getValueFromKey("BB_UPDATE_REQUIRED_TEXT"));
-        jLabel1.setIconTextGap(10);
-        jLabel1.setVerticalTextPosition(SwingConstants.TOP);
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridwidth = 2;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(10, 10, 5, 10);
-        jPanel1.add(jLabel1, gridBagConstraints);
+        DialogRows.setUpModal(this, WindowConstants.DO_NOTHING_ON_CLOSE, properties.getValueFromKey("BOOTBLOCK"));
+        DialogRows.setUpPanel(jPanel1, 450, 260);
+        DialogRows.addMessageRow(jPanel1, jLabel1, "/ImageResources/icons/info.png",
+                properties.getValueFromKey("BB_UPDATE_REQUIRED_TEXT"), 2, 5);
 
         progressBar.setStringPainted(true);
-        gridBagConstraints = new GridBagConstraints();
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.gridwidth = 2;
@@ -205,39 +185,22 @@ public class DetectedBBUpdateRequired extends BaseDialog implements FileLoaderPr
         gridBagConstraints.insets = new Insets(5, 10, 5, 10);
         jPanel1.add(rebootOptionsPanel, gridBagConstraints);
 
-        rebootButton.setText(properties.getValueFromKey("UpdateFW_RebootSystem"));
-        rebootButton.setOpaque(false);
         rebootButton.setEnabled(false);
-        rebootButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                rebootButtonActionPerformed();
-            }
-        });
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 4;
-        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(10, 5, 10, 5);
-        jPanel1.add(rebootButton, gridBagConstraints);
+        DialogRows.addLeadButton(jPanel1, rebootButton, properties.getValueFromKey("UpdateFW_RebootSystem"), 0, 4, 0.0,
+                new ActionListener() {
+                    public void actionPerformed(ActionEvent evt) {
+                        rebootButtonActionPerformed();
+                    }
+                });
 
-        closeButton.setText(properties.getValueFromKey("Button_Close"));
-        closeButton.setOpaque(false);
         closeButton.setEnabled(false);
-        closeButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                dispose();
-            }
-        });
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 1;
-        gridBagConstraints.gridy = 4;
-        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
-        gridBagConstraints.insets = new Insets(10, 0, 10, 10);
-        jPanel1.add(closeButton, gridBagConstraints);
+        DialogRows.addLastButton(jPanel1, closeButton, properties.getValueFromKey("Button_Close"), 1, 4, 0.0,
+                new ActionListener() {
+                    public void actionPerformed(ActionEvent evt) {
+                        dispose();
+                    }
+                });
 
-        getContentPane().add(jPanel1, new GridBagConstraints());
-
-        pack();
+        DialogRows.addPanelAndPack(this, jPanel1);
     }
 }

@@ -4,18 +4,12 @@ import ObvoLor.BaseErrorDialog;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import java.awt.Dimension;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingConstants;
 
 /**
  * "Wrong password" message with Retry/Cancel; retryClicked().
@@ -54,57 +48,26 @@ public class PasswordPromptErrorPopUp extends BaseErrorDialog {
         // title "ERROR", error icon, modal, disposed on close: BaseErrorDialog
         setResizable(false);
 
-        jPanel1.setOpaque(false);
-        jPanel1.setPreferredSize(new Dimension(400, 100));
-        jPanel1.setLayout(new GridBagLayout());
+        DialogRows.setUpPanel(jPanel1, 400, 100);
+        DialogRows.addMessageRow(jPanel1, jLabel1, "/ImageResources/icons/error.png",
+                properties.getValueFromKey("PASSWORD_PROMPT_ERROR_TEXT"), 2, 10);
 
-        jLabel1.setIcon(new ImageIcon(getClass().getResource("/ImageResources/icons/error.png")));
-        jLabel1.setText(properties.getValueFromKey("PASSWORD_PROMPT_ERROR_TEXT"));
-        jLabel1.setIconTextGap(10);
-        jLabel1.setVerticalTextPosition(SwingConstants.TOP);
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridwidth = 2;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(10, 10, 10, 10);
-        jPanel1.add(jLabel1, gridBagConstraints);
+        DialogRows.addLeadButton(jPanel1, retryButton, properties.getValueFromKey("Button_Retry"), 0, 1, 1.0,
+                new ActionListener() {
+                    public void actionPerformed(ActionEvent evt) {
+                        retry = true;
+                        dispose();
+                    }
+                });
 
-        retryButton.setText(properties.getValueFromKey("Button_Retry"));
-        retryButton.setOpaque(false);
-        retryButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                retry = true;
-                dispose();
-            }
-        });
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(10, 5, 10, 5);
-        jPanel1.add(retryButton, gridBagConstraints);
+        DialogRows.addLastButton(jPanel1, cancelButton, properties.getValueFromKey("Button_Cancel"), 1, 1, 1.0,
+                new ActionListener() {
+                    public void actionPerformed(ActionEvent evt) {
+                        retry = false;
+                        dispose();
+                    }
+                });
 
-        cancelButton.setText(properties.getValueFromKey("Button_Cancel"));
-        cancelButton.setOpaque(false);
-        cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                retry = false;
-                dispose();
-            }
-        });
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 1;
-        gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(10, 0, 10, 10);
-        jPanel1.add(cancelButton, gridBagConstraints);
-
-        getContentPane().add(jPanel1, new GridBagConstraints());
-
-        pack();
+        DialogRows.addPanelAndPack(this, jPanel1);
     }
 }

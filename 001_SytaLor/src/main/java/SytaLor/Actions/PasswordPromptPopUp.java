@@ -4,19 +4,15 @@ import ObvoLor.BaseDialog;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import java.awt.Dimension;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
-import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 /**
@@ -69,29 +65,14 @@ public class PasswordPromptPopUp extends BaseDialog {
         okButton = new JButton();
         cancelButton = new JButton();
 
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        setModal(true);
-        setTitle(properties.getValueFromKey("PASSWORD_PROMPT_TITLE"));
-        setResizable(false);
-
-        jPanel1.setOpaque(false);
-        jPanel1.setPreferredSize(new Dimension(400, 130));
-        jPanel1.setLayout(new GridBagLayout());
-
-        jLabel1.setIcon(new ImageIcon(getClass().getResource("/ImageResources/icons/info.png")));
-        jLabel1.setText(properties.getValueFromKey("PASSWORD_PROMPT_TEXT"));
-        jLabel1.setIconTextGap(10);
-        jLabel1.setVerticalTextPosition(SwingConstants.TOP);
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridwidth = 3;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(10, 10, 5, 10);
-        jPanel1.add(jLabel1, gridBagConstraints);
+        DialogRows.setUpModal(this, WindowConstants.DISPOSE_ON_CLOSE,
+                properties.getValueFromKey("PASSWORD_PROMPT_TITLE"));
+        DialogRows.setUpPanel(jPanel1, 400, 130);
+        DialogRows.addMessageRow(jPanel1, jLabel1, "/ImageResources/icons/info.png",
+                properties.getValueFromKey("PASSWORD_PROMPT_TEXT"), 3, 5);
 
         passwordLabel.setText(properties.getValueFromKey("SP_Password"));
-        gridBagConstraints = new GridBagConstraints();
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
@@ -109,43 +90,24 @@ public class PasswordPromptPopUp extends BaseDialog {
         jPanel1.add(passwordField, gridBagConstraints);
 
         okButton.setName("okButton");
-        okButton.setText(properties.getValueFromKey("Button_OK"));
-        okButton.setOpaque(false);
-        okButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                passwordEntered = new String(passwordField.getPassword());
-                buttonPressed = 0;
-                dispose();
-            }
-        });
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 1;
-        gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(10, 5, 10, 5);
-        jPanel1.add(okButton, gridBagConstraints);
+        DialogRows.addLeadButton(jPanel1, okButton, properties.getValueFromKey("Button_OK"), 1, 2, 1.0,
+                new ActionListener() {
+                    public void actionPerformed(ActionEvent evt) {
+                        passwordEntered = new String(passwordField.getPassword());
+                        buttonPressed = 0;
+                        dispose();
+                    }
+                });
 
         cancelButton.setName("cancelButton");
-        cancelButton.setText(properties.getValueFromKey("Button_Cancel"));
-        cancelButton.setOpaque(false);
-        cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                buttonPressed = 1;
-                dispose();
-            }
-        });
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 2;
-        gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(10, 0, 10, 10);
-        jPanel1.add(cancelButton, gridBagConstraints);
+        DialogRows.addLastButton(jPanel1, cancelButton, properties.getValueFromKey("Button_Cancel"), 2, 2, 1.0,
+                new ActionListener() {
+                    public void actionPerformed(ActionEvent evt) {
+                        buttonPressed = 1;
+                        dispose();
+                    }
+                });
 
-        getContentPane().add(jPanel1, new GridBagConstraints());
-
-        pack();
+        DialogRows.addPanelAndPack(this, jPanel1);
     }
 }

@@ -11,20 +11,16 @@ import ValmeRa.TSAccessController.Implem.TSProperties;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import java.awt.Dimension;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 /**
@@ -86,29 +82,14 @@ public class SetProxyDialog extends BaseDialog {
         okButton = new JButton();
         cancelButton = new JButton();
 
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        setModal(true);
-        setTitle(properties.getValueFromKey("IP_ProxyPanel_title"));
-        setResizable(false);
-
-        jPanel1.setOpaque(false);
-        jPanel1.setPreferredSize(new Dimension(400, 140));
-        jPanel1.setLayout(new GridBagLayout());
-
-        jLabel1.setIcon(new ImageIcon(getClass().getResource("/ImageResources/icons/exclamation.png")));
-        jLabel1.setText(properties.getValueFromKey("PROXY_OUT_OF_SERVICE_TEXT"));
-        jLabel1.setIconTextGap(10);
-        jLabel1.setVerticalTextPosition(SwingConstants.TOP);
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridwidth = 3;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(10, 10, 5, 10);
-        jPanel1.add(jLabel1, gridBagConstraints);
+        DialogRows.setUpModal(this, WindowConstants.DISPOSE_ON_CLOSE,
+                properties.getValueFromKey("IP_ProxyPanel_title"));
+        DialogRows.setUpPanel(jPanel1, 400, 140);
+        DialogRows.addMessageRow(jPanel1, jLabel1, "/ImageResources/icons/exclamation.png",
+                properties.getValueFromKey("PROXY_OUT_OF_SERVICE_TEXT"), 3, 5);
 
         unitLabel.setText(properties.getValueFromKey("IP_ProxyUnit"));
-        gridBagConstraints = new GridBagConstraints();
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
@@ -123,39 +104,20 @@ public class SetProxyDialog extends BaseDialog {
         gridBagConstraints.insets = new Insets(5, 0, 5, 10);
         jPanel1.add(unitCombo, gridBagConstraints);
 
-        okButton.setText(properties.getValueFromKey("Button_OK"));
-        okButton.setOpaque(false);
-        okButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                okButtonActionPerformed();
-            }
-        });
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 1;
-        gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(10, 5, 10, 5);
-        jPanel1.add(okButton, gridBagConstraints);
+        DialogRows.addLeadButton(jPanel1, okButton, properties.getValueFromKey("Button_OK"), 1, 2, 1.0,
+                new ActionListener() {
+                    public void actionPerformed(ActionEvent evt) {
+                        okButtonActionPerformed();
+                    }
+                });
 
-        cancelButton.setText(properties.getValueFromKey("Button_Cancel"));
-        cancelButton.setOpaque(false);
-        cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                dispose();
-            }
-        });
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 2;
-        gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(10, 0, 10, 10);
-        jPanel1.add(cancelButton, gridBagConstraints);
+        DialogRows.addLastButton(jPanel1, cancelButton, properties.getValueFromKey("Button_Cancel"), 2, 2, 1.0,
+                new ActionListener() {
+                    public void actionPerformed(ActionEvent evt) {
+                        dispose();
+                    }
+                });
 
-        getContentPane().add(jPanel1, new GridBagConstraints());
-
-        pack();
+        DialogRows.addPanelAndPack(this, jPanel1);
     }
 }

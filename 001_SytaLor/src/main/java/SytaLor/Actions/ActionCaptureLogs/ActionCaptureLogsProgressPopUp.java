@@ -2,16 +2,14 @@ package SytaLor.Actions.ActionCaptureLogs;
 
 import ObvoLor.BaseDialog;
 
+import SytaLor.Actions.DialogRows;
+
 import java.awt.Frame;
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
-import javax.swing.WindowConstants;
 
 /**
  * Modal indeterminate "please wait" dialog while logs are zipped; setLabel text,
@@ -31,12 +29,9 @@ public class ActionCaptureLogsProgressPopUp extends BaseDialog {
         super(owner);
         initComponents();
         centreDialogPosition();
-        addWindowListener(new WindowAdapter() {
-            @Override
-            public void windowOpened(WindowEvent e) {
-                if (closed) {
-                    dispose();
-                }
+        DialogRows.disposeWhenOpenedClosed(this, new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return closed;
             }
         });
     }
@@ -45,25 +40,8 @@ public class ActionCaptureLogsProgressPopUp extends BaseDialog {
         messageLabel = new JLabel(" ");
         progressBar = new JProgressBar();
 
-        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        setTitle(properties.getValueFromKey("CAPTURE_LOG_Title"));
-        setResizable(false);
-
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(15, 15, 5, 15);
-        getContentPane().add(messageLabel, gridBagConstraints);
-
-        progressBar.setIndeterminate(true);
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(5, 15, 15, 15);
-        getContentPane().add(progressBar, gridBagConstraints);
+        DialogRows.layOutProgress(this, properties.getValueFromKey("CAPTURE_LOG_Title"),
+                messageLabel, progressBar, null);
 
         setSize(360, 120);
     }

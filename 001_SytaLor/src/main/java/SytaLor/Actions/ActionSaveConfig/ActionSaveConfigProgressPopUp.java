@@ -2,17 +2,14 @@ package SytaLor.Actions.ActionSaveConfig;
 
 import ObvoLor.BaseDialog;
 
+import SytaLor.Actions.DialogRows;
+
 import java.awt.Frame;
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
-import javax.swing.SwingUtilities;
-import javax.swing.WindowConstants;
 
 /**
  * Modal save-progress dialog shown from a worker thread; setActionError shows the text and a
@@ -33,12 +30,9 @@ public class ActionSaveConfigProgressPopUp extends BaseDialog {
         super(owner);
         initComponents();
         centreDialogPosition();
-        addWindowListener(new WindowAdapter() {
-            @Override
-            public void windowOpened(WindowEvent e) {
-                if (disposed) {
-                    dispose();
-                }
+        DialogRows.disposeWhenOpenedClosed(this, new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return disposed;
             }
         });
     }
@@ -48,39 +42,8 @@ public class ActionSaveConfigProgressPopUp extends BaseDialog {
         progressBar = new JProgressBar();
         closeButton = new JButton(properties.getValueFromKey("Button_Close"));
 
-        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        setTitle(properties.getValueFromKey("SAVE_CONFIG_TITLE"));
-        setResizable(false);
-
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(15, 15, 5, 15);
-        getContentPane().add(messageLabel, gridBagConstraints);
-
-        progressBar.setIndeterminate(true);
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(5, 15, 15, 15);
-        getContentPane().add(progressBar, gridBagConstraints);
-
-        closeButton.setOpaque(false);
-        closeButton.setVisible(false);
-        closeButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                dispose();
-            }
-        });
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
-        gridBagConstraints.insets = new Insets(0, 15, 10, 15);
-        getContentPane().add(closeButton, gridBagConstraints);
+        DialogRows.layOutProgress(this, properties.getValueFromKey("SAVE_CONFIG_TITLE"), messageLabel, progressBar,
+                closeButton);
 
         setSize(360, 140);
     }
@@ -90,15 +53,7 @@ public class ActionSaveConfigProgressPopUp extends BaseDialog {
      * @param message the text shown
      */
     public void setActionError(final String message) {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                messageLabel.setText(message);
-                progressBar.setVisible(false);
-                closeButton.setVisible(true);
-                setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-                validate();
-            }
-        });
+        DialogRows.showErrorLater(this, messageLabel, progressBar, closeButton, message);
     }
 
     @Override

@@ -2,17 +2,14 @@ package SytaLor.Actions.ActionSaveConfigToWelvoTor;
 
 import ObvoLor.BaseDialog;
 
+import SytaLor.Actions.DialogRows;
+
 import java.awt.Frame;
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
-import javax.swing.WindowConstants;
 
 /**
  * Modal progress of the save-to-system copy; setActionProgress(100,100) means finished;
@@ -39,39 +36,8 @@ public class ActionSaveConfigToWelvoTorProgressPopUp extends BaseDialog {
         progressBar = new JProgressBar();
         closeButton = new JButton(properties.getValueFromKey("Button_Close"));
 
-        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        setTitle(properties.getValueFromKey("MenuItem_SaveToWelvoTor"));
-        setResizable(false);
-
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(15, 15, 5, 15);
-        getContentPane().add(messageLabel, gridBagConstraints);
-
-        progressBar.setIndeterminate(true);
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(5, 15, 15, 15);
-        getContentPane().add(progressBar, gridBagConstraints);
-
-        closeButton.setOpaque(false);
-        closeButton.setVisible(false);
-        closeButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                dispose();
-            }
-        });
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
-        gridBagConstraints.insets = new Insets(0, 15, 10, 15);
-        getContentPane().add(closeButton, gridBagConstraints);
+        DialogRows.layOutProgress(this, properties.getValueFromKey("MenuItem_SaveToWelvoTor"),
+                messageLabel, progressBar, closeButton);
 
         setSize(400, 150);
     }
@@ -81,13 +47,7 @@ public class ActionSaveConfigToWelvoTorProgressPopUp extends BaseDialog {
      * @param message the text shown
      */
     public void setActionError(final String message) {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                messageLabel.setText(message);
-                progressBar.setVisible(false);
-                showClose();
-            }
-        });
+        DialogRows.showErrorLater(this, messageLabel, progressBar, closeButton, message);
     }
 
     /**
@@ -104,15 +64,9 @@ public class ActionSaveConfigToWelvoTorProgressPopUp extends BaseDialog {
                 progressBar.setValue(current);
                 if (current >= total) {
                     messageLabel.setText(properties.getValueFromKey("SAVE_TO_TS_Complete"));
-                    showClose();
+                    DialogRows.showClose(ActionSaveConfigToWelvoTorProgressPopUp.this, closeButton);
                 }
             }
         });
-    }
-
-    private void showClose() {
-        closeButton.setVisible(true);
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        validate();
     }
 }
