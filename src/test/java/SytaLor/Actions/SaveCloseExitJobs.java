@@ -90,7 +90,10 @@ public final class SaveCloseExitJobs {
         assertEquals("LOCK_OPERATION_SUCCEEDED", lockFromAnotherConsole());
     }
 
-    /** Exit with a pending change asks to save first; Cancel keeps the console running. */
+    /**
+     * Exit with a pending change asks to save first: Cancel keeps the console running, Save
+     * commits the change and ends the program (the JVM exits from the console's own code).
+     */
     static void exit() throws Exception {
         connectAndRename();
         clickMenuItem("MenuItem_ExitApplication");
@@ -98,6 +101,14 @@ public final class SaveCloseExitJobs {
         assertEquals(103, MenuItemMgr.getState());
         assertTrue(MgmtSysMain.getMainFrame().isDisplayable());
         assertEquals(1, pendingChanges());
+        clickMenuItem("MenuItem_ExitApplication");
+        answer("Button_Save");
+        Thread.sleep(Long.MAX_VALUE);
+    }
+
+    /** Run after exit, on the same simulator folder: the change saved at exit is committed. */
+    static void savedAtExit() throws Exception {
+        assertTrue(committedDb().contains("<name>" + NEW_NAME + "</name>"));
     }
 
     // ====================================================

@@ -14,8 +14,8 @@ import org.junit.Test;
  */
 public class SaveCloseExitTest {
 
-    private static void runJob(String job) throws Exception {
-        ChildJvm.runJobs("save-close-exit-jobs", 120, Collections.singletonList(ChildJvm.NO_UPDATE_CHECK), SaveCloseExitJobs.class, job);
+    private static void runJob(String... jobs) throws Exception {
+        ChildJvm.runJobs("save-close-exit-jobs", 120, Collections.singletonList(ChildJvm.NO_UPDATE_CHECK), SaveCloseExitJobs.class, jobs);
     }
 
     @Test
@@ -30,6 +30,6 @@ public class SaveCloseExitTest {
 
     @Test
     public void exitWithPendingChangesAsksToSave() throws Exception {
-        runJob("exit");
+        runJob("exit", "savedAtExit");
     }
 }
