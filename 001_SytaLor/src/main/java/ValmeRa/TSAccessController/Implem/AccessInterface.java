@@ -8,11 +8,26 @@ import ObteTo.Commands.Command;
  */
 public abstract class AccessInterface {
 
-    public abstract Integer getInternalID();
+    /** Id of the system in the CommunicationMgr or of the file in the ConfigurationFileMgr. */
+    protected final Integer internalId;
+    /** Id given out to the GUI. */
+    private Integer externalId = null;
 
-    public abstract Integer getExternalID();
+    protected AccessInterface(Integer internalId) {
+        this.internalId = internalId;
+    }
 
-    public abstract void setExternalID(Integer systemId);
+    public Integer getInternalID() {
+        return internalId;
+    }
+
+    public Integer getExternalID() {
+        return externalId;
+    }
+
+    public void setExternalID(Integer systemId) {
+        externalId = systemId;
+    }
 
     public abstract void removeSystem();
 

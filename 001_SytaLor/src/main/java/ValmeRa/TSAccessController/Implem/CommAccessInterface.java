@@ -10,10 +10,6 @@ import ValmeRa.CommunicationMgr.Interf.CommunicationMgr_IF;
  */
 public class CommAccessInterface extends AccessInterface {
 
-    /** Id of the system in the CommunicationMgr. */
-    private final Integer internalId;
-    /** Id of the system given out to the GUI. */
-    private Integer externalId = null;
     /** The communication manager that owns the system. */
     private final CommunicationMgr_IF commMgr;
 
@@ -23,20 +19,8 @@ public class CommAccessInterface extends AccessInterface {
      * @param commMgr    the communication manager that owns the system
      */
     public CommAccessInterface(Integer internalId, URI location, CommunicationMgr_IF commMgr) {
-        this.internalId = internalId;
+        super(internalId);
         this.commMgr = commMgr;
-    }
-
-    public Integer getInternalID() {
-        return internalId;
-    }
-
-    public Integer getExternalID() {
-        return externalId;
-    }
-
-    public void setExternalID(Integer systemId) {
-        externalId = systemId;
     }
 
     public void removeSystem() {

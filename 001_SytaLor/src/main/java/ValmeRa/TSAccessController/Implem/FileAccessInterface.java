@@ -11,10 +11,6 @@ import ValmeRa.ConfigurationFileMgr.Interf.ConfigurationFileMgr_IF;
  */
 public class FileAccessInterface extends AccessInterface {
 
-    /** Id of the file in the ConfigurationFileMgr. */
-    private final Integer internalId;
-    /** Id of the file given out to the GUI. */
-    private Integer externalId = null;
     /** The configuration file manager that owns the file. */
     private final ConfigurationFileMgr_IF fileMgr;
 
@@ -24,20 +20,8 @@ public class FileAccessInterface extends AccessInterface {
      * @param fileMgr    the configuration file manager that owns the file
      */
     public FileAccessInterface(Integer internalId, URI location, ConfigurationFileMgr_IF fileMgr) {
-        this.internalId = internalId;
+        super(internalId);
         this.fileMgr = fileMgr;
-    }
-
-    public Integer getInternalID() {
-        return internalId;
-    }
-
-    public Integer getExternalID() {
-        return externalId;
-    }
-
-    public void setExternalID(Integer systemId) {
-        externalId = systemId;
     }
 
     public void removeSystem() {
