@@ -42,7 +42,7 @@ public class ActionCaptureLogsPopUp extends BaseDialog {
 
     final String defaultRegMailClientPath = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Clients\\Mail";
     final String welvotorSupportEmailAddress = "support@vendor.example";
-    final String zipFilePrefix = "\\Logs\\TSPackage_";
+    final String zipFilePrefix = File.separator + "Logs" + File.separator + "TSPackage_";
     String zipFileName = null;
     String pathGen = "";
 
@@ -317,7 +317,7 @@ public class ActionCaptureLogsPopUp extends BaseDialog {
 
         try {
             StringBuffer buffer = new StringBuffer(System.getProperty("user.dir")); // program run dir
-            buffer.append("\\Logs");
+            buffer.append(File.separator + "Logs");
             File f = new File(buffer.toString()); // create dir if not existing
             if (f.isDirectory() == false) {
                 f.mkdir();
@@ -330,7 +330,7 @@ public class ActionCaptureLogsPopUp extends BaseDialog {
 
             // Compress the files
             for (int i = 0; i < filenames.size(); i++) {
-                String fullFilename = runPath + (String)filenames.get(i);
+                String fullFilename = runPath + ((String)filenames.get(i)).replace('\\', File.separatorChar);
                 boolean exists = (new File(fullFilename)).exists();
                 if (exists) {
                     FileInputStream in = new FileInputStream(fullFilename);
