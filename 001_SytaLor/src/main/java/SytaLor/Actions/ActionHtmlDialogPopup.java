@@ -50,6 +50,7 @@ public class ActionHtmlDialogPopup extends BaseDialog
         /**
         * Set the authenticator so it can be used when authenticating a user
         */
+        if (EvnoVel_2.getFwImplObj().getSystemID() != null) // without a system (a help page) there is no login
         Authenticator.setDefault(new AuthImpl());
 
 

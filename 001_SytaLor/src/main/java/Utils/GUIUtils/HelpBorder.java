@@ -17,6 +17,8 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.border.Border;
 
+import SytaLor.Actions.ActionHtmlDialogPopup;
+
 /**
  * Titled border with a help icon that opens the help page named by the panel's HELP_FILE
  * client property; infectChildPanels(root) installs it on every descendant carrying
@@ -24,8 +26,9 @@ import javax.swing.border.Border;
  * <p>
  * The border wraps the border the panel had (titled with the given text when one is given)
  * and paints the help icon at its top right corner. The help page is opened in the desktop
- * browser: HELP_FILE is a URI, or a file path relative to the working directory; a page
- * that does not exist is only logged (the help files are not in the repository).
+ * browser, or in the program's own ActionHtmlDialogPopup where there is none: HELP_FILE is a
+ * URI, or a file path relative to the working directory (the pages are in help/ there); a
+ * page that does not exist is only logged.
  */
 public class HelpBorder implements Border {
 
@@ -114,7 +117,11 @@ public class HelpBorder implements Border {
         return iconRect != null && iconRect.contains(e.getPoint());
     }
 
-    private static void openHelp(String helpFile) {
+    /**
+     * Shows a help page (also for Help topics and Online help).
+     * @param helpFile a URI, or a file path relative to the working directory
+     */
+    public static void openHelp(String helpFile) {
         if (helpFile == null || helpFile.length() == 0) {
             return;
         }
@@ -131,10 +138,10 @@ public class HelpBorder implements Border {
                 page = file.toURI();
             }
             if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
-                logger.warning("No browser to show the help page " + page);
-                return;
+                new ActionHtmlDialogPopup(null, page.toString()).setVisible(true);
+            } else {
+                Desktop.getDesktop().browse(page);
             }
-            Desktop.getDesktop().browse(page);
         } catch (Exception e) {
             logger.log(Level.WARNING, "Cannot open the help page " + helpFile, e);
         }
