@@ -82,11 +82,18 @@ public final class ChildJvm {
      */
     public static ChildJvm run(File workingDirectory, File log, long timeoutSeconds, List<String> options,
             Class<?> mainClass, String... args) throws Exception {
+        return run(workingDirectory, log, timeoutSeconds, options, System.getProperty("java.class.path"), mainClass,
+                args);
+    }
+
+    /** As run above, with that class path (e.g. the built jar instead of the compiled classes). */
+    public static ChildJvm run(File workingDirectory, File log, long timeoutSeconds, List<String> options,
+            String classPath, Class<?> mainClass, String... args) throws Exception {
         List<String> command = new ArrayList<String>();
         command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
         command.addAll(options);
         command.add("-cp");
-        command.add(System.getProperty("java.class.path"));
+        command.add(classPath);
         command.add(mainClass.getName());
         for (String arg : args) {
             command.add(arg);
