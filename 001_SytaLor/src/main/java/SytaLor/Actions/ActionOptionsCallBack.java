@@ -1,25 +1,24 @@
 package SytaLor.Actions;
 
 import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
 
 /**
- * Options dialog known only by name (no attribute names in the first commit).
+ * Options > Call back: the delay before the system calls back.
  */
 public class ActionOptionsCallBack extends BaseAction {
 
     public ActionOptionsCallBack(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        new SystemSettingsPopUp("OPT_CALLBACK_DialogTitle", "OPT_CALLBACK_Panel", "Help_Options_CallBack",
+                new SystemSettingsPopUp.Setting("SystemCallBackDelay", "/db/System/callBack/delay", "OPT_CALLBACK_Delay", "SEC_5", "SEC_15", "SEC_30", "SEC_60")).setVisible(true);
+        actionDone();
     }
 }

@@ -1,25 +1,24 @@
 package SytaLor.Actions;
 
 import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
 
 /**
- * Options dialog known only by name (no attribute names in the first commit).
+ * Options > Clock preferences: 12- or 24-hour time on the phones.
  */
 public class ActionOptionsClockPrefs extends BaseAction {
 
     public ActionOptionsClockPrefs(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        new SystemSettingsPopUp("OPT_CLOCK_DialogTitle", "OPT_CLOCK_Panel", "Help_Options_Clock",
+                new SystemSettingsPopUp.Setting("SystemTimeClockFormat", "/db/System/time/clockFormat", "OPT_CLOCK_Format", "CLOCK_12_HOUR", "CLOCK_24_HOUR")).setVisible(true);
+        actionDone();
     }
 }

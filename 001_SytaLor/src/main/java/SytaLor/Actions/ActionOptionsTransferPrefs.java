@@ -1,25 +1,24 @@
 package SytaLor.Actions;
 
 import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
 
 /**
- * Options dialog known only by name (no attribute names in the first commit).
+ * Options > Transfer preferences: the recall time of an unanswered transfer.
  */
 public class ActionOptionsTransferPrefs extends BaseAction {
 
     public ActionOptionsTransferPrefs(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        new SystemSettingsPopUp("OPT_TRANSFER_DialogTitle", "OPT_TRANSFER_Panel", "Help_Options_Transfer",
+                new SystemSettingsPopUp.Setting("SystemTransferRecallTime", "/db/System/transfer/recallTime", "OPT_TRANSFER_RecallTime", "SEC_15", "SEC_30", "SEC_60", "MIN_2", "MIN_3", "MIN_5")).setVisible(true);
+        actionDone();
     }
 }

@@ -1,25 +1,24 @@
 package SytaLor.Actions;
 
 import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
 
 /**
- * Fax detection dialog known only by name.
+ * Troubleshooting > Fax detection: fax tone detection on/off.
  */
 public class ActionTroubleshootingFaxDetection extends BaseAction {
 
     public ActionTroubleshootingFaxDetection(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        new SystemSettingsPopUp("TRBL_FAX_DialogTitle", "TRBL_FAX_Panel", "Help_TRBLShoot_Fax",
+                new SystemSettingsPopUp.Setting("SystemFaxDetectionEnabled", "/db/System/faxDetection/enabled", "TRBL_FAX_Enabled")).setVisible(true);
+        actionDone();
     }
 }

@@ -1,25 +1,24 @@
 package SytaLor.Actions;
 
 import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import ObteTo.EventTypes.Event;
 
 /**
- * Analog-extension dialog known only by name.
+ * Troubleshooting > Extensions > Regular analog: the hook-flash time of the analog extensions.
  */
 public class ActionTroubleshootingRegularAnalogExt extends BaseAction {
 
     public ActionTroubleshootingRegularAnalogExt(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        new SystemSettingsPopUp("TRBL_AE_DialogTitle", "TRBL_AE_Panel", "Help_TRBLShoot_AnalogExt",
+                new SystemSettingsPopUp.Setting("SystemAnalogExtHookFlashTime", "/db/System/analogExt/hookFlashTime", "TRBL_AE_HookFlashTime", "SEC_0.1", "SEC_0.2", "SEC_0.3", "SEC_0.5", "SEC_1")).setVisible(true);
+        actionDone();
     }
 }
