@@ -1,6 +1,7 @@
 package SytaLor.ResourceSandboxElement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +26,10 @@ import EvnoVel.Implem.EvnoVel_2;
 
 import FrameworkElementMgr.Implem.FrameworkElementMgr_2;
 
+import SytaLor.ConfigurationComponents.AdministrationElement.AdminNoPasswordPopUp;
+import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.GeneralLineAppearance.LineAppearanceDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.AbstractWelvotorLADialog;
+import SytaLor.ConfigurationComponents.VoipConfigurationElement.RegisteredEntiesDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.LabelSupport.LabelFactory;
 
 import Utils.PropertiesUtils;
@@ -33,6 +37,7 @@ import Utils.PropertiesUtils;
 import ValmeRa.SimJobs;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
@@ -46,6 +51,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -65,6 +71,8 @@ import javax.swing.tree.TreePath;
 public final class PageElementsJobs {
 
     private static final String EXT_PT = "ResourceSandboxElementExtPt_";
+
+    private static final PropertiesUtils TEXTS = new PropertiesUtils("TextResources/Internationalization/Phoenix");
 
     private static EvnoVel_2 fw;
     private static MgmtSysContentBar contentBar;
@@ -174,39 +182,14 @@ public final class PageElementsJobs {
         final int[] keys = { 7, 12, 12, 8, 12, 64 };
         boot();
         for (int ext = 1; ext <= models.length; ext++) {
-            String extension = "/db/localExt[" + ext + "]/box[1]/";
-            assertEquals("OK", request(1, extension + "extType", "IPEXT"));
-            assertEquals("OK", request(1, extension + "phoneType", models[ext - 1]));
-            assertEquals("OK", request(1, extension + "macAddress", "001A2B3C4D1" + ext));
-            assertEquals("OK", request(1, extension + "hotLineAction", "NOTHING"));
-            assertEquals("OK", request(1, "/db/localVM[" + ext + "]/box[1]/activationType", "LEXT_ENABLED_VMTYPE_VM"));
+            ipExtension(ext, models[ext - 1]);
         }
         openEditor();
         choose(leaf("ResourceSandbox.Local_Extension_Fax"));
-        final JTable extensions = boundTables().get(0);
-        final PropertiesUtils texts = new PropertiesUtils("TextResources/Internationalization/Phoenix");
         for (int ext = 1; ext <= models.length; ext++) {
             final int row = ext - 1;
-            onEdt(() -> {
-                extensions.setRowSelectionInterval(row, row);
-                return null;
-            });
-            Thread.sleep(500);
-            waitFor(PageElementsJobs::isQuiet, "extension " + ext + " not loaded");
-            final AbstractButton configure = onEdt(() -> {
-                for (AbstractButton b : findAll(extensionPanel(), AbstractButton.class)) {
-                    if (b.isShowing() && texts.getValueFromKey("LOCAL_EXT_CONFIGURE_LINE_APPEARANCES").equals(b.getText())) {
-                        return b;
-                    }
-                }
-                return null;
-            });
-            assertNotNull("no line-appearance button for " + models[row], configure);
-            waitFor(() -> configure.isEnabled(), "line-appearance button of " + models[row] + " not enabled");
-            // the dialog is modal: click later
-            SwingUtilities.invokeLater(configure::doClick);
-            final AbstractWelvotorLADialog dialog = awaitWindow(AbstractWelvotorLADialog.class);
-            waitFor(() -> button(dialog, texts.getValueFromKey("Button_OK")).isEnabled(), "keys of " + models[row] + " not loaded");
+            final AbstractWelvotorLADialog dialog = openLineAppearanceDialog(row, AbstractWelvotorLADialog.class);
+            waitFor(() -> button(dialog, TEXTS.getValueFromKey("Button_OK")).isEnabled(), "keys of " + models[row] + " not loaded");
             assertEquals("Welvotor" + layouts[row] + "LADialog", dialog.getClass().getSimpleName());
             int keyLabels = onEdt(() -> {
                 int count = 0;
@@ -237,9 +220,110 @@ public final class PageElementsJobs {
         assertTrue("problems: " + problems, problems.isEmpty());
     }
 
+    /**
+     * Generic line appearance: extension 7 of unit 1 is an IP extension with a Polycom 650;
+     * its line-appearance button opens the generic dialog, one row per key of the extension;
+     * key 1 set to a resource, OK, File > Save: nothing is left pending, and the dialog
+     * opened again reads the key back from the system.
+     */
+    static void genericLineAppearance() throws Exception {
+        boot();
+        ipExtension(7, "Polycom650");
+        openEditor();
+        choose(leaf("ResourceSandbox.Local_Extension_Fax"));
+        final LineAppearanceDialog dialog = openLineAppearanceDialog(6, LineAppearanceDialog.class);
+        final Object resource = onEdt(() -> {
+            JComboBox key1 = findAll(dialog, JComboBox.class).get(0);
+            assertEquals(64, findAll(dialog, JComboBox.class).size());
+            key1.setSelectedIndex(1);
+            button(dialog, TEXTS.getValueFromKey("Button_OK")).doClick();
+            return key1.getSelectedItem();
+        });
+        assertFalse(showing(LineAppearanceDialog.class));
+        Integer id = fw.getSystemID();
+        assertEquals(1, fw.dbRetrieveDatabaseStats(id).getDataItemsCount());
+        SimJobs.closeDialogs(AdminNoPasswordPopUp.class);
+        SimJobs.clickMenuItem("MenuItem_Save");
+        waitFor(() -> fw.dbRetrieveDatabaseStats(id).getDataItemsCount() == 0, "key not saved");
+        final LineAppearanceDialog again = openLineAppearanceDialog(6, LineAppearanceDialog.class);
+        assertEquals(resource.toString(), onEdt(() -> findAll(again, JComboBox.class).get(0).getSelectedItem().toString()));
+        assertTrue("problems: " + problems, problems.isEmpty());
+    }
+
+    /**
+     * Registration status: extensions 7 and 8 of unit 1 are IP extensions, only 7 with a SIP
+     * account; VoIP configuration's "View registration status" lists both, 7 registered and
+     * 8 not; Close closes the dialog.
+     */
+    static void registrationStatus() throws Exception {
+        boot();
+        ipExtension(7, "Polycom650");
+        ipExtension(8, "Polycom650");
+        assertEquals("OK", request(1, "/db/localExt[7]/box[1]/sipUsername", "ext7"));
+        assertEquals("OK", request(1, "/db/localExt[7]/box[1]/sipPassword", "secret7"));
+        openEditor();
+        choose(leaf("ResourceSandbox.VoIP_Configuration"));
+        SwingUtilities.invokeLater(() -> button(extensionPanel(), TEXTS.getValueFromKey("Button_ViewRegistrationStatus")).doClick());
+        final RegisteredEntiesDialog dialog = awaitWindow(RegisteredEntiesDialog.class);
+        TableModel rows = onEdt(() -> find(dialog, JTable.class).getModel());
+        List<String> status = new ArrayList<String>();
+        for (int row = 0; row < rows.getRowCount(); row++) {
+            status.add(rows.getValueAt(row, 1) + "=" + rows.getValueAt(row, 2));
+        }
+        assertTrue(status.toString(), status.contains("ext7=" + TEXTS.getValueFromKey("VoIPCFG_Registered")));
+        assertTrue(status.toString(), status.contains("=" + TEXTS.getValueFromKey("VoIPCFG_NotRegistered")));
+        onEdt(() -> {
+            button(dialog, TEXTS.getValueFromKey("Button_Close")).doClick();
+            return null;
+        });
+        assertFalse(showing(RegisteredEntiesDialog.class));
+        assertTrue("problems: " + problems, problems.isEmpty());
+    }
+
     // ====================================================
     // Helpers
     // ====================================================
+    /**
+     * Makes extension ext of unit 1 an IP extension of that phone model (MAC address, no hot
+     * line, a mailbox) in the simulated system, before the console connects.
+     */
+    private static void ipExtension(int ext, String model) {
+        String extension = "/db/localExt[" + ext + "]/box[1]/";
+        assertEquals("OK", request(1, extension + "extType", "IPEXT"));
+        assertEquals("OK", request(1, extension + "phoneType", model));
+        assertEquals("OK", request(1, extension + "macAddress", "001A2B3C4D1" + ext));
+        assertEquals("OK", request(1, extension + "hotLineAction", "NOTHING"));
+        assertEquals("OK", request(1, "/db/localVM[" + ext + "]/box[1]/activationType", "LEXT_ENABLED_VMTYPE_VM"));
+    }
+
+    /**
+     * On the Local extensions page, selects the extension of that row of the extension list
+     * and clicks its line-appearance button.
+     * @return the line-appearance dialog shown (of that class)
+     */
+    private static <T extends Window> T openLineAppearanceDialog(final int row, Class<T> type) throws Exception {
+        final JTable extensions = boundTables().get(0);
+        onEdt(() -> {
+            extensions.setRowSelectionInterval(row, row);
+            return null;
+        });
+        Thread.sleep(500);
+        waitFor(PageElementsJobs::isQuiet, "extension of row " + row + " not loaded");
+        final AbstractButton configure = onEdt(() -> {
+            for (AbstractButton b : findAll(extensionPanel(), AbstractButton.class)) {
+                if (b.isShowing() && TEXTS.getValueFromKey("LOCAL_EXT_CONFIGURE_LINE_APPEARANCES").equals(b.getText())) {
+                    return b;
+                }
+            }
+            return null;
+        });
+        assertNotNull("no line-appearance button in row " + row, configure);
+        waitFor(() -> configure.isEnabled(), "line-appearance button of row " + row + " not enabled");
+        // the dialog is modal: click later
+        SwingUtilities.invokeLater(configure::doClick);
+        return awaitWindow(type);
+    }
+
     /** Records the problems, starts the console (MgmtSysMain), then closes stray dialogs. */
     private static void boot() throws Exception {
         Logger.getLogger("").addHandler(new Handler() {

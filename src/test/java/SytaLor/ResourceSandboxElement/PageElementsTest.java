@@ -35,4 +35,16 @@ public class PageElementsTest {
     public void lineAppearanceDialogsOpenPerPhoneModel() throws Exception {
         runJob("lineAppearanceDialogs");
     }
+
+    /** The generic line-appearance dialog (Polycom 650) stores a key that a save commits and a new dialog reads back. */
+    @Test
+    public void genericLineAppearanceKeysAreStoredAndReloaded() throws Exception {
+        runJob("genericLineAppearance");
+    }
+
+    /** VoIP configuration's registration status lists the IP extensions, the one with a SIP account registered. */
+    @Test
+    public void registrationStatusListsRegisteredExtension() throws Exception {
+        runJob("registrationStatus");
+    }
 }

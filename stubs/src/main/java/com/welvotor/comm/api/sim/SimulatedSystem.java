@@ -156,6 +156,9 @@ public class SimulatedSystem {
     }
 
     private Map<String, String> get(String path) {
+        if (name(path).equals("registered")) {
+            return answer("value", registered(path.substring(0, path.lastIndexOf('/'))));
+        }
         String value = name(path).equals("dateAndTime")
                 ? clockFormat("'DAY'dd_'MONTH'MM_'YEAR'yy_'TIME'hh:mm:ssa").format(System.currentTimeMillis() + clockOffset)
                 : db.get(path);
@@ -168,6 +171,20 @@ public class SimulatedSystem {
             answer.put("isVolatile", "1");
         }
         return answer;
+    }
+
+    /**
+     * Registration state ("1"/"0") of the local extension at that node path: registered when
+     * the phone provisioned for it would have registered, i.e. it is an IP extension whose
+     * MAC address and SIP account (user name and password) are set.
+     */
+    private String registered(String extension) {
+        boolean registered = "IPEXT".equals(db.get(extension + "/extType"));
+        for (String leaf : new String[] {"macAddress", "sipUsername", "sipPassword"}) {
+            String value = db.get(extension + "/" + leaf);
+            registered &= value != null && !value.isEmpty();
+        }
+        return registered ? "1" : "0";
     }
 
     private Map<String, String> set(Object caller, String path, String value) throws StepFailure {
