@@ -1,8 +1,11 @@
 package BootUp;
 
+import EvnoVel.Implem.EvnoVel_2;
+
 import Utils.PropertiesUtils;
 
 import java.awt.Dimension;
+import java.util.Locale;
 
 import javax.swing.Box;
 import javax.swing.JLabel;
@@ -16,9 +19,10 @@ import javax.swing.SwingUtilities;
  * the label.
  * <p>
  * Left: a status text (empty at start); right: the connection type, "Discovery" at start
- * (no system is chosen before the front page is left).
+ * (no system is chosen before the front page is left). A locale change shows the connection
+ * type again in the new language.
  */
-public class MgmtSysStatusBar extends JToolBar {
+public class MgmtSysStatusBar extends JToolBar implements LocaleChangeListener {
     //-------------------------------------------------------------------------
     //Variables.
     private final JLabel statusLabel;
@@ -49,6 +53,14 @@ public class MgmtSysStatusBar extends JToolBar {
         addSeparator();
         add(connectionLabel);
         add(Box.createRigidArea(new Dimension(5, 0)));
+        LocaleManager.getInstance().addLocaleChangeListener(this);
+    }
+    //-------------------------------------------------------------------------
+
+    /** Shows the connection type in the new locale (EvnoVel_2.setSystemID sets the label). */
+    public void localeChanged(Locale oldLocale, Locale newLocale) {
+        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
+        fw.setSystemID(fw.getSystemID());
     }
     //-------------------------------------------------------------------------
 
@@ -81,10 +93,10 @@ public class MgmtSysStatusBar extends JToolBar {
     //-------------------------------------------------------------------------
 
     /**
-     * Called when the application closes: the bar holds no thread nor listener, there is
-     * nothing to release.
+     * Called when the application closes: the bar stops listening to locale changes.
      */
     public void shutdown() {
+        LocaleManager.getInstance().removeLocaleChangeListener(this);
     }
     //-------------------------------------------------------------------------
 
