@@ -49,6 +49,9 @@ public class TSSystemsManager {
                 new File(System.getProperty("java.io.tmpdir"), "welvotor-sim").getPath()));
         long rebootMillis = Long.getLong("welvotor.sim.rebootMillis", 3000L);
         for (String endpoint : System.getProperty("welvotor.sim.systems", "127.0.0.1:9393").split(",")) {
+            if (endpoint.isBlank()) {
+                continue;
+            }
             int colon = endpoint.trim().lastIndexOf(':');
             String host = colon < 0 ? "" : normalizeHost(endpoint.trim().substring(0, colon));
             try {
@@ -84,7 +87,7 @@ public class TSSystemsManager {
                 t.finalize();
             }
             for (SimulatedSystem s : instance.systems) {
-                s.shutdown();
+                s.close();
             }
             instance = null;
         }

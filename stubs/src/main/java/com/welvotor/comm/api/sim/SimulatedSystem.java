@@ -4,15 +4,21 @@ package com.welvotor.comm.api.sim;
 
 import com.welvotor.comm.api.TSSequenceObserver;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,7 +48,11 @@ import org.jdom.JDOMException;
  * attached to it, the lock owner, reboot state, netboot requests and sequence
  * subscriptions. Runs request steps (op 0 GET, 1 SET, 3 CMD, 4/5 sequences,
  * 6 upload, 7 download) and answers only from its database; while it reboots
- * every step fails with COMM_EXCEPTION.
+ * every step fails with COMM_EXCEPTION. The lock is also kept as a file in its working
+ * folder, so that consoles of other programs on this PC find the system in use; the
+ * owning program renews it while it holds it, so it expires when that program dies.
+ * Its HTTP server (loopback host, port {@code /db/System/httpPort}) serves the request
+ * record as SIP trace and call-processing log, and the blocked addresses of its database.
  */
 public class SimulatedSystem {
     private static final Logger LOG = Logger.getLogger(SimulatedSystem.class.getName());
@@ -58,6 +68,13 @@ public class SimulatedSystem {
     private static final int RING_OFF_MS = 4000;
     private static final int TFTP_TIMEOUT_MS = 10000;
     private static final int ECHO_TAPS = 16;
+    private static final String CLOCK = "'DAY'dd_'MONTH'MM_'YEAR'yy_'TIME'KK:mm:ssa";
+    /** How long a lock file stays valid unless its program renews it (a third of it before the end). */
+    private static final long LOCK_LEASE_MS = 30000;
+    private static final String PROGRAM = Long.toString(ProcessHandle.current().pid());
+    private static final int RECORDED_REQUESTS = 1000;
+    /** Impedance index that a quick calibration leaves (INDEX4 = not calibrated, INDEX256 = coefficients). */
+    private static final String QUICK_IMPEDANCE = "INDEX1";
 
     /** One request step as a connection hands it over. */
     public record Step(int op, String path, Map<String, String> parameters,
@@ -82,11 +99,18 @@ public class SimulatedSystem {
     private final Map<String, RingPattern> sequences = new HashMap<String, RingPattern>();
     private final Map<Integer, String> netbootArmed = new TreeMap<Integer, String>();
     private Object lockOwner;
+    private final File lockFile;
+    private ScheduledFuture<?> lockRenewal;
+    /** The last requests handled, oldest first. */
+    private final Deque<String> requests = new ArrayDeque<String>();
+    private HttpServer httpServer;
     private volatile boolean rebooting;
     /** Version (major*100000 + minor*1000 + build) of a firmware image stored since the last reboot, else 0. */
     private long pendingFirmware;
     /** The system clock: milliseconds it runs ahead of the PC's. */
     private long clockOffset;
+    /** Clock offset of a SET of dateAndTime, applied at the next commit; else null. */
+    private Long pendingClockOffset;
 
     public SimulatedSystem(String host, int port, File workdir, long rebootMillis) throws IOException, JDOMException {
         this.host = host;
@@ -97,6 +121,9 @@ public class SimulatedSystem {
         id = crc.getValue();
         folder = new File(workdir, Long.toString(id));
         db = new ConfigDatabase(new File(folder, "db.xml"), host);
+        lockFile = new File(folder, "lock");
+        Runtime.getRuntime().addShutdownHook(new Thread(this::deleteOwnLockFile, "TS simulator lock release"));
+        startHttpServer();
     }
 
     public String getHost() { return host; }
@@ -118,7 +145,7 @@ public class SimulatedSystem {
     /** Ends a connection's session: its lock is released. */
     public synchronized void disconnect(Object connection) {
         if (lockOwner == connection) {
-            lockOwner = null;
+            releaseLock();
         }
     }
 
@@ -132,6 +159,14 @@ public class SimulatedSystem {
         sequences.clear();
     }
 
+    /** Stops the system for good (the library shuts down): sequences and HTTP server. */
+    public synchronized void close() {
+        shutdown();
+        if (httpServer != null) {
+            httpServer.stop(0);
+        }
+    }
+
     //-------------------------------------------------------------------------
     /** Runs one step for the connection {@code caller}; the answer parameters, or a failure with its error code. */
     public Map<String, String> execute(Object caller, Step step) throws StepFailure {
@@ -140,6 +175,7 @@ public class SimulatedSystem {
         }
         String path = ConfigDatabase.normalize(step.path());
         synchronized (this) {
+            record(step.op(), path, step.parameters().get("value"));
             switch (step.op()) {
                 case 0: return get(path);
                 case 1: return set(caller, path, step.parameters().get("value"));
@@ -157,7 +193,7 @@ public class SimulatedSystem {
 
     private Map<String, String> get(String path) {
         String value = name(path).equals("dateAndTime")
-                ? clockFormat("'DAY'dd_'MONTH'MM_'YEAR'yy_'TIME'hh:mm:ssa").format(System.currentTimeMillis() + clockOffset)
+                ? clockText()
                 : db.get(path);
         if (value == null) {
             LOG.info("GET " + path + ": no such entry, answered with an empty value");
@@ -178,6 +214,13 @@ public class SimulatedSystem {
         if (name.equals("useSystem") || name.equals("deprecatedUseSystem")) {
             return answer("response", lock(caller, value));
         }
+        if (name.equals("dateAndTime")) {
+            pendingClockOffset = clockOffset(value);
+            return answer("response", "OK");
+        }
+        if (path.equals("/db/System/password")) {
+            db.set("/db/accessManagement/isPasswordProtected", value.isEmpty() ? "0" : "1");
+        }
         db.set(path, value);
         return answer("response", "OK");
     }
@@ -187,6 +230,10 @@ public class SimulatedSystem {
             case "commit":
                 try {
                     db.commit();
+                    if (pendingClockOffset != null) {
+                        clockOffset = pendingClockOffset;
+                        pendingClockOffset = null;
+                    }
                 } catch (IOException e) {
                     LOG.log(Level.SEVERE, "Commit of " + getEndpoint() + " not saved", e);
                     throw new StepFailure("ERROR");
@@ -203,10 +250,18 @@ public class SimulatedSystem {
                 return answer;
             }
             case "setDateAndTimeCommand":
-                try {
-                    clockOffset = clockFormat("'DAY'dd_'MONTH'MM_'YEAR'yy_'TIME'hh:mm:ss a").parse(value).getTime() - System.currentTimeMillis();
-                } catch (ParseException | NullPointerException e) {
-                    throw new StepFailure("ERROR");
+                clockOffset = clockOffset(value);
+                return answer("response", "OK");
+            case "setCurrentModeCommand":
+                setPermanent("/db/mode/currentMode", value);
+                return answer("response", "OK");
+            case "calibrateCommand":
+                setPermanent("/db/PSTN[" + index(path, "PSTN") + "]/box[" + index(path, "box") + "]/calibrateImpedance", QUICK_IMPEDANCE);
+                return answer("response", "OK");
+            case "deleteFileCommand":
+                if (path.startsWith("/db/musicOnHold/")) {
+                    storedFile(path.replaceAll("deleteFileCommand$", "musicOnHoldFile")).delete();
+                    setFileEntry(path, "FILE_NOT_FOUND", "FILE_NOT_FOUND");
                 }
                 return answer("response", "OK");
             case "rebootNowCommand":
@@ -220,27 +275,76 @@ public class SimulatedSystem {
                 answer.put("response", calibrated);
                 return answer;
             }
-            default: // getconfigbin, rebootPhoneCommand, file-system locks, calibrate commands...
+            default: // getconfigbin, rebootPhoneCommand, file-system locks...
                 LOG.info("CMD " + path + (value == null ? "" : " " + value) + ": OK");
                 return answer("response", "OK");
         }
     }
 
-    /** One lock owner (connection) at a time; released by unlock, disconnect or reboot. */
+    /**
+     * One lock owner (connection) at a time, also among the programs that share the working
+     * folder; released by unlock, disconnect or reboot, or expired when its program is gone.
+     */
     private String lock(Object caller, String value) {
-        boolean ownedByOther = lockOwner != null && lockOwner != caller;
+        boolean ownedByOther = lockOwner != null ? lockOwner != caller : lockedByOtherProgram();
         if ("lock".equals(value)) {
             if (ownedByOther) {
                 return "ALREADY_LOCKED_BY_IP";
             }
             lockOwner = caller;
+            renewLock();
+            if (lockRenewal == null) {
+                lockRenewal = TIMER.scheduleAtFixedRate(this::renewLock, LOCK_LEASE_MS / 3, LOCK_LEASE_MS / 3, TimeUnit.MILLISECONDS);
+            }
             return "LOCK_OPERATION_SUCCEEDED";
         }
         if ("unlock".equals(value) && !ownedByOther) {
-            lockOwner = null;
+            releaseLock();
             return "UNLOCK_OPERATION_SUCCEEDED";
         }
         return "ERROR";
+    }
+
+    /** The lock file names another program and has not expired. */
+    private boolean lockedByOtherProgram() {
+        try {
+            String[] lock = new String(Files.readAllBytes(lockFile.toPath()), StandardCharsets.US_ASCII).trim().split(" ");
+            return !lock[0].equals(PROGRAM) && Long.parseLong(lock[1]) > System.currentTimeMillis();
+        } catch (IOException | RuntimeException e) {
+            return false; // no lock file, or one being written
+        }
+    }
+
+    /** Writes the lock file of this program, valid for LOCK_LEASE_MS. */
+    private synchronized void renewLock() {
+        if (lockOwner != null) {
+            try {
+                folder.mkdirs();
+                Files.write(lockFile.toPath(), (PROGRAM + " " + (System.currentTimeMillis() + LOCK_LEASE_MS)).getBytes(StandardCharsets.US_ASCII));
+            } catch (IOException e) {
+                LOG.log(Level.WARNING, "Lock file of " + getEndpoint() + " not written", e);
+            }
+        }
+    }
+
+    private void releaseLock() {
+        lockOwner = null;
+        if (lockRenewal != null) {
+            lockRenewal.cancel(false);
+            lockRenewal = null;
+        }
+        deleteOwnLockFile();
+    }
+
+    /** Deletes the lock file when it is this program's (also when the program ends). */
+    private void deleteOwnLockFile() {
+        try {
+            if (new String(Files.readAllBytes(lockFile.toPath()), StandardCharsets.US_ASCII).startsWith(PROGRAM + " ")) {
+                Files.delete(lockFile.toPath());
+            }
+        } catch (IOException e) {
+            // no lock file
+        }
     }
 
     /** {@code AT|<box>@!<1|0> <pcIp> <boxIp>}: netboot once (1) or not (0) at the next reboot. */
@@ -258,10 +362,12 @@ public class SimulatedSystem {
         return "OK";
     }
 
-    /** A line is calibrated when coefficients were stored for it. */
+    /** A line is calibrated when coefficients were stored for it or its impedance is not the default INDEX4. */
     private boolean isLineCalibrated(int box, int line) {
         String coefficients = db.get("/db/coefficients/box[" + box + "]/entry[" + line + "]/file");
-        return coefficients != null && !coefficients.isEmpty();
+        String impedance = db.get("/db/PSTN[" + line + "]/box[" + box + "]/calibrateImpedance");
+        return coefficients != null && !coefficients.isEmpty()
+                || impedance != null && !impedance.isEmpty() && !impedance.equals("INDEX4");
     }
 
     //-------------------------------------------------------------------------
@@ -290,7 +396,8 @@ public class SimulatedSystem {
                 }
                 pendingFirmware = 0;
             }
-            lockOwner = null;
+            pendingClockOffset = null;
+            releaseLock();
             shutdown();
             netboot = new TreeMap<Integer, String>(netbootArmed);
             netbootArmed.clear();
@@ -474,7 +581,7 @@ public class SimulatedSystem {
         byte[] data;
         try {
             if (step.parameters().containsKey("url")) {
-                throw new StepFailure("COMM_EXCEPTION"); // no file server here
+                throw new StepFailure("COMM_EXCEPTION"); // transfers through a URL are not simulated
             } else if (step.upload() != null) {
                 data = step.upload().readAllBytes();
             } else if (step.parameters().get("path") != null) {
@@ -503,9 +610,13 @@ public class SimulatedSystem {
                 case "configxml":
                     db.replaceWorking(data);
                     break;
+                case "musicOnHoldFile":
+                    setFileEntry(path, Integer.toString(data.length), clockText());
+                    break;
                 default:
                     if (path.startsWith("/db/coefficients/")) {
                         db.setPermanent(path, crc(data, 0));
+                        db.setPermanent("/db/PSTN[" + index(path, "entry") + "]/box[" + index(path, "box") + "]/calibrateImpedance", "INDEX256");
                     }
             }
         } catch (IOException | JDOMException e) {
@@ -521,7 +632,7 @@ public class SimulatedSystem {
         String target = step.parameters().get("value") != null ? step.parameters().get("value") : step.parameters().get("path");
         try {
             if (step.parameters().containsKey("url")) {
-                throw new StepFailure("COMM_EXCEPTION"); // no file server here
+                throw new StepFailure("COMM_EXCEPTION"); // transfers through a URL are not simulated
             }
             byte[] data;
             if (name(path).equals("configxml")) {
@@ -550,11 +661,105 @@ public class SimulatedSystem {
         return new File(folder, "files/" + path.replaceAll("[^A-Za-z0-9]+", "_"));
     }
 
+    /** Size and date of the music-on-hold entry of that file or command path. */
+    private void setFileEntry(String path, String size, String date) throws StepFailure {
+        String entry = path.substring(0, path.lastIndexOf('/'));
+        setPermanent(entry + "/size", size);
+        setPermanent(entry + "/fileDate", date);
+    }
+
+    /** A value the system keeps at once, also over reboots. */
+    private void setPermanent(String path, String value) throws StepFailure {
+        try {
+            db.setPermanent(path, value);
+        } catch (IOException e) {
+            LOG.log(Level.WARNING, path + " of " + getEndpoint() + " not saved", e);
+            throw new StepFailure("ERROR");
+        }
+    }
+
+    //-------------------------------------------------------------------------
+    /** Adds a request to the record the HTTP pages show. */
+    private void record(int op, String path, String value) {
+        if (requests.size() == RECORDED_REQUESTS) {
+            requests.removeFirst();
+        }
+        String[] ops = {"GET", "SET", "?", "CMD", "SUBSCRIBE", "UNSUBSCRIBE", "UPLOAD", "DOWNLOAD"};
+        requests.addLast(clockFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis() + clockOffset) + "  "
+                + (op >= 0 && op < ops.length ? ops[op] : Integer.toString(op)) + " " + path + (value == null ? "" : " = " + value));
+    }
+
+    /**
+     * Starts the HTTP server on the loopback host and the port of {@code /db/System/httpPort}
+     * (from a daemon thread, so that its dispatcher does not keep the program alive);
+     * a port in use or not set is logged.
+     */
+    private void startHttpServer() {
+        try {
+            httpServer = HttpServer.create(new InetSocketAddress(host, Integer.parseInt(db.get("/db/System/httpPort"))), 0);
+            httpServer.createContext("/msglog", x -> page(x, "SIP trace", requestRecord(false)));
+            httpServer.createContext("/trace/trace_msglog", x -> page(x, "Call-processing log", requestRecord(true)));
+            httpServer.createContext("/status/sip/blockedip", x -> page(x, "Blocked IP addresses", blockedAddresses()));
+            TIMER.submit(httpServer::start).get();
+            LOG.info("HTTP server of " + getEndpoint() + " at " + httpServer.getAddress());
+        } catch (Exception e) {
+            LOG.warning("No HTTP server for " + getEndpoint() + ": " + e);
+        }
+    }
+
+    /** The recorded requests, HTML-escaped, one a line; only those that act on the system (not GET) when {@code actions}. */
+    private synchronized String requestRecord(boolean actions) {
+        StringBuilder text = new StringBuilder();
+        for (String request : requests) {
+            if (!actions || !request.contains("  GET ")) {
+                text.append(html(request)).append('\n');
+            }
+        }
+        return "<pre>" + text + "</pre>";
+    }
+
+    /** The addresses of {@code /db/status/sip/blockedip/entry[n]/ipAddress} as a list. */
+    private String blockedAddresses() {
+        StringBuilder list = new StringBuilder();
+        for (String entry : db.childIds("/db/status/sip/blockedip", "entry")) {
+            list.append("<li>").append(html(db.get("/db/status/sip/blockedip/entry[" + entry + "]/ipAddress"))).append("</li>");
+        }
+        return list.length() == 0 ? "<p>No blocked IP addresses.</p>" : "<ul>" + list + "</ul>";
+    }
+
+    private static void page(HttpExchange exchange, String title, String body) throws IOException {
+        byte[] page = ("<html><head><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        exchange.sendResponseHeaders(200, page.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(page);
+        }
+    }
+
+    private static String html(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     //-------------------------------------------------------------------------
     private static Map<String, String> answer(String name, String value) {
         Map<String, String> answer = new LinkedHashMap<String, String>();
         answer.put(name, value);
         return answer;
+    }
+
+    /** The clock in the form of {@code dateAndTime}. */
+    private String clockText() {
+        return clockFormat(CLOCK).format(System.currentTimeMillis() + clockOffset);
+    }
+
+    /** Clock offset for a {@code dateAndTime} value (hour 0-12, with or without a space before AM/PM). */
+    private static long clockOffset(String value) throws StepFailure {
+        try {
+            return clockFormat(CLOCK.replace("KK", "h")).parse(value.replace(" ", "")).getTime() - System.currentTimeMillis();
+        } catch (ParseException | NullPointerException e) {
+            throw new StepFailure("ERROR");
+        }
     }
 
     /** The clock's text form, as the system reads and sets it; the clock runs on GMT (the seed's time zone 90). */
