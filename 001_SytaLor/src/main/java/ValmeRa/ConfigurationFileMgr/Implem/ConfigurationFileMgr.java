@@ -12,6 +12,7 @@ import ObteTo.EventTypes.Event;
 import ObteTo.EventTypes.EventDataFileClosed;
 import ObteTo.EventTypes.EventDataFileRemoved;
 
+import ValmeRa.CommunicationMgr.Implem.CommunicationMgrFileError;
 import ValmeRa.ConfigurationFileMgr.Interf.ConfigurationFileMgr_IF;
 import ValmeRa.TSAccessController.Implem.TSBox;
 import ValmeRa.TSAccessController.Implem.TSProperties;
@@ -796,6 +797,8 @@ public class ConfigurationFileMgr
                 }
             }
             if (!wait) {
+                setChanged();
+                notifyObservers(new CommunicationMgrFileError(command, sysId));
                 return;
             }
             String fName = n.getName();
