@@ -134,8 +134,8 @@ public class CloneUtils {
     /**
      * Waits until the push is over (checkRead() false), then polls the cloning status of
      * every unit until all report CLONING_STATUS_COMPLETED (cloneComplete()), or the
-     * status cannot be read or CLONE_TIMEOUT_MILLIS passed (cloneFailed()); stop() ends it
-     * without a call.
+     * status cannot be read or CLONE_TIMEOUT_MILLIS passed (cloneFailed()), each called on the
+     * event thread; stop() ends it without a call.
      */
     public static class CloneThread implements Runnable {
 
@@ -164,7 +164,7 @@ public class CloneUtils {
                     running = false;
                     logger.severe("CloneThread: the units of system " + systemID + " did not clone the firmware: "
                             + (status == null ? "the cloning status cannot be read" : "time out"));
-                    ui.cloneFailed();
+                    SwingUtilities.invokeLater(ui::cloneFailed);
                     return;
                 }
                 boolean completed = !status.isEmpty();
@@ -173,7 +173,7 @@ public class CloneUtils {
                 }
                 if (completed) {
                     running = false;
-                    ui.cloneComplete();
+                    SwingUtilities.invokeLater(ui::cloneComplete);
                     return;
                 }
                 pause();
