@@ -22,7 +22,8 @@ public class RebootRequiredDialog extends BaseWarningDialog {
     private boolean okPressed = false;
 
     /**
-     * @param changes the names of the saved changes that need a reboot
+     * @param changes the attribute names of the saved changes that need a reboot; each is
+     *        shown by its readable name, the Phoenix text of that key
      */
     public RebootRequiredDialog(ArrayList<String> changes) {
         super();
@@ -40,7 +41,8 @@ public class RebootRequiredDialog extends BaseWarningDialog {
         gridBagConstraints.insets = new Insets(15, 10, 5, 10);
         getContentPane().add(textLabel, gridBagConstraints);
 
-        JScrollPane listPane = new JScrollPane(new JList<String>(changes.toArray(new String[0])));
+        JScrollPane listPane = new JScrollPane(new JList<String>(
+                changes.stream().map(properties::getValueFromKey).toArray(String[]::new)));
         listPane.setPreferredSize(new Dimension(360, 100));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;

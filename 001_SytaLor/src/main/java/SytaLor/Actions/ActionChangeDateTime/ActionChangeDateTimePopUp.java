@@ -140,7 +140,10 @@ public class ActionChangeDateTimePopUp extends BaseDialog
         guidatabunch.addGuiDataEntry(guidataentry);
         guidataentry = fwobj.retrieveData(guidatabunch).findMatchingGuiDataEntry(guidataentry);
         String timezone = guidataentry.getAttributeValue();
-        timeZoneCombo.setSelectedItem(TimeZoneLibrary.getTimeZone(timezone));
+        TimeZoneLibrary timeZone = TimeZoneLibrary.getTimeZone(timezone);
+        timeZoneCombo.setSelectedItem(timeZone);
+        jLabel1.setText(properties.getValueFromKey("CURRENT_TIMEZONE")
+                .replace("%timeZone%", timeZone == null ? "" : timeZone.getName()));
 
         objectIDs = new ArrayList();
         guidatabunch = new GuiDataBunch();
