@@ -134,7 +134,8 @@ public class MgmtSysMain extends JFrame {
        ActionsMgrElement.registerAction(new BaseAction(getRootPane()) {
            @Override
            public void handleEvent(Event event){
-               if( 40004 == event.getMessageName() ){
+               if( 40004 == event.getMessageName()
+                   && event.getEventData().getResourceID().equals(EvnoVel_2.getFwImplObj().getSystemID()) ){
                    updateTitle(event.getEventData().getResourceID());
                }
            }

@@ -142,6 +142,7 @@ public class ActionCloseConfigEditor extends BaseAction
 	{
 		if(actionObj != null)
 			actionObj.waitForSave();			// Wait for the save operation to complete cleanly.
+		EvnoVel_2.getFwImplObj().getFrameworkContentPane().shutdown();	// Shut the editor down while its system is open.
 
 		// Unlock the TS and disconnect from it.
 		try
@@ -167,7 +168,6 @@ public class ActionCloseConfigEditor extends BaseAction
 		frontPageGE.initialize();					// First initialize the generic object itself (load properties and UI objects)
 		frontPageGE.activate();						// Second - activate the generic object, then construct the children for it's descendants.
 		MgmtSysContentBar contentBar = frontPageBE.getGenericElementServicesIf().getEvnoVelIf().getFrameworkContentPane();
-		contentBar.shutdown();
 		contentBar.removeAll();								// Clear previous element.
 		contentBar.setContentGenericElement(frontPageGE);	// Update the content bar with a reference to the application resource pane GE, so it can handle future
 															// requests for that object from other generic elements.

@@ -34,8 +34,9 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
  * Opens a configuration file for offline editing: explicitDiscovery(file) → convertFile →
- * MainElement editor as ActionOpenWelvoTor does, state 102. selectFileToOpen() shows a
- * chooser (null = cancelled); actionPerformed(String) opens the given file.
+ * MainElement editor as ActionOpenWelvoTor does, state 102, the window title naming the file's
+ * system. selectFileToOpen() shows a chooser (null = cancelled); actionPerformed(String) opens
+ * the given file.
  * <p>
  * A file that cannot be discovered or read is reported with ERROR_LOADFILE and the front
  * page stays.
@@ -147,6 +148,7 @@ public class ActionOpenConfigFile extends BaseAction {
         frameworkContentPane.repaint();
 
         MenuItemMgr.setState(102);
+        MgmtSysMain.getMainFrame().updateTitle(systemId);
         actionDone();
     }
 }
