@@ -582,9 +582,7 @@ public class AboutMainPanel
     ResourceBundle resourceBundle = ResourceBundle.getBundle("TextResources.Internationalization.Phoenix");
     this.systemInfoPanel.setBorder(BorderFactory.createTitledBorder(resourceBundle.getString("UpdateFW_WelvoTor_System_Info")));
     this.systemInfoPanel.setForeground(SystemColor.textHighlight);
-    this.systemInfoPanel.setMinimumSize(new Dimension(600, 140));
     this.systemInfoPanel.setOpaque(false);
-    this.systemInfoPanel.setPreferredSize(new Dimension(600, 140));
     this.systemInfoPanel.setRequestFocusEnabled(false);
     this.systemInfoPanel.setLayout(new GridBagLayout());
     this.dataPanel.setOpaque(false);

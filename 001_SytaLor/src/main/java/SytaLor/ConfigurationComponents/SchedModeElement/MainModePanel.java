@@ -90,6 +90,7 @@ public class MainModePanel extends BaseUIPanel implements ListSelectionListener,
         systemTimePanel.putClientProperty("HELP_FILE", properties.getValueFromKey("Help_Sched_SysTime"));
         modeSwitchingPanel.putClientProperty("HELP_FILE", properties.getValueFromKey("Help_Sched_SchedModes"));
         addListeners();
+        makeInternational();
     }
 
     private void translateDBCombos() {
