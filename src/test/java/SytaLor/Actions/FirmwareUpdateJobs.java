@@ -87,6 +87,23 @@ public final class FirmwareUpdateJobs {
      * when the system is back.
      */
     static void updateFirmware() throws Exception {
+        updateFirmware(false);
+    }
+
+    /**
+     * Tools > Update firmware with "Reboot automatically" checked during the load: once the
+     * unit reports the clone complete the dialog closes and reboots the system itself; the
+     * console keeps answering and works on with the system when it is back.
+     */
+    static void updateFirmwareAutoReboot() throws Exception {
+        updateFirmware(true);
+    }
+
+    // ====================================================
+    // Helpers
+    // ====================================================
+    /** The firmware update of the Tools menu, rebooted from the reboot options or automatically. */
+    private static void updateFirmware(final boolean autoReboot) throws Exception {
         connect();
         // a firmware package in the working directory, of the boot block the unit holds already
         final File tfl = new File("firmware-6.20.006.tfl").getAbsoluteFile();
@@ -106,25 +123,29 @@ public final class FirmwareUpdateJobs {
         waitFor(() -> button(dialog, update) != null && button(dialog, update).isEnabled(), "Update not enabled");
         onEdt(() -> {
             button(dialog, update).doClick();
+            if (autoReboot) {
+                button(dialog, texts.getValueFromKey("FWLoad_AutoReboot")).doClick();
+            }
             return null;
         });
 
         // the units hold the pushed firmware and report the clone complete
         waitFor(() -> firmwareCRC.equals(get("/db/platform/box[1]/checksum/firmware")), "firmware not uploaded", 30000);
-        waitFor(() -> find(dialog, JTabbedPane.class).getTabCount() == 4, "no reboot options", 30000);
-        onEdt(() -> {
-            button(dialog, texts.getValueFromKey("UpdateFW_Reboot")).doClick();
-            return null;
-        });
+        if (autoReboot) {
+            waitFor(() -> !dialog.isShowing(), "the dialog did not close to reboot", 30000);
+        } else {
+            waitFor(() -> find(dialog, JTabbedPane.class).getTabCount() == 4, "no reboot options", 30000);
+            onEdt(() -> {
+                button(dialog, texts.getValueFromKey("UpdateFW_Reboot")).doClick();
+                return null;
+            });
+        }
         awaitRebootAndReconnect();
         assertEquals(firmwareCRC, get("/db/platform/box[1]/checksum/firmware"));
         assertEquals("CLONING_STATUS_NO_CLONING_IN_PROGRESS", get("/db/platform/box[1]/cloningStatus"));
         waitFor(() -> item.isEnabled(), "menu item not enabled again");
     }
 
-    // ====================================================
-    // Helpers
-    // ====================================================
     /** Starts the console, records the connection states and opens the editor on the simulated system. */
     private static void connect() throws Exception {
         fw = SimJobs.startConsole();

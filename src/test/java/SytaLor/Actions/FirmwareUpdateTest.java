@@ -168,4 +168,9 @@ public class FirmwareUpdateTest {
     public void firmwareUpdateUploadsRebootsAndReconnects() throws Exception {
         runJob("updateFirmware");
     }
+
+    @Test
+    public void firmwareUpdateWithAutomaticRebootReturnsControl() throws Exception {
+        runJob("updateFirmwareAutoReboot");
+    }
 }
