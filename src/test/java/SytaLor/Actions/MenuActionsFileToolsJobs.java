@@ -35,6 +35,7 @@ import Utils.PropertiesUtils;
 import ValmeRa.SimFramework;
 import ValmeRa.SimJobs;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -95,6 +96,14 @@ public final class MenuActionsFileToolsJobs {
         assertEquals(0, fw.dbRetrieveDatabaseStats(fw.getSystemID()).getDataItemsCount());
     }
 
+    /** File > Save to file... of an opened file into a folder that does not exist ends with the failure message. */
+    static void saveFileIntoMissingFolder() throws Exception {
+        openFile();
+        clickMenuItem("MenuItem_SaveToFile");
+        chooseFile(new File("missing/copy.tsd").getAbsoluteFile());
+        awaitLabel(awaitWindow(ActionSaveConfigProgressPopUp.class), texts.getValueFromKey("DOWNLOAD_CONFIG_FAILURE"));
+    }
+
     /** File > Save to file... of a connected system writes the system's configuration. */
     static void saveToFile() throws Exception {
         connect();
@@ -152,17 +161,7 @@ public final class MenuActionsFileToolsJobs {
             }
         });
         final ActionSaveConfigToWelvoTorProgressPopUp progress = awaitWindow(ActionSaveConfigToWelvoTorProgressPopUp.class);
-        final String complete = texts.getValueFromKey("SAVE_TO_TS_Complete");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (JLabel label : findAll(progress, JLabel.class)) {
-                    if (complete.equals(label.getText())) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        }, "save to the system not complete");
+        awaitLabel(progress, texts.getValueFromKey("SAVE_TO_TS_Complete"));
         assertTrue(committedDb().contains("<name>Branch Office</name>"));
         onEdt(new Callable<Object>() {
             public Object call() {
@@ -200,6 +199,20 @@ public final class MenuActionsFileToolsJobs {
                 return null;
             }
         });
+    }
+
+    /** Waits until the window shows a label of that text. */
+    private static void awaitLabel(final Window window, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (JLabel label : findAll(window, JLabel.class)) {
+                    if (text.equals(label.getText())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, "no label " + text);
     }
 
     /** Waits until the save progress is gone and the file holds the text. */

@@ -35,6 +35,11 @@ public class MenuActionsFileToolsTest {
     }
 
     @Test
+    public void saveFileIntoAMissingFolderEndsWithTheFailure() throws Exception {
+        runJob("saveFileIntoMissingFolder");
+    }
+
+    @Test
     public void saveToFileWritesTheSystemConfiguration() throws Exception {
         runJob("saveToFile");
     }
