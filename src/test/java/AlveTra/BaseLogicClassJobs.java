@@ -58,6 +58,7 @@ public final class BaseLogicClassJobs {
         assertEquals(64, fw.retrieveData_TargetOnly(request(id, "localExtFirstName")).size());
 
         // no value on the system: the hunt-group-80 setting reads "0" and cannot be changed
+        assertEquals("OK", request(1, "/db/localExt[1]/box[1]/hg80EnforceRules", ""));
         GuiDataEntry hg80 = fw.retrieveData(request(id, "localExtHg80EnforceRules", "localExtId", "1", "localExtBoxId", "1")).getEntryAt(0);
         assertEquals("0", hg80.getAttributeValue());
         assertFalse(hg80.isEnabled());

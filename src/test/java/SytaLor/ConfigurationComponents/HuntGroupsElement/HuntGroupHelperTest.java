@@ -81,7 +81,7 @@ public class HuntGroupHelperTest {
 
     @Test
     public void theDisplayNameIsTheLabelOfTheHuntGroup() {
-        assertEquals("", HuntGroupHelper.getUIDisplayName(id, services, "HG_82"));
+        assertEquals("", HuntGroupHelper.getUIDisplayName(id, services, "HG_83"));
         set("huntGroupLabel", "Sales", "1");
         assertEquals("Sales", HuntGroupHelper.getUIDisplayName(id, services, "HG_81"));
         assertEquals("not a hunt group", "", HuntGroupHelper.getUIDisplayName(id, services, "ARS_Action_BlockedCalls"));
