@@ -38,6 +38,12 @@ public abstract class BaseLogicClass {
      */
     private static final long UNITS_LIFETIME_MS = 5000;
 
+    /**
+     * The records held per unit besides the local extensions and their mailboxes: the context
+     * key kind + "BoxId" of an instance gives its unit.
+     */
+    private static final String[] UNIT_RECORDS = {"PSTN", "VoIPNumber", "callbackAuto", "remoteExt", "remoteVM", "generalVM"};
+
     /** The system properties (units in service) last read, per system id. */
     private final Map<Integer, TSProperties> units = new ConcurrentHashMap<Integer, TSProperties>();
 
@@ -54,6 +60,26 @@ public abstract class BaseLogicClass {
      * @return the answer to keep (possibly changed), null to drop it (default: unchanged)
      */
     public GuiDataEntry filterGetOperationResults(GuiDataEntry entry) {
+        return entry;
+    }
+
+    /**
+     * @return the answer, or null when it is an instance of a record held per unit (lines,
+     *         VoIP numbers, call-back entries, remote extensions and their mailboxes, general
+     *         mailboxes) on a unit not in service, or of a telephone line beyond the lines of
+     *         its unit: the system answers for every position of every unit
+     */
+    public GuiDataEntry filterUnitRecords(GuiDataEntry entry) {
+        for (String kind : UNIT_RECORDS) {
+            if (entry.getContextValue(kind + "BoxId") != null && filterBox(entry, kind) == null) {
+                return null;
+            }
+        }
+        String line = entry.getContextValue("PSTNId");
+        String box = entry.getContextValue("PSTNBoxId");
+        if (line != null && box != null && Integer.parseInt(line) > getBox(entry.getResourceId(), Integer.parseInt(box)).getAnalogTrunks()) {
+            return null;
+        }
         return entry;
     }
 

@@ -74,7 +74,8 @@ public class FrameworkCtrlMgr_2 implements FrameworkCtrlMgr_IF {
     /**
      * Reads GUI attributes: context keys missing from an entry (or null) are expanded over
      * their index ranges, one answer per instance with its full context; the value is the
-     * pending change if any, else the value of the system.
+     * pending change if any, else the value of the system. Instances the system's units do
+     * not have (BaseLogicClass.filterUnitRecords, local extensions) are left out.
      */
     @Override
     public GuiDataBunch retrieveData(GuiDataBunch request) {
@@ -399,6 +400,9 @@ public class FrameworkCtrlMgr_2 implements FrameworkCtrlMgr_IF {
                        && localExtLogic.filterGetOperationResults(asLocalExtension(entry)) == null) {
                 // the mailbox of a local extension exists where the extension does
                 entry = null;
+            }
+            if (postProcess && localExtLogic != null && entry != null) {
+                entry = localExtLogic.filterUnitRecords(entry);
             }
             if (entry != null) {
                 result.addGuiDataEntry(entry);

@@ -73,7 +73,7 @@ public class CallHandlingPageUI extends BaseSelfUI {
     }
 
     /** The name of a mode (modeInfoName), its number when the system has none. */
-    private static String getModeName(BaseElement_2 element, String mode) {
+    public static String getModeName(BaseElement_2 element, String mode) {
         Integer resId = Integer.valueOf(element.getGlobalContextCollectionEntry("resId").getValue());
         Collection<NameVal> context = new ArrayList<NameVal>();
         context.add(new NameVal("modeInfoId", mode));

@@ -20,10 +20,12 @@ import SytaLor.ConfigurationComponents.HoldTransferElement.HoldTransferElement;
 import SytaLor.ConfigurationComponents.HuntGroupsElement.HuntGroupsElement;
 import SytaLor.ConfigurationComponents.IPConfigurationElement.IPConfigurationElement;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LocalExtensionElement;
+import SytaLor.ConfigurationComponents.RemoteExtensionElement.RemoteExtensionElement;
 import SytaLor.ConfigurationComponents.RingGroupsElement.RingGroupsElement;
 import SytaLor.ConfigurationComponents.SchedModeElement.SchedModeElement;
 import SytaLor.ConfigurationComponents.SysSpeedDialElement.SysSpeedDialElement;
 import SytaLor.ConfigurationComponents.TelephoneLinesElement.TelephoneLinesElement;
+import SytaLor.ConfigurationComponents.VoicemailElement.VoicemailElement;
 import SytaLor.ConfigurationComponents.VoicemailPrefsElement.VoicemailPrefsElement;
 import SytaLor.ConfigurationComponents.VoipConfigurationElement.VoipConfigurationElement;
 import SytaLor.ConfigurationComponents.VoipNumbersElement.VoipNumbersElement;
@@ -36,8 +38,10 @@ import java.util.Collection;
  * ResourceSandboxElementExtPt_*, whose implementors (the page elements) it registers; passes
  * the system reload event (70001) to its panel, which reloads the page shown.
  * <p>
- * Extension points without a first-commit page (Email, LicensedAddOns, Remote, Voicemail,
- * Permission, AutoAttendant, CallBridge) have no implementor: their pages stay empty.
+ * Extension points without a first-commit page (Email, LicensedAddOns, Permission,
+ * AutoAttendant, CallBridge) have no implementor: their pages stay empty. Remote and
+ * Voicemail are composed of the first-commit shared panels (extension list, call cascade,
+ * mailbox).
  */
 public class ResourceSandboxElement extends BaseElement_2 {
 
@@ -72,7 +76,9 @@ public class ResourceSandboxElement extends BaseElement_2 {
         elementMgr.registerImplementor(EXT_PT + "HoldTransfer", "HoldTransferElement", HoldTransferElement::new);
         elementMgr.registerImplementor(EXT_PT + "VoipConfiguration", "VoipConfigurationElement", VoipConfigurationElement::new);
         elementMgr.registerImplementor(EXT_PT + "Local", "LocalExtensionElement", LocalExtensionElement::new);
+        elementMgr.registerImplementor(EXT_PT + "Remote", "RemoteExtensionElement", RemoteExtensionElement::new);
         elementMgr.registerImplementor(EXT_PT + "RingGroups", "RingGroupsElement", RingGroupsElement::new);
+        elementMgr.registerImplementor(EXT_PT + "Voicemail", "VoicemailElement", VoicemailElement::new);
         elementMgr.registerImplementor(EXT_PT + "VoicemailPrefs", "VoicemailPrefsElement", VoicemailPrefsElement::new);
         elementMgr.registerImplementor(EXT_PT + "SysSpeedDial", "SysSpeedDialElement", SysSpeedDialElement::new);
         elementMgr.registerImplementor(EXT_PT + "PhoneLines", "TelephoneLinesElement", TelephoneLinesElement::new);

@@ -7,12 +7,14 @@ import ObteTo.BasicDataTypes.NameVal;
 import ObvoLor.BaseUIPanel;
 
 import SytaLor.ConfigurationComponents.CommonPanels.CallBackMainPanel;
+import SytaLor.ConfigurationComponents.CommonPanels.ExtensionListPanel;
 
 import java.util.Collection;
 
 /**
- * Page element of ResourceSandboxElementExtPt_CallBack: the Call back page
- * (CallBackMainPanel with the prefix callbackAuto).
+ * Page element of ResourceSandboxElementExtPt_CallBack: the Call back page (the list of the
+ * call-back entries of the units, then the chosen one in CallBackMainPanel with the prefix
+ * callbackAuto).
  */
 public class CallBackElement extends BaseElement_2 {
 
@@ -23,6 +25,7 @@ public class CallBackElement extends BaseElement_2 {
     @Override
     protected BaseUIPanel[] createUIPanels() {
         Integer resId = getResourceId();
-        return new BaseUIPanel[]{new CallBackMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection(), "callbackAuto")};
+        return new BaseUIPanel[]{new ExtensionListPanel("callbackAuto", getGlobalContextCollection(), getGenericElementServicesIf()),
+                                 new CallBackMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection(), "callbackAuto")};
     }
 }

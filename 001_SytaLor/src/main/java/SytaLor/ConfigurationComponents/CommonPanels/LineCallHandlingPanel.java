@@ -412,7 +412,7 @@ public class LineCallHandlingPanel extends BaseUIPanel implements ActionListener
 		}
 		else if (prefixString.equals("VoIPNumber"))
 		{
-			keysDef = new ControllerDefinition [] { new ControllerDefinition(prefixString + "Id") };
+			keysDef = new ControllerDefinition [] { new ControllerDefinition(prefixString + "Id"), new ControllerDefinition(prefixString + "BoxId") };
 			extensionsDef = new ControllerDefinition [] {	new ControllerDefinition(baseDataDefinitionPoint + "CallHandlingModeId", modeId, true, false, null),
 															new ControllerDefinition(baseDataDefinitionPoint + "CallHandlingModeExtRing") };
 			actionDef = new ControllerDefinition [] {	new ControllerDefinition(baseDataDefinitionPoint + "CallHandlingModeId", modeId, true, false, null),

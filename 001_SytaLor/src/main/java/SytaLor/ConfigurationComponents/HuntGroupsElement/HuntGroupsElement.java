@@ -6,10 +6,13 @@ import ObteTo.BasicDataTypes.NameVal;
 
 import ObvoLor.BaseUIPanel;
 
+import SytaLor.ConfigurationComponents.CommonPanels.ExtensionListPanel;
+
 import java.util.Collection;
 
 /**
- * Page element of ResourceSandboxElementExtPt_HuntGroups: the Line hunt groups page.
+ * Page element of ResourceSandboxElementExtPt_HuntGroups: the Line hunt groups page (the
+ * list of the groups, then the chosen group).
  */
 public class HuntGroupsElement extends BaseElement_2 {
 
@@ -20,6 +23,7 @@ public class HuntGroupsElement extends BaseElement_2 {
     @Override
     protected BaseUIPanel[] createUIPanels() {
         Integer resId = getResourceId();
-        return new BaseUIPanel[]{new HuntGroupMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection())};
+        return new BaseUIPanel[]{new ExtensionListPanel("huntGroup", getGlobalContextCollection(), getGenericElementServicesIf()),
+                                 new HuntGroupMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection())};
     }
 }

@@ -177,7 +177,7 @@ public class LocalExtensionElementSelfUI extends BaseSelfUI
 
 
 
-	private static String[][] getCallHandlingActions(final int placeId,final int type)
+	public static String[][] getCallHandlingActions(final int placeId,final int type)
 	{
 		PlatformElementHelper lhelper=PlatformElementHelper.getInstance(placeId);
 		boolean isVoIP=true;

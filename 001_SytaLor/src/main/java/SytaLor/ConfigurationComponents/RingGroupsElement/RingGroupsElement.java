@@ -6,10 +6,13 @@ import ObteTo.BasicDataTypes.NameVal;
 
 import ObvoLor.BaseUIPanel;
 
+import SytaLor.ConfigurationComponents.CommonPanels.ExtensionListPanel;
+
 import java.util.Collection;
 
 /**
- * Page element of ResourceSandboxElementExtPt_RingGroups: the Ring groups page.
+ * Page element of ResourceSandboxElementExtPt_RingGroups: the Ring groups page (the list of
+ * the groups, then the chosen group).
  */
 public class RingGroupsElement extends BaseElement_2 {
 
@@ -20,6 +23,7 @@ public class RingGroupsElement extends BaseElement_2 {
     @Override
     protected BaseUIPanel[] createUIPanels() {
         Integer resId = getResourceId();
-        return new BaseUIPanel[]{new RingGroupMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection())};
+        return new BaseUIPanel[]{new ExtensionListPanel("ringGroup", getGlobalContextCollection(), getGenericElementServicesIf()),
+                                 new RingGroupMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection())};
     }
 }

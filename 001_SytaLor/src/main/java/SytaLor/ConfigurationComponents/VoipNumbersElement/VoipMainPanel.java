@@ -592,7 +592,7 @@ public class VoipMainPanel extends BaseUIPanel implements ActionListener, Docume
         addRegistrationEntry(new WidgetControllerInfo(
                 1,
                 new ControllerDefinition[]{
-                    new ControllerDefinition("VoIPNumberId")
+                    new ControllerDefinition("VoIPNumberId"), new ControllerDefinition("VoIPNumberBoxId")
         },
                 new ControllerDefinition[]{
                     new ControllerDefinition("VoIPNumberBoxEnabled", false, false, null)
@@ -601,7 +601,7 @@ public class VoipMainPanel extends BaseUIPanel implements ActionListener, Docume
         addRegistrationEntry(new WidgetControllerInfo(
                 8,
                 new ControllerDefinition[]{
-                    new ControllerDefinition("VoIPNumberId")
+                    new ControllerDefinition("VoIPNumberId"), new ControllerDefinition("VoIPNumberBoxId")
         },
                 new ControllerDefinition[]{
                     new ControllerDefinition("VoIPNumberBoxDigits", false, false, null)
@@ -610,7 +610,7 @@ public class VoipMainPanel extends BaseUIPanel implements ActionListener, Docume
         addRegistrationEntry(new WidgetControllerInfo(
                 2,
                 new ControllerDefinition[]{
-                    new ControllerDefinition("VoIPNumberId")
+                    new ControllerDefinition("VoIPNumberId"), new ControllerDefinition("VoIPNumberBoxId")
         },
                 new ControllerDefinition[]{
                     new ControllerDefinition("VoIPNumberBoxServiceProvider", false, false, null)
@@ -619,7 +619,7 @@ public class VoipMainPanel extends BaseUIPanel implements ActionListener, Docume
         addRegistrationEntry(new WidgetControllerInfo(
                 8,
                 new ControllerDefinition[]{
-                    new ControllerDefinition("VoIPNumberId")
+                    new ControllerDefinition("VoIPNumberId"), new ControllerDefinition("VoIPNumberBoxId")
         },
                 new ControllerDefinition[]{
                     new ControllerDefinition("VoIPNumberBoxUserName", false, false, null)
@@ -628,7 +628,7 @@ public class VoipMainPanel extends BaseUIPanel implements ActionListener, Docume
         addRegistrationEntry(new WidgetControllerInfo(
                 8,
                 new ControllerDefinition[]{
-                    new ControllerDefinition("VoIPNumberId")
+                    new ControllerDefinition("VoIPNumberId"), new ControllerDefinition("VoIPNumberBoxId")
         },
                 new ControllerDefinition[]{
                     new ControllerDefinition("VoIPNumberBoxPassword", false, false, null)
