@@ -8,6 +8,7 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -19,7 +20,8 @@ import javax.swing.border.Border;
  * <p>
  * The title component is painted at the top left, over the line of the wrapped border
  * (an etched border when the container had none); the mouse events of the container that
- * fall on it are passed on to it, so a check box title can be ticked.
+ * fall on it are passed on to it, so a check box title can be ticked. The title component is
+ * in no container: a change of its text or state repaints the container.
  */
 public class ComponentTitledBorder implements Border, MouseListener {
 
@@ -40,6 +42,10 @@ public class ComponentTitledBorder implements Border, MouseListener {
         this.container = container;
         this.border = (border != null) ? border : BorderFactory.createEtchedBorder();
         container.addMouseListener(this);
+        titleComponent.addPropertyChangeListener("text", e -> container.repaint());
+        if (titleComponent instanceof AbstractButton) {
+            ((AbstractButton) titleComponent).addChangeListener(e -> container.repaint());
+        }
     }
 
     public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {

@@ -1,0 +1,169 @@
+package SytaLor.ResourceSandboxElement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static ValmeRa.SimFramework.committedDb;
+import static ValmeRa.SimJobs.clickMenuItem;
+import static ValmeRa.SimJobs.findAll;
+import static ValmeRa.SimJobs.onEdt;
+import static ValmeRa.SimJobs.request;
+import static ValmeRa.SimJobs.showing;
+
+import ObteTo.UITypes.ControllerDefinition;
+import ObteTo.UITypes.WidgetControllerInfo;
+
+import ObvoLor.BaseUIPanel;
+
+import SytaLor.Actions.ActionSaveConfig.ActionSaveConfigProgressPopUp;
+import SytaLor.ConfigurationComponents.AdministrationElement.AdminNoPasswordPopUp;
+import SytaLor.ConfigurationComponents.CommonPanels.ExtensionListPanel;
+
+import ValmeRa.SimJobs;
+
+import java.io.StringReader;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.xml.xpath.XPathFactory;
+
+import org.xml.sax.InputSource;
+
+/**
+ * The jobs of the pages that edit one of several records (issues 10 and 17), each run in its
+ * own JVM by RecordPagesTest (main argument = job name) from a temporary working directory:
+ * the console is started and connected to the simulated system as in PageElementsJobs, the
+ * page is chosen in the navigator, its second record picked in the page's list and a value
+ * typed in a field of the record (pickChangeSaveReadBack). Exit status 0 when the job passed.
+ */
+public final class RecordPagesJobs {
+
+    private RecordPagesJobs() {
+    }
+
+    public static void main(String[] args) {
+        System.exit(SimJobs.runJob(RecordPagesJobs.class, args[0]));
+    }
+
+    // ====================================================
+    // Jobs
+    // ====================================================
+    static void telephoneLines() throws Exception {
+        pickChangeSaveReadBack("ResourceSandbox.Telephone_Lines", 0, "PSTNBoxDistNumber", "5550102", "PSTN[@id='2']/box[@id='1']/dist[@id='1']/number");
+    }
+
+    static void ringGroups() throws Exception {
+        pickChangeSaveReadBack("ResourceSandbox.Ring_Groups", 0, "ringGroupLabel", "Service", "ringGroup[@id='2']/label");
+    }
+
+    /** Numbers 1 and 2 not in use: the page keeps an active number without digits (NoVoipNumberDialog). */
+    static void voipNumbers() throws Exception {
+        connect();
+        assertEquals("OK", request(1, "/db/VoIP/number[1]/box[1]/enabled", "0"));
+        assertEquals("OK", request(1, "/db/VoIP/number[2]/box[1]/enabled", "0"));
+        pickChangeSaveReadBack("ResourceSandbox.VoIP_Numbers", 0, "VoIPNumberBoxUserName", "office2", "VoIP/number[@id='2']/box[@id='1']/userName");
+    }
+
+    /** The caller ID entries (first list) and the routing schemas (second list) of the page. */
+    static void callerIdRouting() throws Exception {
+        pickChangeSaveReadBack("ResourceSandbox.CallerID_Routing", 0, "callerIdEntryTag", "Bank", "callerId/entry[@id='2']/tag");
+        PageElementsJobs.choose(PageElementsJobs.leaf("ResourceSandbox.About"));
+        pickChangeSaveReadBack("ResourceSandbox.CallerID_Routing", 1, "callerIdRoutingSchemasCallHandlingModeAction", "HUP",
+                               "callerIdRoutingSchemas[@id='2']/callHandlingMode[@id='1']/action");
+    }
+
+    /** The second hunt group of a North American system is 81 (id 1), after 9 (id 0). */
+    static void huntGroups() throws Exception {
+        pickChangeSaveReadBack("ResourceSandbox.Line_Hunt_Groups", 0, "huntGroupLabel", "Outgoing", "huntGroup[@id='1']/label");
+    }
+
+    static void callBack() throws Exception {
+        pickChangeSaveReadBack("ResourceSandbox.Call_Back", 0, "callbackAutoBoxLabel", "Sales team", "callbackAuto[@id='2']/box[@id='1']/label");
+    }
+
+    static void remoteExtensions() throws Exception {
+        pickChangeSaveReadBack("ResourceSandbox.Remote_Extension", 0, "remoteVMLabel", "Home office", "remoteVM[@id='2']/box[@id='1']/label");
+    }
+
+    static void generalMailboxes() throws Exception {
+        pickChangeSaveReadBack("ResourceSandbox.General_Voice_Mailboxes", 0, "generalVMLabel", "Support", "generalVM[@id='2']/box[@id='1']/label");
+    }
+
+    // ====================================================
+    // Helper
+    // ====================================================
+    /**
+     * Connects (once per JVM), chooses the page, notes the field bound to attribute of the
+     * first record (selected when the page opens), picks the second record of the page's
+     * list-th list and types value in the field; File > Save commits value at path (under
+     * /db) in the simulated system. The page is then built again (another page chosen, then
+     * this one): the first record shows what it showed, the second one the value read from
+     * the system; no problem is recorded.
+     */
+    private static void pickChangeSaveReadBack(String page, int list, String attribute, String value, String path) throws Exception {
+        connect();
+        PageElementsJobs.choose(PageElementsJobs.leaf(page));
+        String first = field(attribute).getText();
+        pick(list, 1);
+        final JTextField field = field(attribute);
+        onEdt(() -> {
+            field.setText(value);
+            return null;
+        });
+        clickMenuItem("MenuItem_Save");
+        PageElementsJobs.waitFor(() -> value.equals(committed(path)) && !showing(ActionSaveConfigProgressPopUp.class), "/db/" + path + " not committed");
+
+        PageElementsJobs.choose(PageElementsJobs.leaf("ResourceSandbox.About"));
+        PageElementsJobs.choose(PageElementsJobs.leaf(page));
+        assertEquals("first record of " + page, first, field(attribute).getText());
+        pick(list, 1);
+        assertEquals("second record of " + page, value, field(attribute).getText());
+        assertTrue("problems: " + PageElementsJobs.problems, PageElementsJobs.problems.isEmpty());
+    }
+
+    /** Starts the console and connects it to the simulated system, once per JVM. */
+    private static void connect() throws Exception {
+        if (PageElementsJobs.fw == null) {
+            PageElementsJobs.boot();
+            SimJobs.closeDialogs(AdminNoPasswordPopUp.class);
+            PageElementsJobs.openEditor();
+        }
+    }
+
+    /** Selects the row of the list-th record list of the page as a click does; waits until the page has read it. */
+    private static void pick(int list, final int row) throws Exception {
+        final JTable table = onEdt(() -> findAll(findAll(PageElementsJobs.extensionPanel(), ExtensionListPanel.class).get(list), JTable.class).get(0));
+        assertTrue("the list shows one record", onEdt(() -> table.getRowCount()) > row);
+        onEdt(() -> {
+            table.setRowSelectionInterval(row, row);
+            return null;
+        });
+        Thread.sleep(500);
+        PageElementsJobs.waitFor(PageElementsJobs::isQuiet, "record " + row + " not read");
+    }
+
+    /** The first text field of the page bound to the attribute. */
+    private static JTextField field(final String attribute) throws Exception {
+        JTextField field = onEdt(() -> {
+            for (BaseUIPanel p : findAll(PageElementsJobs.extensionPanel(), BaseUIPanel.class)) {
+                for (WidgetControllerInfo row : p.getRegistrationTable()) {
+                    for (ControllerDefinition d : row.getDataDefinitions()) {
+                        if (d.getName().equals(attribute) && !d.isIndex()) {
+                            return (JTextField) row.getWidgetInfo().getWidget();
+                        }
+                    }
+                }
+            }
+            return null;
+        });
+        assertNotNull("no field of " + attribute, field);
+        return field;
+    }
+
+    /** @return the value at /db/path in the simulated system's committed database ("" when none) */
+    private static String committed(String path) throws Exception {
+        String db = committedDb();
+        return db.isEmpty() ? "" : XPathFactory.newInstance().newXPath().evaluate("/db/" + path, new InputSource(new StringReader(db)));
+    }
+}

@@ -1,0 +1,61 @@
+package SytaLor.ResourceSandboxElement;
+
+import ValmeRa.ChildJvm;
+
+import java.util.Collections;
+
+import org.junit.Test;
+
+/**
+ * The pages that edit one of several records against the simulated telephone system: each
+ * job of RecordPagesJobs runs in a fresh JVM (on the display of the test) whose working
+ * directory and simulator folder are temporary folders; the console's update check goes to
+ * a closed loopback port. Each picks the page's second record, changes it, saves and reads
+ * it back.
+ */
+public class RecordPagesTest {
+
+    private static void runJob(String job) throws Exception {
+        ChildJvm.runJobs("record-page-jobs", 180, Collections.singletonList(ChildJvm.NO_UPDATE_CHECK), RecordPagesJobs.class, job);
+    }
+
+    @Test
+    public void telephoneLines() throws Exception {
+        runJob("telephoneLines");
+    }
+
+    @Test
+    public void ringGroups() throws Exception {
+        runJob("ringGroups");
+    }
+
+    @Test
+    public void voipNumbers() throws Exception {
+        runJob("voipNumbers");
+    }
+
+    @Test
+    public void callerIdRouting() throws Exception {
+        runJob("callerIdRouting");
+    }
+
+    @Test
+    public void huntGroups() throws Exception {
+        runJob("huntGroups");
+    }
+
+    @Test
+    public void callBack() throws Exception {
+        runJob("callBack");
+    }
+
+    @Test
+    public void remoteExtensions() throws Exception {
+        runJob("remoteExtensions");
+    }
+
+    @Test
+    public void generalMailboxes() throws Exception {
+        runJob("generalMailboxes");
+    }
+}
