@@ -744,6 +744,10 @@ public class ARSConfigurationPanel
                 "HG_"), digitsIndex - 1);
             digitsAndHuntGroup[1] = HuntGroupHelper.getUIDisplayName(resId, serviceIF,
                 logicalHuntGroup);
+            if(((String)digitsAndHuntGroup[1]).isEmpty()) {
+                // a hunt group without label is shown by its name, as in the action list
+                digitsAndHuntGroup[1] = properties.getValueFromKey(logicalHuntGroup);
+            }
         }
         return digitsAndHuntGroup;
     }
