@@ -33,8 +33,8 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
 /**
- * Left list of the element's resources (prefix "localExt": every extension of every box with
- * its display name); selecting one writes prefix+"Id" and prefix+"BoxId" (and displayName)
+ * List of the element's resources (prefix "localExt": every extension of every box with
+ * its display name, on the left of the page); selecting one writes prefix+"Id" and prefix+"BoxId" (and displayName)
  * into the global context and triggers processContextChange (a type-5 table row).
  * <p>
  * The table has one column, the display name (prefix + "DisplayName"), read without
