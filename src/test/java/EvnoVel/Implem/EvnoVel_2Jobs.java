@@ -64,7 +64,10 @@ public final class EvnoVel_2Jobs {
         assertEquals(0, fw.dbRetrieveDatabaseStats(id).getDataItemsCount());
     }
 
-    /** retrieveData answers the seed's values, one entry per instance for missing keys. */
+    /**
+     * retrieveData answers the seed's values, one entry per instance for missing keys; the
+     * line positions beyond the 4 lines of unit 1 are no instances.
+     */
     static void retrieve() throws Exception {
         boot();
         Integer id = connectSimulatedSystem(fw);
@@ -80,7 +83,7 @@ public final class EvnoVel_2Jobs {
         }
 
         GuiDataEntry[] lines = fw.retrieveData(request(id, "PSTNBoxIsConnected", "PSTNBoxId", "1")).getEntries();
-        assertEquals(8, lines.length);
+        assertEquals(4, lines.length);
         int connected = 0;
         for (GuiDataEntry line : lines) {
             assertEquals("1", line.getContextValue("PSTNBoxId"));
