@@ -8,7 +8,6 @@ import static ValmeRa.SimFramework.committedDb;
 import static ValmeRa.SimJobs.clickMenuItem;
 import static ValmeRa.SimJobs.findAll;
 import static ValmeRa.SimJobs.onEdt;
-import static ValmeRa.SimJobs.request;
 import static ValmeRa.SimJobs.showing;
 
 import ObteTo.UITypes.ControllerDefinition;
@@ -26,6 +25,7 @@ import java.io.StringReader;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
 
 import org.xml.sax.InputSource;
@@ -50,18 +50,14 @@ public final class RecordPagesJobs {
     // Jobs
     // ====================================================
     static void telephoneLines() throws Exception {
-        pickChangeSaveReadBack("ResourceSandbox.Telephone_Lines", 0, "PSTNBoxDistNumber", "5550102", "PSTN[@id='2']/box[@id='1']/dist[@id='1']/number");
+        pickChangeSaveReadBack("ResourceSandbox.Telephone_Lines", 0, "PSTNBoxDistNumber", "5550199", "PSTN[@id='2']/box[@id='1']/dist[@id='1']/number");
     }
 
     static void ringGroups() throws Exception {
         pickChangeSaveReadBack("ResourceSandbox.Ring_Groups", 0, "ringGroupLabel", "Service", "ringGroup[@id='2']/label");
     }
 
-    /** Numbers 1 and 2 not in use: the page keeps an active number without digits (NoVoipNumberDialog). */
     static void voipNumbers() throws Exception {
-        connect();
-        assertEquals("OK", request(1, "/db/VoIP/number[1]/box[1]/enabled", "0"));
-        assertEquals("OK", request(1, "/db/VoIP/number[2]/box[1]/enabled", "0"));
         pickChangeSaveReadBack("ResourceSandbox.VoIP_Numbers", 0, "VoIPNumberBoxUserName", "office2", "VoIP/number[@id='2']/box[@id='1']/userName");
     }
 
@@ -87,7 +83,7 @@ public final class RecordPagesJobs {
     }
 
     static void generalMailboxes() throws Exception {
-        pickChangeSaveReadBack("ResourceSandbox.General_Voice_Mailboxes", 0, "generalVMLabel", "Support", "generalVM[@id='2']/box[@id='1']/label");
+        pickChangeSaveReadBack("ResourceSandbox.General_Voice_Mailboxes", 0, "generalVMLabel", "Warehouse", "generalVM[@id='2']/box[@id='1']/label");
     }
 
     // ====================================================
@@ -161,9 +157,12 @@ public final class RecordPagesJobs {
         return field;
     }
 
-    /** @return the value at /db/path in the simulated system's committed database ("" when none) */
+    /** @return the value at /db/path in the simulated system's committed database ("" when none, or while it is written) */
     private static String committed(String path) throws Exception {
-        String db = committedDb();
-        return db.isEmpty() ? "" : XPathFactory.newInstance().newXPath().evaluate("/db/" + path, new InputSource(new StringReader(db)));
+        try {
+            return XPathFactory.newInstance().newXPath().evaluate("/db/" + path, new InputSource(new StringReader(committedDb())));
+        } catch (XPathExpressionException e) {
+            return "";
+        }
     }
 }
