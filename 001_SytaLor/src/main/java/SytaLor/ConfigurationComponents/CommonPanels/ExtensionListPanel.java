@@ -172,6 +172,7 @@ public class ExtensionListPanel extends BaseUIPanel {
     @Override
     public void contextChangeNotification() {
         recordNames.clear();
+        extensionTable.repaint();
         int row = extensionTable.getSelectedRow();
         if (row >= 0) {
             Object value = extensionTable.getValueAt(row, 0);

@@ -19,8 +19,10 @@ import Utils.GUIUtils.LayoutUtils;
 import Utils.PropertiesUtils;
 
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.util.Collection;
 
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.border.TitledBorder;
 
@@ -57,10 +59,18 @@ public class RemoteExtensionElementSelfUI extends BaseSelfUI {
             }
             modeTabs.addTab(CallHandlingPageUI.getModeName(element, String.valueOf(mode + 1)), featureTabs);
         }
-        modeTabs.setBorder(new TitledBorder(properties.getValueFromKey("CALL_HANDLING_BORDER")));
+        // at the top of its tab, at its own height
+        JPanel callHandling = new JPanel(new GridBagLayout());
+        callHandling.setOpaque(false);
+        constraints = LayoutUtils.getDefaultConstraints(0, 0);
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.weightx = 1;
+        constraints.weighty = 1;
+        callHandling.add(modeTabs, constraints);
+        callHandling.setBorder(new TitledBorder(properties.getValueFromKey("CALL_HANDLING_BORDER")));
 
         JTabbedPane pageTabs = new JTabbedPane();
-        pageTabs.addTab(properties.getValueFromKey("Extension_Title"), modeTabs);
+        pageTabs.addTab(properties.getValueFromKey("Extension_Title"), callHandling);
         pageTabs.addTab(properties.getValueFromKey("Voicemail_Title"), panels[1]);
         ((VoicemailPanel) panels[1]).setTabPane(pageTabs);
         constraints = LayoutUtils.getDefaultConstraints(1, 0);
