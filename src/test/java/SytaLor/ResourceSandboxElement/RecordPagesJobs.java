@@ -99,7 +99,7 @@ public final class RecordPagesJobs {
      */
     private static void pickChangeSaveReadBack(String page, int list, String attribute, String value, String path) throws Exception {
         connect();
-        PageElementsJobs.choose(PageElementsJobs.leaf(page));
+        choose(page, list);
         String first = field(attribute).getText();
         pick(list, 1);
         final JTextField field = field(attribute);
@@ -111,7 +111,7 @@ public final class RecordPagesJobs {
         PageElementsJobs.waitFor(() -> value.equals(committed(path)) && !showing(ActionSaveConfigProgressPopUp.class), "/db/" + path + " not committed");
 
         PageElementsJobs.choose(PageElementsJobs.leaf("ResourceSandbox.About"));
-        PageElementsJobs.choose(PageElementsJobs.leaf(page));
+        choose(page, list);
         assertEquals("first record of " + page, first, field(attribute).getText());
         pick(list, 1);
         assertEquals("second record of " + page, value, field(attribute).getText());
@@ -127,16 +127,27 @@ public final class RecordPagesJobs {
         }
     }
 
+    /** Chooses the page in the navigator; waits until its list-th record list has read its first record. */
+    private static void choose(String page, int list) throws Exception {
+        PageElementsJobs.choose(PageElementsJobs.leaf(page));
+        // the row is selected in the event that re-reads the page
+        PageElementsJobs.waitFor(() -> table(list).getSelectedRow() == 0, "first record of " + page + " not read");
+    }
+
+    /** @return the table of the list-th record list of the page */
+    private static JTable table(int list) {
+        return findAll(findAll(PageElementsJobs.extensionPanel(), ExtensionListPanel.class).get(list), JTable.class).get(0);
+    }
+
     /** Selects the row of the list-th record list of the page as a click does; waits until the page has read it. */
     private static void pick(int list, final int row) throws Exception {
-        final JTable table = onEdt(() -> findAll(findAll(PageElementsJobs.extensionPanel(), ExtensionListPanel.class).get(list), JTable.class).get(0));
+        final JTable table = onEdt(() -> table(list));
         assertTrue("the list shows one record", onEdt(() -> table.getRowCount()) > row);
         onEdt(() -> {
             table.setRowSelectionInterval(row, row);
             return null;
         });
-        Thread.sleep(500);
-        PageElementsJobs.waitFor(PageElementsJobs::isQuiet, "record " + row + " not read");
+        PageElementsJobs.waitFor(() -> table.getSelectedRow() == row, "record " + row + " not read");
     }
 
     /** The first text field of the page bound to the attribute. */
