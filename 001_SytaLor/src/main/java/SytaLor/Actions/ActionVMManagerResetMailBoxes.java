@@ -1,25 +1,39 @@
 package SytaLor.Actions;
 
-import java.awt.event.ActionEvent;
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
+import ObteTo.BasicDataTypes.GuiDataBunch;
+import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.EventTypes.Event;
 
+import EvnoVel.Implem.EvnoVel_2;
+
+import SytaLor.ConfigurationComponents.CommonPanels.GenericConfirmationDialog;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
+
 /**
- * Choose mailboxes and reset (erase) them.
+ * Asks for confirmation, then sends the system's command that resets (erases) all its
+ * mailboxes (VMPrefsResetMailboxesCommand).
  */
 public class ActionVMManagerResetMailBoxes extends BaseAction {
 
     public ActionVMManagerResetMailBoxes(JMenuItem source) {
-        super((JComponent) null);
-        // NOT YET IMPLEMENTED
+        super(source);
     }
 
     public void handleEvent(Event event) {
-        // NOT YET IMPLEMENTED
     }
 
     public void actionPerformed(ActionEvent e) {
-        // NOT YET IMPLEMENTED
+        GenericConfirmationDialog dialog = new GenericConfirmationDialog("VM_RESET_MAILBOXES_CONFIRM");
+        dialog.setVisible(true);
+        if (dialog.isOK()) {
+            Integer systemId = EvnoVel_2.getFwImplObj().getSystemID();
+            GuiDataBunch bunch = new GuiDataBunch();
+            bunch.addGuiDataEntry(new GuiDataEntry(systemId, "VMPrefsResetMailboxesCommand", "", null));
+            EvnoVel_2.getFwImplObj().executeSystemCommand(systemId, bunch);
+        }
+        actionDone();
     }
 }

@@ -214,6 +214,9 @@ public class SimulatedSystem {
                 return answer("response", "OK");
             case "at_cmd_with_response":
                 return answer("response", atCommand(value));
+            case "resetMailboxesCommand":
+            case "deletePasswordCommand":
+                return answer("response", voicemailCommand(path));
             case "isLineCalibratedCommand": {
                 String calibrated = isLineCalibrated(index(path, "box"), index(path, "PSTN")) ? "1" : "0";
                 Map<String, String> answer = answer("value", calibrated);
@@ -254,6 +257,28 @@ public class SimulatedSystem {
             netbootArmed.put(Integer.valueOf(m.group(1)), m.group(3));
         } else {
             netbootArmed.remove(Integer.valueOf(m.group(1)));
+        }
+        return "OK";
+    }
+
+    /**
+     * Voicemail manager commands, carried out at once (kept over a reboot):
+     * resetMailboxesCommand empties every mailbox (the message counts of every unit go to 0),
+     * deletePasswordCommand clears the password of the mailbox of its path.
+     */
+    private String voicemailCommand(String path) throws StepFailure {
+        try {
+            if (name(path).equals("resetMailboxesCommand")) {
+                for (String box : db.childIds("/db/memoryStats", "box")) {
+                    db.setPermanent("/db/memoryStats/box[" + box + "]/voicemailStats/messageNumNew", "0");
+                    db.setPermanent("/db/memoryStats/box[" + box + "]/voicemailStats/messageNumTotal", "0");
+                }
+            } else {
+                db.setPermanent(path.substring(0, path.lastIndexOf('/')) + "/password", "");
+            }
+        } catch (IOException e) {
+            LOG.log(Level.SEVERE, "Voicemail command " + path + " of " + getEndpoint() + " not saved", e);
+            throw new StepFailure("ERROR");
         }
         return "OK";
     }
