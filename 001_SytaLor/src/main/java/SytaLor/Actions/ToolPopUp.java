@@ -97,21 +97,19 @@ public class ToolPopUp extends BaseDialog {
 
     /**
      * Adds the text of titleKey and, under it, a read-only table: one column per header key,
-     * one line per row.
-     * @return the table
+     * one line per element of lines.
      */
-    public JTable addTable(String titleKey, String[] headerKeys, List<String[]> rows) {
+    public void addTable(String titleKey, String[] headerKeys, List<String[]> lines) {
         String[] headers = new String[headerKeys.length];
         for (int i = 0; i < headers.length; i++) {
             headers[i] = properties.getValueFromKey(headerKeys[i]);
         }
-        JTable table = new JTable(new DefaultTableModel(rows.toArray(new Object[0][]), headers));
+        JTable table = new JTable(new DefaultTableModel(lines.toArray(new Object[0][]), headers));
         table.setDefaultEditor(Object.class, null);
         table.setPreferredScrollableViewportSize(
-            new Dimension(120 * headers.length, table.getRowHeight() * Math.max(rows.size(), 1)));
+            new Dimension(120 * headers.length, table.getRowHeight() * Math.max(lines.size(), 1)));
         addRow(null, new JLabel(properties.getValueFromKey(titleKey)));
         addRow(null, new JScrollPane(table));
-        return table;
     }
     //-------------------------------------------------------------------------
 
