@@ -39,8 +39,9 @@ public class ActionSyslogOutput extends BaseAction {
         ToolPopUp dialog = new ToolPopUp("SYSLOG_Title", "Help_Tools_Syslog");
         JCheckBox enabledCheckBox = dialog.addRow(null, new JCheckBox(properties.getValueFromKey("SYSLOG_Enabled"), values[0].equals("1")));
         JTextField serverTextField = dialog.addRow("SYSLOG_Server", new JTextField(values[1], 20));
-        JTextField portTextField = dialog.addRow("SYSLOG_Port", new JTextField(values[2], 5));
+        JTextField portTextField = dialog.addRow("SYSLOG_Port", new JTextField(5));
         new LimitedValueNumberTextComponentFilter(portTextField, 1, 65535);
+        portTextField.setText(values[2]); // once filtered: the filter drops the text it finds
         if (dialog.showDialog("Button_OK", "Button_Cancel") == 0) {
             String[] newValues = {enabledCheckBox.isSelected() ? "1" : "0", serverTextField.getText(), portTextField.getText()};
             GuiDataBunch changes = new GuiDataBunch();

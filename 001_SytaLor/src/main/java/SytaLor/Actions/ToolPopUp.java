@@ -107,7 +107,7 @@ public class ToolPopUp extends BaseDialog {
         JTable table = new JTable(new DefaultTableModel(lines.toArray(new Object[0][]), headers));
         table.setDefaultEditor(Object.class, null);
         table.setPreferredScrollableViewportSize(
-            new Dimension(120 * headers.length, table.getRowHeight() * Math.max(lines.size(), 1)));
+            new Dimension(150 * headers.length, table.getRowHeight() * Math.max(lines.size(), 1)));
         addRow(null, new JLabel(properties.getValueFromKey(titleKey)));
         addRow(null, new JScrollPane(table));
     }
