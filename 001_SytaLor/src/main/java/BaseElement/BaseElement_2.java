@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import EvnoVel.Implem.EvnoVel_2;
@@ -21,6 +22,7 @@ import FrameworkMediationMgr.Interf.FrameworkMediationMgr_IF;
 import GenericElement.Interf.GenericElementServices_IF;
 import GenericElement.Interf.GenericElement_IF;
 import ObteTo.BasicDataTypes.GuiDataBunch;
+import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.EventTypes.Event;
 import ObteTo.UITypes.ControllerDefinition;
@@ -130,6 +132,17 @@ public abstract class BaseElement_2 {
         for (Map.Entry<BaseController, Object> c : controllerList()) {
             refresh(c.getKey());
         }
+    }
+
+    /** @return the attributes its controllers are bound to, each in the instance it shows */
+    public GuiDataBunch getBoundAttributes() {
+        GuiDataBunch bound = new GuiDataBunch();
+        for (Map.Entry<BaseController, Object> c : controllerList()) {
+            for (GuiDataEntry entry : c.getKey().getBoundAttributes(globalContext).getEntries()) {
+                bound.addGuiDataEntry(entry);
+            }
+        }
+        return bound;
     }
 
     /** @return AND over the panels (which ask their childrenPanels) and the child elements */
@@ -316,6 +329,9 @@ public abstract class BaseElement_2 {
             BaseUIPanel[] panels = createUIPanels();
             uiPanels = (panels == null) ? new BaseUIPanel[0] : panels;
             uiComponent = buildUI(uiPanels);
+            if (uiComponent instanceof JComponent) {
+                ((JComponent) uiComponent).putClientProperty(BaseElement_2.class, BaseElement_2.this);
+            }
 
             List<BaseUIPanel> all = new ArrayList<BaseUIPanel>();
             for (BaseUIPanel p : uiPanels) {

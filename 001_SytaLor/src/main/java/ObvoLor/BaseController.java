@@ -119,17 +119,25 @@ public abstract class BaseController {
      * @return the answers of one GuiDataEntry(resId, attribute, null, context) per attribute
      */
     protected GuiDataBunch getData(Integer transactionId, Collection<NameVal> context) {
-        GuiDataBunch request = new GuiDataBunch();
-        if (dataList.isEmpty()) {
+        GuiDataBunch request = getBoundAttributes(context);
+        if (request.size() == 0) {
             return request;
-        }
-        Integer resourceId = getResourceId();
-        Collection<NameVal> requestContext = buildContext(context);
-        for (ControllerDefinition d : dataList) {
-            request.addGuiDataEntry(new GuiDataEntry(resourceId, d.getName(), null, requestContext));
         }
         GuiDataBunch answer = services().retrieveData(request);
         return (answer == null) ? new GuiDataBunch() : answer;
+    }
+
+    /**
+     * @param context the global context the index values are read from
+     * @return one GuiDataEntry(resId, attribute, null, context of the instance) per bound attribute
+     */
+    public GuiDataBunch getBoundAttributes(Collection<NameVal> context) {
+        GuiDataBunch request = new GuiDataBunch();
+        Collection<NameVal> requestContext = buildContext(context);
+        for (ControllerDefinition d : dataList) {
+            request.addGuiDataEntry(new GuiDataEntry(getResourceId(), d.getName(), null, requestContext));
+        }
+        return request;
     }
 
     /** @return true when every index definition without a fixed value has a value in the global context */

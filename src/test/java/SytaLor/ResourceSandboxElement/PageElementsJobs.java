@@ -66,10 +66,10 @@ public final class PageElementsJobs {
 
     private static final String EXT_PT = "ResourceSandboxElementExtPt_";
 
-    private static EvnoVel_2 fw;
+    static EvnoVel_2 fw;
     private static MgmtSysContentBar contentBar;
 
-    private static final List<String> problems = Collections.synchronizedList(new ArrayList<String>());
+    static final List<String> problems = Collections.synchronizedList(new ArrayList<String>());
 
     private PageElementsJobs() {
     }
@@ -241,7 +241,7 @@ public final class PageElementsJobs {
     // Helpers
     // ====================================================
     /** Records the problems, starts the console (MgmtSysMain), then closes stray dialogs. */
-    private static void boot() throws Exception {
+    static void boot() throws Exception {
         Logger.getLogger("").addHandler(new Handler() {
             @Override
             public void publish(LogRecord r) {
@@ -267,7 +267,7 @@ public final class PageElementsJobs {
     }
 
     /** Connects to the simulated system and waits for the editor and its first page. */
-    private static void openEditor() throws Exception {
+    static void openEditor() throws Exception {
         connectFromFrontPage(fw);
         waitFor(() -> MenuItemMgr.getState() == 103 && find(contentBar, ResourceSandboxElementUIPanel.class) != null
                       && extensionPanel() != null, "editor not opened");
@@ -275,7 +275,7 @@ public final class PageElementsJobs {
     }
 
     /** Chooses the page of the tree path in the navigator; waits until it is built and loaded. */
-    private static String choose(final TreePath leaf) throws Exception {
+    static String choose(final TreePath leaf) throws Exception {
         final String previous = onEdt(() -> (String) extensionPanel().getClientProperty("extensionPoint"));
         onEdt(() -> {
             for (JTree tree : trees()) {
@@ -304,7 +304,7 @@ public final class PageElementsJobs {
     }
 
     /** @return no page is being built or loaded (navigator and loader threads ended, no loading panel shown) */
-    private static boolean isQuiet() {
+    static boolean isQuiet() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.isAlive() && (t.getName().equals("valueChangeThreadTree") || t.getName().equals("PhoenixLoadablePanelController"))) {
                 return false;
@@ -335,7 +335,7 @@ public final class PageElementsJobs {
     }
 
     /** The navigator leaf of that resource key. */
-    private static TreePath leaf(String resourceKey) throws Exception {
+    static TreePath leaf(String resourceKey) throws Exception {
         for (TreePath path : leaves()) {
             if (((ResourceNode) path.getLastPathComponent()).getResourceString().equals(resourceKey)) {
                 return path;
@@ -370,7 +370,7 @@ public final class PageElementsJobs {
     }
 
     /** The tables of the page shown that a table controller (registration type 5) fills. */
-    private static List<JTable> boundTables() throws Exception {
+    static List<JTable> boundTables() throws Exception {
         return onEdt(() -> {
             List<JTable> tables = new ArrayList<JTable>();
             for (BaseUIPanel p : findAll(extensionPanel(), BaseUIPanel.class)) {
@@ -385,7 +385,7 @@ public final class PageElementsJobs {
     }
 
     /** Waits up to 60 s for the condition (checked on the EDT). */
-    private static void waitFor(Callable<Boolean> condition, String message) throws Exception {
+    static void waitFor(Callable<Boolean> condition, String message) throws Exception {
         SimJobs.waitFor(condition, message, 60000);
     }
 }

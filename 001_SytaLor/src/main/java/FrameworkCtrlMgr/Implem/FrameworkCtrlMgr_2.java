@@ -108,20 +108,20 @@ public class FrameworkCtrlMgr_2 implements FrameworkCtrlMgr_IF {
     }
 
     /**
-     * Answers the factory defaults of the attributes (attributes without a default are
-     * left out).
+     * Answers the factory defaults of the attributes, one entry per instance (context keys
+     * missing from an entry expanded over their ranges) that has a default.
      */
     @Override
     public GuiDataBunch retrieveDefault(GuiDataBunch request) {
         EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
         GuiDataBunch result = new GuiDataBunch();
         for (GuiDataEntry entry : request.getEntries()) {
-            String defaultValue = fw.getFwDataDefaultsMgr_IF().retrieveDefaultValue(entry.getAttributeName());
-            if (defaultValue == null) {
-                continue;
-            }
             for (Collection<NameVal> context : fw.getFwMetadataMgr_IF().expandContext(entry.getAttributeName(), entry.getContextCollection())) {
-                result.addGuiDataEntry(new GuiDataEntry(entry.getResourceId(), entry.getAttributeName(), defaultValue, context));
+                GuiDataEntry instance = new GuiDataEntry(entry.getResourceId(), entry.getAttributeName(), null, context);
+                instance.setAttributeValue(fw.getFwDataDefaultsMgr_IF().retrieveDefaultValue(instance));
+                if (instance.getAttributeValue() != null) {
+                    result.addGuiDataEntry(instance);
+                }
             }
         }
         return result;
@@ -199,7 +199,7 @@ public class FrameworkCtrlMgr_2 implements FrameworkCtrlMgr_IF {
         GuiDataBunch defaults = retrieveDefault(bunch);
         boolean allDefaulted = true;
         for (GuiDataEntry entry : bunch.getEntries()) {
-            if (EvnoVel_2.getFwImplObj().getFwDataDefaultsMgr_IF().retrieveDefaultValue(entry.getAttributeName()) == null) {
+            if (defaults.findMatchingGuiDataEntry(entry) == null) {
                 allDefaulted = false;
             }
         }

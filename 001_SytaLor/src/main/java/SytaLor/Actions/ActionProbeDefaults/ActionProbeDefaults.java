@@ -33,9 +33,9 @@ public class ActionProbeDefaults {
             if (entry == null) {
                 continue;
             }
-            String value = fw.getFwDataDefaultsMgr_IF().retrieveDefaultValue(entry.getAttributeName());
-            if (value != null) {
-                defaults.addGuiDataEntry(new GuiDataEntry(systemId, entry.getAttributeName(), value, entry.getContextCollection()));
+            entry.setAttributeValue(fw.getFwDataDefaultsMgr_IF().retrieveDefaultValue(entry));
+            if (entry.getAttributeValue() != null) {
+                defaults.addGuiDataEntry(entry);
             }
         }
         return defaults;

@@ -2,14 +2,10 @@ package SytaLor.Actions.ActionSetPageConfigToDefault;
 
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
-import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.EventTypes.Event;
 import ObteTo.EventTypes.EventGuiDataUpdate;
-import ObteTo.UITypes.ControllerDefinition;
-import ObteTo.UITypes.WidgetControllerInfo;
 
 import BaseElement.BaseElement_2;
-import ObvoLor.BaseUIPanel;
 
 import EvnoVel.Implem.EvnoVel_2;
 
@@ -22,6 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 
@@ -29,11 +26,12 @@ import javax.swing.JPanel;
  * Reset the attributes of the page currently shown in the navigator.
  * <p>
  * The page is the one placed in the navigator's extension-point panel (client property
- * "extensionPoint" = ResourceSandboxElementExtPt_…); its attributes are the data
- * definitions of the registration tables of its panels. Each gets its factory default
- * (setToDefault) in the instance the page shows (the values its index definitions carry),
- * or in every instance when they carry none; attributes without a default keep their
- * value. The page then shows the new values (event 20001).
+ * "extensionPoint" = ResourceSandboxElementExtPt_…); its attributes are those the
+ * controllers of its elements are bound to (BaseElement_2.getBoundAttributes). Each gets
+ * its factory default (setToDefault) in the instance the page shows (the context its
+ * controller reads), or in every instance when that context lacks an index (a table);
+ * attributes without a default keep their value. The page then shows the new values
+ * (event 20001).
  */
 public class ActionSetPageConfigToDefault extends BaseAction {
 
@@ -51,16 +49,10 @@ public class ActionSetPageConfigToDefault extends BaseAction {
         Integer systemId = fw.getSystemID();
         JPanel page = (systemId == null) ? null : findPage(fw.getFrameworkContentPane());
         if (page != null) {
-            List<BaseUIPanel> panels = new ArrayList<BaseUIPanel>();
-            BaseElement_2.collectPanels(page, panels);
             LinkedHashMap<String, GuiDataEntry> attributes = new LinkedHashMap<String, GuiDataEntry>();
-            for (BaseUIPanel panel : panels) {
-                for (WidgetControllerInfo row : panel.getRegistrationTable()) {
-                    List<NameVal> context = indexContext(row.getIndexDefinitions());
-                    for (ControllerDefinition data : nonNull(row.getDataDefinitions())) {
-                        attributes.put(data.getName() + context, new GuiDataEntry(systemId, data.getName(), null,
-                                context.isEmpty() ? null : context));
-                    }
+            for (BaseElement_2 element : elements(page, new ArrayList<BaseElement_2>())) {
+                for (GuiDataEntry entry : element.getBoundAttributes().getEntries()) {
+                    attributes.put(entry.getAttributeName() + entry.getContextCollection(), entry);
                 }
             }
             GuiDataBunch bunch = new GuiDataBunch();
@@ -73,6 +65,19 @@ public class ActionSetPageConfigToDefault extends BaseAction {
             }
         }
         actionDone();
+    }
+
+    /** The elements whose UI is c or below it (client property BaseElement_2.class), added to found. */
+    private static List<BaseElement_2> elements(Component c, List<BaseElement_2> found) {
+        if (c instanceof JComponent && ((JComponent) c).getClientProperty(BaseElement_2.class) instanceof BaseElement_2) {
+            found.add((BaseElement_2) ((JComponent) c).getClientProperty(BaseElement_2.class));
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                elements(child, found);
+            }
+        }
+        return found;
     }
 
     /** The navigator's panel holding the page, or null when no page is shown. */
@@ -92,21 +97,5 @@ public class ActionSetPageConfigToDefault extends BaseAction {
             }
         }
         return null;
-    }
-
-    /** The index values the definitions carry (fixed, or those of the instance shown). */
-    private static List<NameVal> indexContext(ControllerDefinition[] indexDefs) {
-        List<NameVal> context = new ArrayList<NameVal>();
-        for (ControllerDefinition def : nonNull(indexDefs)) {
-            NameVal value = def.getElemNameValObj();
-            if (value != null && value.getValue() != null) {
-                context.add(new NameVal(def.getName(), value.getValue()));
-            }
-        }
-        return context;
-    }
-
-    private static ControllerDefinition[] nonNull(ControllerDefinition[] defs) {
-        return (defs == null) ? new ControllerDefinition[0] : defs;
     }
 }
