@@ -199,16 +199,19 @@ public final class EvnoVel_2Jobs {
         assertTrue(fw.interruptSystemAsynchCommand(id, ringPattern));
     }
 
-    /** Factory defaults: retrieveDefault answers them, setToDefault makes them pending changes. */
+    /**
+     * Factory defaults (the default template's values): retrieveDefault answers them, none for
+     * the system's state (volatile attributes); setToDefault makes them pending changes.
+     */
     static void defaults() throws Exception {
         boot();
         Integer id = connectSimulatedSystem(fw);
         assertEquals("5060", value(fw.retrieveDefault(request(id, "VoIPSysTrunkSipPort")), "VoIPSysTrunkSipPort"));
-        assertEquals(0, fw.retrieveDefault(request(id, "SystemName")).size());
+        assertEquals(0, fw.retrieveDefault(request(id, "SystemTimeDateAndTime")).size());
 
         assertTrue(fw.setToDefault(request(id, "SystemHttpPort")));
         assertEquals(1, fw.dbRetrieveDatabaseStats(id).getDataItemsCount());
-        assertEquals("80", value(fw.retrieveData_DatabaseOnly(request(id, "SystemHttpPort")), "SystemHttpPort"));
+        assertEquals("8080", value(fw.retrieveData_DatabaseOnly(request(id, "SystemHttpPort")), "SystemHttpPort"));
     }
 
     /** User settings are read and saved in the working directory; install settings accept firmware 6.20.005. */
