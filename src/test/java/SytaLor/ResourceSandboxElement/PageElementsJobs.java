@@ -454,7 +454,7 @@ public final class PageElementsJobs {
     }
 
     /** The tables of the page shown that a table controller (registration type 5) fills. */
-    private static List<JTable> boundTables() throws Exception {
+    static List<JTable> boundTables() throws Exception {
         return onEdt(() -> {
             List<JTable> tables = new ArrayList<JTable>();
             for (BaseUIPanel p : findAll(extensionPanel(), BaseUIPanel.class)) {
