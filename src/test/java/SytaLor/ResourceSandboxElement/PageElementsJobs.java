@@ -27,6 +27,7 @@ import EvnoVel.Implem.EvnoVel_2;
 import FrameworkElementMgr.Implem.FrameworkElementMgr_2;
 
 import SytaLor.ConfigurationComponents.AdministrationElement.AdminNoPasswordPopUp;
+import SytaLor.ConfigurationComponents.CommonPanels.GenericWarningDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.GeneralLineAppearance.LineAppearanceDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.AbstractWelvotorLADialog;
 import SytaLor.ConfigurationComponents.VoipConfigurationElement.RegisteredEntiesDialog;
@@ -285,9 +286,12 @@ public final class PageElementsJobs {
     // ====================================================
     /**
      * Makes extension ext of unit 1 an IP extension of that phone model (MAC address, no hot
-     * line, a mailbox) in the simulated system, before the console connects.
+     * line, a mailbox) in the simulated system, before the console connects; the dynamic-IP
+     * warning it brings up is closed.
      */
     private static void ipExtension(int ext, String model) {
+        // shown once when an IP phone with a configuration file is shown on a system using DHCP
+        SimJobs.closeDialogs(GenericWarningDialog.class);
         String extension = "/db/localExt[" + ext + "]/box[1]/";
         assertEquals("OK", request(1, extension + "extType", "IPEXT"));
         assertEquals("OK", request(1, extension + "phoneType", model));
@@ -303,12 +307,20 @@ public final class PageElementsJobs {
      */
     private static <T extends Window> T openLineAppearanceDialog(final int row, Class<T> type) throws Exception {
         final JTable extensions = boundTables().get(0);
-        onEdt(() -> {
+        // the list selects its first row once loaded: only then does it follow a selection
+        waitFor(() -> extensions.getSelectedRow() >= 0, "extension list not loaded");
+        final String name = onEdt(() -> {
             extensions.setRowSelectionInterval(row, row);
-            return null;
+            return String.valueOf(extensions.getValueAt(row, 0));
         });
-        Thread.sleep(500);
-        waitFor(PageElementsJobs::isQuiet, "extension of row " + row + " not loaded");
+        waitFor(() -> {
+            for (AbstractButton b : findAll(extensionPanel(), AbstractButton.class)) {
+                if (b.getText() != null && b.getText().endsWith(" " + name)) {
+                    return isQuiet();
+                }
+            }
+            return false;
+        }, "extension " + name + " not shown");
         final AbstractButton configure = onEdt(() -> {
             for (AbstractButton b : findAll(extensionPanel(), AbstractButton.class)) {
                 if (b.isShowing() && TEXTS.getValueFromKey("LOCAL_EXT_CONFIGURE_LINE_APPEARANCES").equals(b.getText())) {
