@@ -1,5 +1,6 @@
 package SytaLor.Actions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import static ValmeRa.SimFramework.HOST;
@@ -72,11 +73,11 @@ public final class ToolsDialogsJobs {
         }, "messages not erased");
     }
 
-    /** Delete mailbox password of the mailbox chosen by its label, confirmed: its password is empty in the system. */
+    /** Delete mailbox password of the mailbox chosen by its label (given a password first), confirmed: its password is empty in the system. */
     static void deletePassword() throws Exception {
         openEditor();
         final String password = "/db/generalVM[1]/box[1]/password";
-        assertNotEquals("", held(password));
+        assertEquals("OK", SimJobs.request(1, password, "1234"));
         clickMenuItem("MenuItem_VoicemailManagerDeleteMailboxPassword");
         final ToolPopUp chooser = awaitWindow(ToolPopUp.class);
         onEdt(new Callable<Object>() {

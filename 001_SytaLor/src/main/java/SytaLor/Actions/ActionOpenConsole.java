@@ -17,7 +17,7 @@ import javax.swing.JTextField;
 
 /**
  * Console (terminal) window on the connected system: each line typed is sent to the system
- * as an AT command (SystemAtCmdWithResponse, as the Line Optimizer's RebootTask sends its
+ * as an AT command (SystemAtCommand, as the Line Optimizer's RebootTask sends its
  * netboot command) and the system's answer is shown under it.
  */
 public class ActionOpenConsole extends BaseAction {
@@ -54,7 +54,7 @@ public class ActionOpenConsole extends BaseAction {
      */
     private String send(Integer systemId, String line) {
         GuiDataBunch bunch = new GuiDataBunch();
-        bunch.addGuiDataEntry(new GuiDataEntry(systemId, "SystemAtCmdWithResponse", line, null));
+        bunch.addGuiDataEntry(new GuiDataEntry(systemId, "SystemAtCommand", line, null));
         GuiDataBunch answer = EvnoVel_2.getFwImplObj().executeSystemCommand(systemId, bunch);
         return (answer.size() > 0) ? answer.getEntryAt(0).getAttributeValue() : properties.getValueFromKey("ERROR");
     }
