@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import javax.swing.JComponent;
@@ -477,7 +478,8 @@ public abstract class BaseElement_2 {
             if (mgr == null) {
                 return;
             }
-            List<NameVal> context = new ArrayList<NameVal>();
+            // the page's controllers read it on its build thread while its lists write it on the EDT
+            List<NameVal> context = new CopyOnWriteArrayList<NameVal>();
             synchronized (globalContext) {
                 for (NameVal nv : globalContext) {
                     context.add(new NameVal(nv));

@@ -46,6 +46,13 @@ public abstract class BaseController {
     /** Set while refresh() runs: a refresh caused by its own painting is skipped. */
     private boolean refreshing = false;
 
+    /**
+     * Set by a refresh asked for before the first load ended (a context change on the event
+     * thread while the page is built): the first load may have read the former context, so
+     * initialize() refreshes when it ends.
+     */
+    private volatile boolean refreshMissed = false;
+
     /** The index definitions given as such: prerequisites and context of every request. */
     private final Collection<ControllerDefinition> contextList;
 
@@ -80,15 +87,23 @@ public abstract class BaseController {
         load(true);
         addRegisteredCallbacks();
         setLoadComplete(true);
+        if (refreshMissed) {
+            refreshMissed = false;
+            refresh();
+        }
     }
 
     /**
      * Re-reads the attributes in the current global context and repaints what changed,
-     * callbacks detached (context change, informPeerPanels, event 20001). No-op unless loaded
-     * or while it already runs.
+     * callbacks detached (context change, informPeerPanels, event 20001). No-op while it
+     * already runs; before the first load ended, left to initialize().
      */
     public void refresh() {
-        if (!loadComplete || refreshing) {
+        if (!loadComplete) {
+            refreshMissed = true;
+            return;
+        }
+        if (refreshing) {
             return;
         }
         refreshing = true;

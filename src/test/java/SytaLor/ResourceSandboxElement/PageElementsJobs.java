@@ -252,16 +252,12 @@ public final class PageElementsJobs {
     }
 
     /**
-     * Registration status: extensions 7 and 8 of unit 1 are IP extensions, only 7 with a SIP
-     * account; VoIP configuration's "View registration status" lists both, 7 registered and
-     * 8 not; Close closes the dialog.
+     * Registration status: VoIP configuration's "View registration status" lists the seed's
+     * IP extensions, 35 (MAC address and SIP account) registered and 36 not; Close closes
+     * the dialog.
      */
     static void registrationStatus() throws Exception {
         boot();
-        ipExtension(7, "Polycom650");
-        ipExtension(8, "Polycom650");
-        assertEquals("OK", request(1, "/db/localExt[7]/box[1]/sipUsername", "ext7"));
-        assertEquals("OK", request(1, "/db/localExt[7]/box[1]/sipPassword", "secret7"));
         openEditor();
         choose(leaf("ResourceSandbox.VoIP_Configuration"));
         SwingUtilities.invokeLater(() -> button(extensionPanel(), TEXTS.getValueFromKey("Button_ViewRegistrationStatus")).doClick());
@@ -271,7 +267,7 @@ public final class PageElementsJobs {
         for (int row = 0; row < rows.getRowCount(); row++) {
             status.add(rows.getValueAt(row, 1) + "=" + rows.getValueAt(row, 2));
         }
-        assertTrue(status.toString(), status.contains("ext7=" + TEXTS.getValueFromKey("VoIPCFG_Registered")));
+        assertTrue(status.toString(), status.contains("0004F235=" + TEXTS.getValueFromKey("VoIPCFG_Registered")));
         assertTrue(status.toString(), status.contains("=" + TEXTS.getValueFromKey("VoIPCFG_NotRegistered")));
         onEdt(() -> {
             button(dialog, TEXTS.getValueFromKey("Button_Close")).doClick();
