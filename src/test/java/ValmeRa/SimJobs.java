@@ -301,14 +301,24 @@ public final class SimJobs {
         });
     }
 
-    /** Starts a watcher (daemon thread) that disposes every showing window of those classes. */
+    /**
+     * Starts a watcher (daemon thread) that disposes every window of those classes that has
+     * been showing for a poll (200 ms): a modal dialog shown off the event thread and
+     * disposed before its modal loop is entered would keep its caller waiting.
+     */
     public static void closeDialogs(final Class<?>... types) {
         Thread closer = new Thread("dialog closer") {
             @Override
             public void run() {
+                List<Window> showing = new ArrayList<Window>();
                 while (true) {
+                    List<Window> seen = showing;
+                    showing = new ArrayList<Window>();
                     for (final Window w : Window.getWindows()) {
                         if (w.isShowing() && isInstance(w, types)) {
+                            showing.add(w);
+                        }
+                        if (w.isShowing() && seen.contains(w)) {
                             SwingUtilities.invokeLater(new Runnable() {
                                 public void run() {
                                     w.dispose();

@@ -44,7 +44,7 @@ public abstract class GenericMessageDialog extends BaseDialog {
         setIconImage(new ImageIcon(GenericMessageDialog.class.getResource(iconPath)).getImage());
         initComponents(iconPath, buttonKeys);
 
-        messageLabel.setText(properties.getValueFromKey(messageKey));
+        setMessage(properties.getValueFromKey(messageKey));
 
         centreDialogPosition();
     }
@@ -54,9 +54,9 @@ public abstract class GenericMessageDialog extends BaseDialog {
         return messageLabel.getText();
     }
 
-    /** Shows text (already translated) as the message. */
+    /** Shows text (already translated) as the message, as html so that it wraps in the dialog. */
     protected void setMessage(String text) {
-        messageLabel.setText(text);
+        messageLabel.setText(text.startsWith("<html>") ? text : "<html>" + text + "</html>");
     }
 
     /**
