@@ -49,9 +49,12 @@ public abstract class BaseController {
     /**
      * Set by a refresh asked for before the first load ended (a context change on the event
      * thread while the page is built): the first load may have read the former context, so
-     * initialize() refreshes when it ends.
+     * initialize() loads again before it registers the callbacks. Guarded by loadState.
      */
-    private volatile boolean refreshMissed = false;
+    private boolean refreshMissed = false;
+
+    /** Guards the end of the first load against a refresh asked for meanwhile. */
+    private final Object loadState = new Object();
 
     /** The index definitions given as such: prerequisites and context of every request. */
     private final Collection<ControllerDefinition> contextList;
@@ -85,11 +88,16 @@ public abstract class BaseController {
     public void initialize() {
         setLoadComplete(false);
         load(true);
-        addRegisteredCallbacks();
-        setLoadComplete(true);
-        if (refreshMissed) {
-            refreshMissed = false;
-            refresh();
+        while (true) {
+            synchronized (loadState) {
+                if (!refreshMissed) {
+                    addRegisteredCallbacks();
+                    setLoadComplete(true);
+                    return;
+                }
+                refreshMissed = false;
+            }
+            load(false);
         }
     }
 
@@ -99,9 +107,11 @@ public abstract class BaseController {
      * already runs; before the first load ended, left to initialize().
      */
     public void refresh() {
-        if (!loadComplete) {
-            refreshMissed = true;
-            return;
+        synchronized (loadState) {
+            if (!loadComplete) {
+                refreshMissed = true;
+                return;
+            }
         }
         if (refreshing) {
             return;
