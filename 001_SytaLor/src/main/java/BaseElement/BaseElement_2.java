@@ -39,6 +39,7 @@ import ObvoLor.Controllers.MultiSelectListController;
 import ObvoLor.Controllers.SpinnerController;
 import ObvoLor.Controllers.TableController;
 import ObvoLor.Controllers.TextFieldController;
+import Utils.GUIUtils.HelpBorder;
 
 /**
  * Base of every element: holds the live global context (resId = system id), owns one
@@ -520,6 +521,7 @@ public abstract class BaseElement_2 {
                     public void run() {
                         host.add(childUI, new GridBagConstraints(0, row, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST,
                                                                  GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+                        HelpBorder.infectChildPanels(host); // the help icons of the panels that set HELP_FILE
                         host.revalidate();
                         host.repaint();
                     }

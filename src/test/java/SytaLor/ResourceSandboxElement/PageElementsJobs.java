@@ -33,6 +33,7 @@ import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.Welv
 import SytaLor.ConfigurationComponents.VoipConfigurationElement.RegisteredEntiesDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.LabelSupport.LabelFactory;
 
+import Utils.GUIUtils.HelpBorder;
 import Utils.PropertiesUtils;
 
 import ValmeRa.SimJobs;
@@ -275,6 +276,31 @@ public final class PageElementsJobs {
         });
         assertFalse(showing(RegisteredEntiesDialog.class));
         assertTrue("problems: " + problems, problems.isEmpty());
+    }
+
+    /**
+     * Help icons: on the Local extensions page (its extension list and tabs) every panel
+     * that names its help page (client property HELP_FILE) carries a HelpBorder.
+     */
+    static void helpIcons() throws Exception {
+        boot();
+        openEditor();
+        choose(leaf("ResourceSandbox.Local_Extension_Fax"));
+        List<Object> named = new ArrayList<Object>();
+        List<Object> without = new ArrayList<Object>();
+        onEdt(() -> {
+            for (JComponent c : findAll(extensionPanel(), JComponent.class)) {
+                if (c.getClientProperty("HELP_FILE") != null) {
+                    named.add(c.getClientProperty("HELP_FILE"));
+                    if (!(c.getBorder() instanceof HelpBorder)) {
+                        without.add(c.getClientProperty("HELP_FILE"));
+                    }
+                }
+            }
+            return null;
+        });
+        assertFalse("no panel names a help page", named.isEmpty());
+        assertTrue("panels without a help icon: " + without, without.isEmpty());
     }
 
     // ====================================================

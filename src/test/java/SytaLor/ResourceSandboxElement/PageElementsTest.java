@@ -47,4 +47,10 @@ public class PageElementsTest {
     public void registrationStatusListsRegisteredExtension() throws Exception {
         runJob("registrationStatus");
     }
+
+    /** The panels of a page that name their help page show the help icon. */
+    @Test
+    public void pagePanelsShowTheirHelpIcons() throws Exception {
+        runJob("helpIcons");
+    }
 }
