@@ -20,6 +20,8 @@ import ObteTo.EventTypes.EventDataAsynchCommandResponse;
 
 import FrameworkProjectMgr.Implem.FrameworkProjectMgr_2;
 
+import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplate;
+
 import ValmeRa.SimJobs;
 import ValmeRa.TSAccessController.Implem.WelvoTorVersionControl;
 
@@ -151,8 +153,8 @@ public final class EvnoVel_2Jobs {
     static void configFile() throws Exception {
         boot();
         File file = new File("test.tsd").getAbsoluteFile();
-        InputStream seed = EvnoVel_2Jobs.class.getClassLoader().getResourceAsStream("simulator/seed-db.xml");
-        assertNotNull("seed-db.xml not on the class path", seed);
+        InputStream seed = EvnoVel_2Jobs.class.getResourceAsStream(ActionOpenNewTemplate.TEMPLATE_RESOURCE);
+        assertNotNull("the default template is not on the class path", seed);
         Files.copy(seed, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         seed.close();
 

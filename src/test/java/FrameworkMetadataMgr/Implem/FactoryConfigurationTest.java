@@ -1,9 +1,9 @@
 package FrameworkMetadataMgr.Implem;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ObteTo.BasicDataTypes.ElemInfo;
+import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplate;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -15,29 +15,28 @@ import java.util.Set;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
-import org.jdom.output.XMLOutputter;
 import org.junit.Test;
 
 /**
- * The factory configuration against the attribute metadata: every attribute of
- * FrameworkMetadata/attributes.properties (index attributes and commands aside) has a value
- * in every record of the simulator seed that holds its path (the positions present), the
- * records of units out of service aside (they hold what the console reads of every unit);
- * the default template holds the same configuration.
+ * The factory configuration (the default template, which also seeds the simulated system)
+ * against the attribute metadata: every attribute of FrameworkMetadata/attributes.properties
+ * (index attributes and commands aside) has a value in every record of the template that
+ * holds its path (the positions present), the records of units out of service aside (they
+ * hold what the console reads of every unit).
  */
 public class FactoryConfigurationTest {
 
     @Test
-    public void everyAttributeHasASeedValueInEveryRecord() throws Exception {
+    public void everyAttributeHasAFactoryValueInEveryRecord() throws Exception {
         FrameworkMetadataMgr_2 metadata = FrameworkMetadataMgr_2.getInstance();
         metadata.initialize();
         Properties attributes = new Properties();
         try (InputStream in = getClass().getClassLoader().getResourceAsStream(FrameworkMetadataMgr_2.METADATA_RESOURCE)) {
             attributes.load(in);
         }
-        Element seed = read("/simulator/seed-db.xml").getRootElement();
+        Element template = read(ActionOpenNewTemplate.TEMPLATE_RESOURCE).getRootElement();
         Set<String> absentUnits = new HashSet<String>();
-        for (Object box : seed.getChild("platform").getChildren("box")) {
+        for (Object box : template.getChild("platform").getChildren("box")) {
             if (!"IN_SERVICE".equals(((Element) box).getChildText("operState"))) {
                 absentUnits.add(((Element) box).getAttributeValue("id"));
             }
@@ -50,7 +49,7 @@ public class FactoryConfigurationTest {
                 continue;
             }
             List<Element> records = new ArrayList<Element>();
-            records.add(seed);
+            records.add(template);
             String at = "/db";
             for (int i = 1; i < path.length; i++) {
                 List<Element> next = new ArrayList<Element>();
@@ -71,12 +70,8 @@ public class FactoryConfigurationTest {
             }
             checked += records.size();
         }
-        assertTrue("attributes without a seed value: " + missing, missing.isEmpty());
+        assertTrue("attributes without a value in the template: " + missing, missing.isEmpty());
         assertTrue("values checked: " + checked, checked > 1000);
-
-        XMLOutputter xml = new XMLOutputter();
-        assertEquals("the default template holds the seed's configuration",
-                xml.outputString(seed), xml.outputString(read("/Templates/DefaultTemplate.tsd").getRootElement()));
     }
 
     private Document read(String resource) throws Exception {

@@ -30,10 +30,13 @@ import org.xml.sax.InputSource;
  * document in the {@code <db>} schema the console's ConfigurationFileMgr reads
  * (indexed nodes carry an {@code id} attribute, values escaped as _x003C_ _x003E_ _x0026_).
  * Paths are {@code /db/a/b[2]/c}; {@code b[@id='2']} and a missing leading "/" are accepted.
- * The committed document is loaded from the working folder, else from the classpath
- * seed {@code /simulator/seed-db.xml}; commit writes it back to the folder.
+ * The committed document is loaded from the working folder, else from the factory
+ * configuration: the console's default template {@value #SEED} on the class path.
+ * Commit writes it back to the folder.
  */
 public class ConfigDatabase {
+    /** The factory configuration of a one-unit system (the console's default template). */
+    private static final String SEED = "/Templates/DefaultTemplate.tsd";
     private static final Pattern SEGMENT = Pattern.compile("([^\\[\\]/]+)(?:\\[(\\d+)\\])?");
 
     private final File file;
@@ -46,9 +49,9 @@ public class ConfigDatabase {
         if (file.isFile()) {
             committed = parse(new FileInputStream(file));
         } else {
-            InputStream seed = ConfigDatabase.class.getResourceAsStream("/simulator/seed-db.xml");
+            InputStream seed = ConfigDatabase.class.getResourceAsStream(SEED);
             if (seed == null) {
-                throw new IOException("Simulator seed /simulator/seed-db.xml not on the classpath");
+                throw new IOException("Factory configuration " + SEED + " not on the classpath");
             }
             committed = parse(seed);
             for (String box : childIds(committed, "/db/System/ipConfig", "box")) {
