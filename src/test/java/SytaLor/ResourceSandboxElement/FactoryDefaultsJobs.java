@@ -56,7 +56,7 @@ public final class FactoryDefaultsJobs {
     /**
      * The system holds other values than the factory's: Restore page defaults on the Local
      * extension page showing extension 2 takes its last name from the default template
-     * ("22", a pending change of that extension only); Use defaults of Troubleshooting >
+     * ("112", a pending change of that extension only); Use defaults of Troubleshooting >
      * Auto attendants shows the template's fall-through time.
      */
     static void pageAndDialogDefaults() throws Exception {
@@ -74,9 +74,9 @@ public final class FactoryDefaultsJobs {
         waitFor(() -> isQuiet() && "Smith".equals(lastName.getText()), "extension 2 not shown");
 
         clickMenuItem("MenuItem_PageDefaults");
-        waitFor(() -> "22".equals(lastName.getText()), "page defaults not shown");
+        waitFor(() -> "112".equals(lastName.getText()), "page defaults not shown");
         Integer id = PageElementsJobs.fw.getSystemID();
-        assertEquals("22", PageElementsJobs.fw.getFwDataMgr_IF().dbRetrieveData(id, new DataEntry("/db/localExt[2]/box[1]/lastName")).getValue());
+        assertEquals("112", PageElementsJobs.fw.getFwDataMgr_IF().dbRetrieveData(id, new DataEntry("/db/localExt[2]/box[1]/lastName")).getValue());
         assertNull(PageElementsJobs.fw.getFwDataMgr_IF().dbRetrieveData(id, new DataEntry("/db/localExt[1]/box[1]/lastName")));
 
         clickMenuItem("MenuItem_AutoAttendants");

@@ -137,7 +137,7 @@ public final class PageElementsJobs {
     static void tables() throws Exception {
         boot();
         assertEquals("OK", request(1, "/db/VoIP/sys/sp[1]/providerName", "First provider"));
-        assertEquals("OK", request(1, "/db/localExt[3]/box[1]/displayName", "23"));
+        assertEquals("OK", request(1, "/db/localExt[3]/box[1]/displayName", "113"));
         openEditor();
 
         choose(leaf("ResourceSandbox.VoIP_Configuration"));
@@ -166,7 +166,7 @@ public final class PageElementsJobs {
         TableModel extensions = boundTables().get(0).getModel();
         // unit 1 is the only unit in service: its 16 extensions
         assertEquals(16, extensions.getRowCount());
-        assertEquals("23", extensions.getValueAt(2, 0));
+        assertEquals("113", extensions.getValueAt(2, 0));
         assertTrue("problems: " + problems, problems.isEmpty());
     }
 
@@ -253,7 +253,7 @@ public final class PageElementsJobs {
 
     /**
      * Registration status: VoIP configuration's "View registration status" lists the seed's
-     * IP extensions, 35 (MAC address and SIP account) registered and 36 not; Close closes
+     * IP extensions, 157 (MAC address and SIP account) registered and 158 not; Close closes
      * the dialog.
      */
     static void registrationStatus() throws Exception {
