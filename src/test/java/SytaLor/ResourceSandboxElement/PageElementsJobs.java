@@ -146,7 +146,7 @@ public final class PageElementsJobs {
         assertEquals(5, voip.getRowCount());
         for (int row = 0; row < 5; row++) {
             assertEquals(String.valueOf(row), voip.getValueAt(row, 0));
-            assertEquals(row == 1 ? "First provider" : "", voip.getValueAt(row, 1));
+            assertEquals(row == 0 ? "WelvoTor" : row == 1 ? "First provider" : "", voip.getValueAt(row, 1));
         }
         // sorting the view (the selection moves: every controller reads again) keeps the model rows
         final JTable voipTable = boundTables().get(0);
@@ -159,7 +159,7 @@ public final class PageElementsJobs {
         assertEquals("4", onEdt(() -> voipTable.getValueAt(0, 0)));
         for (int row = 0; row < 5; row++) {
             assertEquals(String.valueOf(row), voip.getValueAt(row, 0));
-            assertEquals(row == 1 ? "First provider" : "", voip.getValueAt(row, 1));
+            assertEquals(row == 0 ? "WelvoTor" : row == 1 ? "First provider" : "", voip.getValueAt(row, 1));
         }
 
         choose(leaf("ResourceSandbox.Local_Extension_Fax"));
