@@ -14,9 +14,9 @@ import Utils.PropertiesUtils;
 
 /**
  * Controller type 2: a JComboBox bound to one attribute. The items are the attribute values
- * (keys) shown translated, or the raw values: a value selects the item equal to its
- * translation, else the item equal to the value itself; the selection is written back as
- * the key of the item text (getKeyFromValue).
+ * (keys) shown translated, or the raw values: a value selects the item equal to the value
+ * itself, else the item equal to its translation (a raw value is not looked up as a text
+ * key); the selection is written back as the key of the item text (getKeyFromValue).
  */
 public class ComboBoxController extends BaseController implements ItemListener {
 
@@ -90,25 +90,23 @@ public class ComboBoxController extends BaseController implements ItemListener {
         }
     }
 
-    /** @return the item showing value (translated first, then raw), or null */
+    /** @return the item showing value (raw first, then translated), or null */
     private Object findItem(String value) {
         if (value == null) {
             return null;
         }
-        String translated = value.isEmpty() ? value : properties.getValueFromKey(value);
-        Object raw = null;
+        Object item = itemShowing(value);
+        return item != null || value.isEmpty() ? item : itemShowing(properties.getValueFromKey(value));
+    }
+
+    /** @return the first item whose text is text, or null */
+    private Object itemShowing(String text) {
         for (int i = 0; i < comboBox.getItemCount(); i++) {
             Object item = comboBox.getItemAt(i);
-            if (item == null) {
-                continue;
-            }
-            if (item.toString().equals(translated)) {
+            if (item != null && item.toString().equals(text)) {
                 return item;
             }
-            if (raw == null && item.toString().equals(value)) {
-                raw = item;
-            }
         }
-        return raw;
+        return null;
     }
 }
