@@ -138,7 +138,7 @@ public final class PageElementsJobs {
     static void tables() throws Exception {
         boot();
         assertEquals("OK", request(1, "/db/VoIP/sys/sp[1]/providerName", "First provider"));
-        assertEquals("OK", request(1, "/db/localExt[3]/box[1]/displayName", "23"));
+        assertEquals("OK", request(1, "/db/localExt[3]/box[1]/displayName", "113"));
         openEditor();
 
         choose(leaf("ResourceSandbox.VoIP_Configuration"));
@@ -147,7 +147,7 @@ public final class PageElementsJobs {
         assertEquals(5, voip.getRowCount());
         for (int row = 0; row < 5; row++) {
             assertEquals(String.valueOf(row), voip.getValueAt(row, 0));
-            assertEquals(row == 1 ? "First provider" : "", voip.getValueAt(row, 1));
+            assertEquals(row == 0 ? "WelvoTor" : row == 1 ? "First provider" : "", voip.getValueAt(row, 1));
         }
         // sorting the view (the selection moves: every controller reads again) keeps the model rows
         final JTable voipTable = boundTables().get(0);
@@ -160,14 +160,14 @@ public final class PageElementsJobs {
         assertEquals("4", onEdt(() -> voipTable.getValueAt(0, 0)));
         for (int row = 0; row < 5; row++) {
             assertEquals(String.valueOf(row), voip.getValueAt(row, 0));
-            assertEquals(row == 1 ? "First provider" : "", voip.getValueAt(row, 1));
+            assertEquals(row == 0 ? "WelvoTor" : row == 1 ? "First provider" : "", voip.getValueAt(row, 1));
         }
 
         choose(leaf("ResourceSandbox.Local_Extension_Fax"));
         TableModel extensions = boundTables().get(0).getModel();
         // unit 1 is the only unit in service: its 16 extensions
         assertEquals(16, extensions.getRowCount());
-        assertEquals("23", extensions.getValueAt(2, 0));
+        assertEquals("113", extensions.getValueAt(2, 0));
         assertTrue("problems: " + problems, problems.isEmpty());
     }
 
@@ -254,7 +254,7 @@ public final class PageElementsJobs {
 
     /**
      * Registration status: VoIP configuration's "View registration status" lists the seed's
-     * IP extensions, 35 (MAC address and SIP account) registered and 36 not; Close closes
+     * IP extensions, 157 (MAC address and SIP account) registered and 158 not; Close closes
      * the dialog.
      */
     static void registrationStatus() throws Exception {
