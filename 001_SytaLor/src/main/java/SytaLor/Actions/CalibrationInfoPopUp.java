@@ -7,7 +7,6 @@ import ObteTo.BasicDataTypes.DataEntry;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -98,11 +97,10 @@ public class CalibrationInfoPopUp extends BaseWarningDialog {
         getContentPane().setLayout(new GridBagLayout());
 
         textPanel.setOpaque(false);
-        textPanel.setPreferredSize(new Dimension(400, 130));
         textPanel.setLayout(new GridBagLayout());
 
-        text.setText(MessageFormat.format(bundle.getString("CALIBRATION_INFO_TEXT"), new Object[] {}));
-        text.setPreferredSize(new Dimension(400, 130));
+        // the text wraps at the width of the panel, which is as high as the text
+        setWrappedText(text, MessageFormat.format(bundle.getString("CALIBRATION_INFO_TEXT"), new Object[] {}), 390);
         text.setVerticalAlignment(SwingConstants.TOP);
         text.setVerticalTextPosition(SwingConstants.TOP);
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();

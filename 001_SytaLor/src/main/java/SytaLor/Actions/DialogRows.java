@@ -1,5 +1,7 @@
 package SytaLor.Actions;
 
+import ObvoLor.BaseDialog;
+
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -54,9 +56,10 @@ public final class DialogRows {
 
     /**
      * Makes the panel the rows go on: transparent, of the given size, GridBagLayout.
+     * addPanelAndPack makes it higher when its rows need more height.
      * @param panel the panel
      * @param width preferred width
-     * @param height preferred height
+     * @param height preferred height, at least
      */
     public static void setUpPanel(JPanel panel, int width, int height) {
         panel.setOpaque(false);
@@ -65,7 +68,8 @@ public final class DialogRows {
     }
 
     /**
-     * Adds the message at the top of the panel: icon left of the text, spanning the columns.
+     * Adds the message at the top of the panel: icon left of the text, spanning the columns;
+     * the text wraps at the width of the panel (setUpPanel first).
      * @param panel the panel
      * @param label the label shown
      * @param iconPath class-path resource of the icon
@@ -76,8 +80,8 @@ public final class DialogRows {
     public static void addMessageRow(JPanel panel, JLabel label, String iconPath, String text,
             int gridwidth, int bottom) {
         label.setIcon(new ImageIcon(DialogRows.class.getResource(iconPath)));
-        label.setText(text);
         label.setIconTextGap(10);
+        BaseDialog.setWrappedText(label, text, panel.getPreferredSize().width - 20);
         label.setVerticalTextPosition(SwingConstants.TOP);
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridwidth = gridwidth;
@@ -125,11 +129,14 @@ public final class DialogRows {
     }
 
     /**
-     * Puts the panel in the dialog and sizes the dialog to it.
+     * Puts the panel in the dialog and sizes the dialog to it (the panel as high as its rows
+     * need, at least the height of setUpPanel).
      * @param dialog the dialog
      * @param panel the panel with the rows
      */
     public static void addPanelAndPack(JDialog dialog, JPanel panel) {
+        Dimension size = panel.getPreferredSize();
+        BaseDialog.setPanelSize(panel, size.width, size.height);
         dialog.getContentPane().add(panel, new GridBagConstraints());
         dialog.pack();
     }

@@ -4,7 +4,6 @@ import ObvoLor.BaseWarningDialog;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -19,13 +18,17 @@ import javax.swing.SwingConstants;
 
 /**
  * Common layout of the connect and firmware warnings with one Close button
- * (ActionOpenWelvotorSystemLockedPopUp, cancelFirmwareDialog): a 400x130 panel with the
- * warning icon and the message at the top left, Close at the bottom right (it has the
- * focus). Modal, owned by the application frame.
+ * (ActionOpenWelvotorSystemLockedPopUp, cancelFirmwareDialog): a panel 400 wide with the
+ * warning icon and the message, wrapped, at the top left, as high as the message; Close at
+ * the bottom right (it has the focus). Modal, owned by the application frame.
  */
 public abstract class WarningMessagePopUp extends BaseWarningDialog {
 
+    /** Width of the message panel */
+    private static final int PANEL_WIDTH = 400;
+
     private JButton closeButton;
+    private JPanel messagePanel;
     private JLabel messageLabel;
 
     /**
@@ -37,7 +40,8 @@ public abstract class WarningMessagePopUp extends BaseWarningDialog {
         initComponents();
 
         setTitle(properties.getValueFromKey(titleKey));
-        messageLabel.setText(message);
+        setWrappedText(messageLabel, message, PANEL_WIDTH - 10);
+        setPanelSize(messagePanel, PANEL_WIDTH, 0);
         pack();
 
         centreDialogPosition();
@@ -46,7 +50,7 @@ public abstract class WarningMessagePopUp extends BaseWarningDialog {
 
     private void initComponents() {
         JPanel contentPanel = new JPanel();
-        JPanel messagePanel = new JPanel();
+        messagePanel = new JPanel();
         messageLabel = new JLabel();
         closeButton = new JButton();
 
@@ -55,7 +59,6 @@ public abstract class WarningMessagePopUp extends BaseWarningDialog {
         contentPanel.setLayout(new GridBagLayout());
 
         messagePanel.setOpaque(false);
-        messagePanel.setPreferredSize(new Dimension(400, 130));
         messagePanel.setLayout(new GridBagLayout());
 
         messageLabel.setIcon(new ImageIcon(WarningMessagePopUp.class.getResource("/ImageResources/icons/exclamation.png")));

@@ -104,7 +104,7 @@ public final class SystemAccessJobs {
         assertTrue(onEdt(new Callable<Boolean>() {
             public Boolean call() {
                 for (JLabel label : findAll(warning, JLabel.class)) {
-                    if (text.equals(label.getText())) {
+                    if (label.getText() != null && label.getText().contains(text)) {
                         return true;
                     }
                 }

@@ -2,7 +2,6 @@ package SytaLor.ConfigurationComponents.CommonPanels;
 
 import ObvoLor.BaseDialog;
 
-import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -17,9 +16,10 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 /**
- * Modal message in the look of the present GenericInfoDialog: a 400x150 panel with the
- * icon and the message at the top left and the buttons at the bottom right; each button
- * closes the dialog. The window has the title and the icon it is given.
+ * Modal message in the look of the present GenericInfoDialog: a panel 400 wide with the
+ * icon and the message, wrapped, at the top left, as high as the message, and the buttons
+ * at the bottom right; each button closes the dialog. The window has the title and the icon
+ * it is given.
  * <p>
  * getButtonPressed() is read right after setVisible(true): the index of the button the
  * user pressed, -1 when the window was closed. GenericErrorDialog, GenericWarningDialog and
@@ -27,6 +27,10 @@ import javax.swing.SwingConstants;
  */
 public abstract class GenericMessageDialog extends BaseDialog {
 
+    /** Width of the message panel */
+    private static final int PANEL_WIDTH = 400;
+
+    private JPanel messagePanel;
     private JLabel messageLabel;
 
     /** Index of the button pressed; -1 while none was (closing the window) */
@@ -45,8 +49,6 @@ public abstract class GenericMessageDialog extends BaseDialog {
         initComponents(iconPath, buttonKeys);
 
         setMessage(properties.getValueFromKey(messageKey));
-
-        centreDialogPosition();
     }
 
     /** @return the text of the message */
@@ -54,9 +56,12 @@ public abstract class GenericMessageDialog extends BaseDialog {
         return messageLabel.getText();
     }
 
-    /** Shows text (already translated) as the message, as html so that it wraps in the dialog. */
+    /** Shows text (already translated) as the message, wrapped, and sizes the dialog to it. */
     protected void setMessage(String text) {
-        messageLabel.setText(text.startsWith("<html>") ? text : "<html>" + text + "</html>");
+        setWrappedText(messageLabel, text, PANEL_WIDTH - 10);
+        setPanelSize(messagePanel, PANEL_WIDTH, 0);
+        pack();
+        centreDialogPosition();
     }
 
     /**
@@ -69,7 +74,7 @@ public abstract class GenericMessageDialog extends BaseDialog {
 
     private void initComponents(String iconPath, String[] buttonKeys) {
         JPanel contentPanel = new JPanel();
-        JPanel messagePanel = new JPanel();
+        messagePanel = new JPanel();
         messageLabel = new JLabel();
 
         setResizable(false);
@@ -77,15 +82,11 @@ public abstract class GenericMessageDialog extends BaseDialog {
         contentPanel.setLayout(new GridBagLayout());
 
         messagePanel.setOpaque(false);
-        messagePanel.setPreferredSize(new Dimension(400, 150));
         messagePanel.setLayout(new GridBagLayout());
 
         messageLabel.setIcon(new ImageIcon(GenericMessageDialog.class.getResource(iconPath)));
         messageLabel.setVerticalAlignment(SwingConstants.TOP);
         messageLabel.setIconTextGap(5);
-        int textLabelHeight = 50;
-        int textLabelWidth = 250;
-        messageLabel.setPreferredSize(new Dimension(textLabelWidth, textLabelHeight));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -126,7 +127,6 @@ public abstract class GenericMessageDialog extends BaseDialog {
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
         getContentPane().add(contentPanel, gridBagConstraints);
-        pack();
     }
 
     /** Button that records its index and closes the dialog */

@@ -4,7 +4,6 @@ import ObvoLor.BaseDialog;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -17,10 +16,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * Small modal message box in the look of the present NoAuthUserDialog: a 400x100 panel
- * with the message (and its icon) at the top and one button that closes the box at the
- * bottom. The window has the title and the icon it is given (the ones BaseErrorDialog and
- * BaseWarningDialog set), and is owned by the application frame.
+ * Small modal message box in the look of the present NoAuthUserDialog: a panel 400 wide
+ * with the message (and its icon), wrapped, at the top and one button that closes the box
+ * at the bottom, as high as they are. The window has the title and the icon it is given
+ * (the ones BaseErrorDialog and BaseWarningDialog set), and is owned by the application
+ * frame.
  * <p>
  * The named message boxes (AdminInvalidPasswordDialog, EmergencyNumberWarningDialog, ...)
  * only pass their title, icon and message.
@@ -35,7 +35,13 @@ public abstract class MessageBoxDialog extends BaseDialog {
     protected static final String WARNING_TITLE = "WARNING";
     protected static final String WARNING_ICON = "/ImageResources/icons/exclamation.png";
 
+    /** Width of the panel */
+    private static final int PANEL_WIDTH = 400;
+
+    private JPanel messagePanel;
     private JLabel messageLabel;
+    /** Width the message wraps at */
+    private int messageWidth;
 
     /**
      * Box whose message has the icon of the window and whose button is Close.
@@ -44,7 +50,7 @@ public abstract class MessageBoxDialog extends BaseDialog {
      * @param messageKey Phoenix key of the message; null when the subclass sets it with setMessage
      */
     protected MessageBoxDialog(String titleKey, String iconPath, String messageKey) {
-        this(titleKey, iconPath, iconPath, messageKey, "Button_Close", null);
+        this(titleKey, iconPath, iconPath, messageKey, "Button_Close", 0);
     }
 
     /**
@@ -53,32 +59,34 @@ public abstract class MessageBoxDialog extends BaseDialog {
      * @param messageIconPath classpath path of the icon shown before the message; null for none
      * @param messageKey Phoenix key of the message; null when the subclass sets it with setMessage
      * @param buttonKey Phoenix key of the text of the button that closes the box
-     * @param messageSize preferred size of the message; null for the size of its text
+     * @param messageWidth width the message wraps at; 0 for the width of the panel
      */
     protected MessageBoxDialog(String titleKey, String windowIconPath, String messageIconPath, String messageKey,
-            String buttonKey, Dimension messageSize) {
+            String buttonKey, int messageWidth) {
         super(EvnoVel_2.getFwImplObj().getApplicationFrame());
         setTitle(properties.getValueFromKey(titleKey));
         setIconImage(new ImageIcon(MessageBoxDialog.class.getResource(windowIconPath)).getImage());
-        initComponents(messageIconPath, messageKey, buttonKey, messageSize);
+        this.messageWidth = (messageWidth > 0) ? messageWidth : PANEL_WIDTH - 20;
+        initComponents(messageIconPath, buttonKey);
+        setMessage((messageKey == null) ? "" : properties.getValueFromKey(messageKey));
+    }
 
+    /** Shows text (already translated) as the message, wrapped, and sizes the box to it. */
+    protected void setMessage(String text) {
+        setWrappedText(messageLabel, text, messageWidth);
+        setPanelSize(messagePanel, PANEL_WIDTH, 0);
+        pack();
         centreDialogPosition();
     }
 
-    /** Shows text (already translated) as the message. */
-    protected void setMessage(String text) {
-        messageLabel.setText(text);
-    }
-
-    private void initComponents(String messageIconPath, String messageKey, String buttonKey, Dimension messageSize) {
-        JPanel messagePanel = new JPanel();
+    private void initComponents(String messageIconPath, String buttonKey) {
+        messagePanel = new JPanel();
         JButton closeButton = new JButton();
         messageLabel = new JLabel();
 
         setResizable(false);
 
         messagePanel.setOpaque(false);
-        messagePanel.setPreferredSize(new Dimension(400, 100));
         messagePanel.setLayout(new GridBagLayout());
 
         closeButton.setText(properties.getValueFromKey(buttonKey));
@@ -101,12 +109,6 @@ public abstract class MessageBoxDialog extends BaseDialog {
             messageLabel.setIcon(new ImageIcon(MessageBoxDialog.class.getResource(messageIconPath)));
             messageLabel.setIconTextGap(10);
         }
-        if (messageKey != null) {
-            messageLabel.setText(properties.getValueFromKey(messageKey));
-        }
-        if (messageSize != null) {
-            messageLabel.setPreferredSize(messageSize);
-        }
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
@@ -115,7 +117,5 @@ public abstract class MessageBoxDialog extends BaseDialog {
         messagePanel.add(messageLabel, gridBagConstraints);
 
         getContentPane().add(messagePanel, new GridBagConstraints());
-
-        pack();
     }
 }
