@@ -101,7 +101,7 @@ public final class MenuActionsFileToolsJobs {
         openFile();
         clickMenuItem("MenuItem_SaveToFile");
         chooseFile(new File("missing/copy.tsd").getAbsoluteFile());
-        awaitLabel(awaitWindow(ActionSaveConfigProgressPopUp.class), texts.getValueFromKey("DOWNLOAD_CONFIG_FAILURE"));
+        awaitLabel(awaitWindow(ActionSaveConfigProgressPopUp.class), texts.getValueFromKey("SAVE_TO_FILE_ERROR"));
     }
 
     /** File > Save to file... of a connected system writes the system's configuration. */

@@ -22,7 +22,7 @@ import javax.swing.JOptionPane;
  * The pending changes are saved into the edited configuration as ActionSaveConfig saves
  * them (pre-save rules, dbCommitDataUpdates, commitAllConfig), then the configuration is
  * copied into the chosen file (GalneTix.downloadConfigFile) while the save progress dialog
- * is shown.
+ * is shown; a file that cannot be written is reported there (SAVE_TO_FILE_ERROR).
  */
 public class ActionSaveConfigFileToFile extends BaseAction {
 
@@ -55,7 +55,8 @@ public class ActionSaveConfigFileToFile extends BaseAction {
                     fw.commitAllConfig(systemId);
                     logger.info("ActionSaveConfigFileToFile into " + path);
                     fw.downloadConfigFile(systemId, path,
-                            new ActionSaveConfigToFile.SaveProgress(ActionSaveConfigFileToFile.this, progress));
+                            new ActionSaveConfigToFile.SaveProgress(ActionSaveConfigFileToFile.this, progress,
+                                    "SAVE_TO_FILE_ERROR"));
                 } catch (Exception ex) {
                     logger.log(Level.SEVERE, "ActionSaveConfigFileToFile failed", ex);
                     progress.setActionError(properties.getValueFromKey("ErrorDialog_System_Error"));

@@ -88,7 +88,7 @@ public class ActionSaveConfigToFile extends BaseAction {
                 new ActionSaveConfigProgressPopUp(JOptionPane.getFrameForComponent(fw.getFrameworkContentPane()));
         try {
             logger.info("ActionSaveConfigToFile into " + path);
-            fw.downloadConfigFile(systemId, path, new SaveProgress(this, progress));
+            fw.downloadConfigFile(systemId, path, new SaveProgress(this, progress, "DOWNLOAD_CONFIG_FAILURE"));
         } catch (Exception ex) {
             logger.log(Level.SEVERE, "ActionSaveConfigToFile failed", ex);
             progress.setActionError(properties.getValueFromKey("DOWNLOAD_CONFIG_FAILURE"));
@@ -121,16 +121,19 @@ public class ActionSaveConfigToFile extends BaseAction {
     }
 
     /**
-     * End of a configuration download: disposes the progress dialog, or shows
-     * DOWNLOAD_CONFIG_FAILURE in it; then ends the action.
+     * End of a configuration download: disposes the progress dialog, or shows the failure
+     * text in it; then ends the action.
      */
     static class SaveProgress implements FileLoaderProgressIndication {
         private final BaseAction action;
         private final ActionSaveConfigProgressPopUp progress;
+        /** Phoenix key of the text a failure shows */
+        private final String failureKey;
 
-        SaveProgress(BaseAction action, ActionSaveConfigProgressPopUp progress) {
+        SaveProgress(BaseAction action, ActionSaveConfigProgressPopUp progress, String failureKey) {
             this.action = action;
             this.progress = progress;
+            this.failureKey = failureKey;
         }
 
         public void ProgressUpdate(long current, long total, String message) {
@@ -144,7 +147,7 @@ public class ActionSaveConfigToFile extends BaseAction {
         public void notifyFail(String reason) {
             logger.severe("Configuration download failed: " + reason);
             progress.setActionError(new PropertiesUtils("TextResources/Internationalization/Phoenix")
-                    .getValueFromKey("DOWNLOAD_CONFIG_FAILURE"));
+                    .getValueFromKey(failureKey));
             action.actionDone();
         }
 
