@@ -17,9 +17,10 @@ import ObvoLor.BaseController;
 
 /**
  * Controller type 11: a JSpinner editing a time of day bound to one attribute. A spinner
- * without a date model gets one (minute steps, editor "hh:mm a"). The value is parsed with
- * the first pattern that fits ("hh:mm a", "HH:mm", "HH:mm:ss") and written back with the
- * pattern the device used last.
+ * without a date model gets one (minute steps, editor "HH:mm": the 24-hour time fits the
+ * narrow spinners of the pages, where "hh:mm a" is cut). The value is parsed with the first
+ * pattern that fits ("hh:mm a", "HH:mm", "HH:mm:ss") and written back with the pattern the
+ * device used last.
  */
 public class SpinnerController extends BaseController implements ChangeListener {
 
@@ -38,7 +39,7 @@ public class SpinnerController extends BaseController implements ChangeListener 
             midnight.set(2000, Calendar.JANUARY, 1, 0, 0, 0);
             midnight.set(Calendar.MILLISECOND, 0);
             spinner.setModel(new SpinnerDateModel(midnight.getTime(), null, null, Calendar.MINUTE));
-            spinner.setEditor(new JSpinner.DateEditor(spinner, PATTERNS[0]));
+            spinner.setEditor(new JSpinner.DateEditor(spinner, PATTERNS[1]));
         }
     }
 
