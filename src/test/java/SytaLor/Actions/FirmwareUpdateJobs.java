@@ -13,6 +13,8 @@ import static ValmeRa.SimJobs.showing;
 import static ValmeRa.SimJobs.waitFor;
 
 import ObteTo.BasicDataTypes.DataEntry;
+import ObteTo.BasicDataTypes.GuiDataBunch;
+import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.Commands.Command;
 import ObteTo.EventTypes.Event;
 import ObteTo.EventTypes.EventDataSystemPropertyChange;
@@ -20,6 +22,7 @@ import ObteTo.MenuRes.MenuItemMgr;
 
 import EvnoVel.Implem.EvnoVel_2;
 
+import SytaLor.ConfigurationComponents.AdministrationElement.AdminNoPasswordPopUp;
 import SytaLor.ConfigurationComponents.CommonPanels.GenericWarningDialog;
 
 import Utils.PropertiesUtils;
@@ -38,12 +41,12 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 /**
- * The reboot and firmware-update jobs of the Tools menu, each run in its own JVM by
- * FirmwareUpdateTest (main argument = job name) from a temporary working directory: the
- * console is started (new MgmtSysMain), connected to the simulated system 127.0.0.1:9393
- * as the front-page button does it, and the menu command is clicked; the dialogs are
- * answered as a user answers them. The connection states the system reports (40003) are
- * recorded from the start. Exit status 0 when the job passed.
+ * The reboot and firmware-update jobs of the Tools menu (and the reboot a save asks for),
+ * each run in its own JVM by FirmwareUpdateTest (main argument = job name) from a
+ * temporary working directory: the console is started (new MgmtSysMain), connected to the
+ * simulated system 127.0.0.1:9393 as the front-page button does it, and the menu command is
+ * clicked; the dialogs are answered as a user answers them. The connection states the
+ * system reports (40003) are recorded from the start. Exit status 0 when the job passed.
  */
 public final class FirmwareUpdateJobs {
 
@@ -78,6 +81,32 @@ public final class FirmwareUpdateJobs {
         });
         awaitRebootAndReconnect();
         waitFor(() -> item.isEnabled(), "menu item not enabled again");
+    }
+
+    /**
+     * File > Save of a change that needs a reboot (the RTP port of the VoIP trunks), Yes and
+     * Reboot now: the system reboots and comes back, and the reboot asked for is not reported
+     * as unannounced.
+     */
+    static void saveThenReboot() throws Exception {
+        connect();
+        SimJobs.closeDialogs(AdminNoPasswordPopUp.class);
+        GuiDataBunch change = new GuiDataBunch();
+        change.addGuiDataEntry(new GuiDataEntry(id, "VoIPSysTrunkRtpPort", "10002", null));
+        fw.setData(change);
+        clickMenuItem("MenuItem_Save");
+        waitFor(() -> showing(RebootRequiredDialog.class), "no reboot question", 90000);
+        final RebootRequiredDialog question = awaitWindow(RebootRequiredDialog.class);
+        onEdt(() -> {
+            button(question, texts.getValueFromKey("Button_YES")).doClick();
+            return null;
+        });
+        final ActionRebootSystemPopUp dialog = awaitWindow(ActionRebootSystemPopUp.class);
+        onEdt(() -> {
+            button(dialog, texts.getValueFromKey("UpdateFW_Reboot")).doClick();
+            return null;
+        });
+        awaitRebootAndReconnect();
     }
 
     /**

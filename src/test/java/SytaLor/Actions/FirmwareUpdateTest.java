@@ -18,10 +18,10 @@ import org.junit.Test;
 
 /**
  * The firmware-update state machine (MISSING.md I-4) against a recording dialog, and the
- * reboot and firmware-update jobs of the Tools menu against the simulated telephone system:
- * each job of FirmwareUpdateJobs runs in a fresh JVM (on the display of the test) whose
- * working directory and simulator folder are temporary folders; the simulated system
- * reboots in one second.
+ * reboot and firmware-update jobs of the Tools menu (and the reboot a save asks for) against
+ * the simulated telephone system: each job of FirmwareUpdateJobs runs in a fresh JVM (on the
+ * display of the test) whose working directory and simulator folder are temporary folders;
+ * the simulated system reboots in one second.
  */
 public class FirmwareUpdateTest {
 
@@ -162,6 +162,11 @@ public class FirmwareUpdateTest {
     @Test
     public void rebootMakesTheSystemRebootAndComeBack() throws Exception {
         runJob("rebootSystem");
+    }
+
+    @Test
+    public void aRebootAskedForFromSaveIsNotReportedAsUnannounced() throws Exception {
+        runJob("saveThenReboot");
     }
 
     @Test

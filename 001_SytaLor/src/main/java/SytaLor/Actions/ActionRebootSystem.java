@@ -11,8 +11,8 @@ import javax.swing.JMenuItem;
 /**
  * new ActionRebootSystemPopUp(frame, systemId).setVisible(true).
  * <p>
- * A reboot the user asks for is announced to the framework, so its reconnect is not
- * reported as an unexpected reboot.
+ * The reboot the user asks for there is announced to the framework where it is asked for
+ * (RebootOptionsPanel.doReboot), so its reconnect is not reported as an unexpected reboot.
  */
 public class ActionRebootSystem extends BaseAction {
 
@@ -26,12 +26,7 @@ public class ActionRebootSystem extends BaseAction {
     public void actionPerformed(ActionEvent e) {
         EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
         Integer systemId = fw.getSystemID();
-        ActionRebootSystemPopUp dialog = new ActionRebootSystemPopUp(fw.getApplicationFrame(), systemId);
-        dialog.setVisible(true);
-        int option = dialog.getRebootPanelOption();
-        if (ActionRebootSystemPopUp.DO_REBOOT.equals(dialog.getRebootOption()) && (option == 1 || option == 2)) {
-            fw.setImplictReboot();
-        }
+        new ActionRebootSystemPopUp(fw.getApplicationFrame(), systemId).setVisible(true);
         actionDone();
     }
 }

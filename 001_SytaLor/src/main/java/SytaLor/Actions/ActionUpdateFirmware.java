@@ -13,9 +13,10 @@ import javax.swing.JMenuItem;
  * waits for the reconnect; actionDone().
  * <p>
  * The wait runs on a thread of its own and ends when the system is connected again
- * (CloneUtils.RebootWaitThread); the reboot is announced to the framework, so its
- * reconnect is not reported as an unexpected reboot. A reboot left for later is not
- * waited for.
+ * (CloneUtils.RebootWaitThread); the reboot is announced to the framework where it is
+ * asked for (RebootOptionsPanel.doReboot), so its reconnect is not reported as an
+ * unexpected reboot; a reboot that does not come is no longer announced. A reboot left for
+ * later is not waited for.
  */
 public class ActionUpdateFirmware extends BaseAction {
 
@@ -38,7 +39,6 @@ public class ActionUpdateFirmware extends BaseAction {
             actionDone();
             return;
         }
-        fw.setImplictReboot();
         new Thread(new Runnable() {
             public void run() {
                 rebootWait.run();

@@ -87,7 +87,10 @@ public class RebootOptionsPanel extends JPanel {
     }
 
     /**
-     * Reboots the system now for the options 1 and 2; other options send nothing.
+     * Reboots the system now for the options 1 and 2; other options send nothing. Every
+     * reboot the user asks for goes through here (Tools > Reboot, File > Save of a change
+     * that needs a reboot, firmware and boot block updates): it is announced to the framework
+     * before it is asked for, so its reconnect is not reported as an unannounced reboot.
      * @param systemId the system
      * @param option the selected option
      * @param parameter the time text (unused)
@@ -101,8 +104,10 @@ public class RebootOptionsPanel extends JPanel {
         List<NameObj> input = new ArrayList<NameObj>();
         input.add(new NameObj("DATA_BUNCH", bunch));
         Command command = new Command(systemId, "CMD_DATA", input);
+        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
+        fw.setImplictReboot();
         try {
-            EvnoVel_2.getFwImplObj().getTSAccessController_IF().executeCommand(systemId, command);
+            fw.getTSAccessController_IF().executeCommand(systemId, command);
             if (!command.getCommSuccessFlag()) {
                 logger.severe("doReboot: the system " + systemId + " refused the reboot");
             }
