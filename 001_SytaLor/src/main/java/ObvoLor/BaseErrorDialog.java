@@ -6,7 +6,7 @@ import javax.swing.ImageIcon;
 /**
  * Error message box base (error icon, Close).
  * <p>
- * Sets the "ERROR" title and the error icon of the window; the subclass lays out its
+ * Sets the "ERROR_TITLE" title and the error icon of the window; the subclass lays out its
  * message and its Close button (NoAuthUserDialog, DuplicateAuthUserDialog).
  */
 public class BaseErrorDialog extends BaseDialog {
@@ -22,7 +22,7 @@ public class BaseErrorDialog extends BaseDialog {
     }
 
     private void setErrorLook() {
-        setTitle(properties.getValueFromKey("ERROR"));
+        setTitle(properties.getValueFromKey("ERROR_TITLE"));
         setIconImage(new ImageIcon(BaseErrorDialog.class.getResource("/ImageResources/icons/error.png")).getImage());
     }
 }

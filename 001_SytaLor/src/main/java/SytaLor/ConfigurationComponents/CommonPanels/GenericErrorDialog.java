@@ -20,7 +20,7 @@ public class GenericErrorDialog extends GenericMessageDialog
      */
     protected GenericErrorDialog(String messageKey, String detail)
     {
-        super("ERROR", "/ImageResources/icons/error.png", messageKey, "Button_Close");
+        super("ERROR_TITLE", "/ImageResources/icons/error.png", messageKey, "Button_Close");
 
         // Append the detail line to the message
         if (detail != null && detail.length() > 0)

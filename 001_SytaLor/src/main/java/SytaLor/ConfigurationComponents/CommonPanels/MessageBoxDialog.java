@@ -28,7 +28,7 @@ import javax.swing.JPanel;
 public abstract class MessageBoxDialog extends BaseDialog {
 
     /** Title key and icon of the error boxes (as BaseErrorDialog). */
-    protected static final String ERROR_TITLE = "ERROR";
+    protected static final String ERROR_TITLE = "ERROR_TITLE";
     protected static final String ERROR_ICON = "/ImageResources/icons/error.png";
 
     /** Title key and icon of the warning boxes (as BaseWarningDialog). */
