@@ -11,8 +11,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,7 +37,9 @@ import org.xml.sax.InputSource;
  * Paths are {@code /db/a/b[2]/c}; {@code b[@id='2']} and a missing leading "/" are accepted.
  * The committed document is loaded from the working folder, else from the factory
  * configuration: the console's default template {@value #SEED} on the class path.
- * Commit writes it back to the folder.
+ * Several programs on this PC share the folder: each takes up a committed copy that another
+ * one wrote (the file changed) with its own pending SETs on it, and its commit writes
+ * those SETs over what the system holds then.
  */
 public class ConfigDatabase {
     /** The factory configuration of a one-unit system (the console's default template). */
@@ -40,13 +47,18 @@ public class ConfigDatabase {
     private static final Pattern SEGMENT = Pattern.compile("([^\\[\\]/]+)(?:\\[(\\d+)\\])?");
 
     private final File file;
+    /** Modification time of the file when this program last read or wrote it, else null. */
+    private FileTime loaded;
     private Document committed;
     private Document working;
+    /** This program's SETs since the last commit or revert (escaped values by path); null when an upload replaced the working copy. */
+    private Map<String, String> pending = new LinkedHashMap<String, String>();
 
     /** @param host loopback host of the system: a fresh seed gets it as the address of every unit */
     public ConfigDatabase(File file, String host) throws IOException, JDOMException {
         this.file = file;
         if (file.isFile()) {
+            loaded = Files.getLastModifiedTime(file.toPath());
             committed = parse(new FileInputStream(file));
         } else {
             InputStream seed = ConfigDatabase.class.getResourceAsStream(SEED);
@@ -64,6 +76,7 @@ public class ConfigDatabase {
     //-------------------------------------------------------------------------
     /** Value of the working copy, or null when there is no such leaf. */
     public synchronized String get(String path) {
+        refresh();
         Element e = element(working, path, false);
         return e == null || !e.getChildren().isEmpty() ? null : unescape(e.getText());
     }
@@ -71,30 +84,41 @@ public class ConfigDatabase {
     /** Sets the working copy, creating missing nodes. */
     public synchronized void set(String path, String value) {
         element(working, path, true).setText(escape(value));
+        if (pending != null) {
+            pending.put(normalize(path), escape(value));
+        }
     }
 
     /** Sets working and committed copies and saves (files stored on the system survive a reboot). */
     public synchronized void setPermanent(String path, String value) throws IOException {
-        set(path, value);
+        refresh();
+        element(working, path, true).setText(escape(value));
         element(committed, path, true).setText(escape(value));
         save();
     }
 
     /** Ids of the children {@code name} of the node at path in the working copy. */
     public synchronized List<String> childIds(String path, String name) {
+        refresh();
         return childIds(working, path, name);
     }
 
+    /** The working copy (this program's SETs on what the system holds now) becomes the committed one. */
     public synchronized void commit() throws IOException {
+        refresh();
         committed = (Document) working.clone();
         save();
+        pending = new LinkedHashMap<String, String>();
     }
 
     public synchronized void revert() {
+        refresh();
         working = (Document) committed.clone();
+        pending = new LinkedHashMap<String, String>();
     }
 
     public synchronized byte[] workingXml() {
+        refresh();
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             new XMLOutputter(Format.getRawFormat()).output(working, out);
@@ -111,6 +135,7 @@ public class ConfigDatabase {
             throw new JDOMException("Not a <db> configuration");
         }
         working = doc;
+        pending = null;
     }
 
     //-------------------------------------------------------------------------
@@ -133,10 +158,36 @@ public class ConfigDatabase {
         }
     }
 
+    /** Writes the committed copy (whole, so that another program never reads half a file). */
     private void save() throws IOException {
         file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
+        File written = new File(file.getPath() + ".new");
+        try (OutputStream out = new FileOutputStream(written)) {
             new XMLOutputter(Format.getRawFormat()).output(committed, out);
+        }
+        Files.move(written.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        loaded = Files.getLastModifiedTime(file.toPath());
+    }
+
+    /**
+     * Takes up the committed copy another program wrote since this one last read or wrote
+     * the file; the working copy becomes it with this program's pending SETs on it.
+     */
+    private void refresh() {
+        try {
+            if (!file.isFile() || Files.getLastModifiedTime(file.toPath()).equals(loaded)) {
+                return;
+            }
+            loaded = Files.getLastModifiedTime(file.toPath());
+            committed = parse(new FileInputStream(file));
+        } catch (IOException | JDOMException e) {
+            throw new IllegalStateException("Committed database " + file + " not read", e);
+        }
+        if (pending != null) {
+            working = (Document) committed.clone();
+            for (Map.Entry<String, String> change : pending.entrySet()) {
+                element(working, change.getKey(), true).setText(change.getValue());
+            }
         }
     }
 
