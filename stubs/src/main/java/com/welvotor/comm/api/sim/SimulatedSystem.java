@@ -51,6 +51,7 @@ import org.jdom.JDOMException;
  * every step fails with COMM_EXCEPTION. The lock is also kept as a file in its working
  * folder, so that consoles of other programs on this PC find the system in use; the
  * owning program renews it while it holds it, so it expires when that program dies.
+ * The system clock is kept there too (file {@code clock}: milliseconds ahead of the PC's).
  * Its HTTP server (loopback host, port {@code /db/System/httpPort}) serves the request
  * record as SIP trace and call-processing log, and the blocked addresses of its database.
  */
@@ -109,6 +110,7 @@ public class SimulatedSystem {
     private long pendingFirmware;
     /** The system clock: milliseconds it runs ahead of the PC's. */
     private long clockOffset;
+    private final File clockFile;
     /** Clock offset of a SET of dateAndTime, applied at the next commit; else null. */
     private Long pendingClockOffset;
 
@@ -122,6 +124,10 @@ public class SimulatedSystem {
         folder = new File(workdir, Long.toString(id));
         db = new ConfigDatabase(new File(folder, "db.xml"), host);
         lockFile = new File(folder, "lock");
+        clockFile = new File(folder, "clock");
+        if (clockFile.isFile()) {
+            clockOffset = Long.parseLong(new String(Files.readAllBytes(clockFile.toPath()), StandardCharsets.US_ASCII).trim());
+        }
         Runtime.getRuntime().addShutdownHook(new Thread(this::deleteOwnLockFile, "TS simulator lock release"));
         startHttpServer();
     }
@@ -248,7 +254,7 @@ public class SimulatedSystem {
                 try {
                     db.commit();
                     if (pendingClockOffset != null) {
-                        clockOffset = pendingClockOffset;
+                        setClock(pendingClockOffset);
                         pendingClockOffset = null;
                     }
                 } catch (IOException e) {
@@ -267,7 +273,7 @@ public class SimulatedSystem {
                 return answer;
             }
             case "setDateAndTimeCommand":
-                clockOffset = clockOffset(value);
+                setClock(clockOffset(value));
                 return answer("response", "OK");
             case "setCurrentModeCommand":
                 setPermanent("/db/mode/currentMode", value);
@@ -708,6 +714,18 @@ public class SimulatedSystem {
         String entry = path.substring(0, path.lastIndexOf('/'));
         setPermanent(entry + "/size", size);
         setPermanent(entry + "/fileDate", date);
+    }
+
+    /** Sets the clock and keeps it in the working folder, like the database, over restarts. */
+    private void setClock(long offset) throws StepFailure {
+        clockOffset = offset;
+        try {
+            folder.mkdirs();
+            Files.write(clockFile.toPath(), Long.toString(offset).getBytes(StandardCharsets.US_ASCII));
+        } catch (IOException e) {
+            LOG.log(Level.WARNING, "Clock of " + getEndpoint() + " not saved", e);
+            throw new StepFailure("ERROR");
+        }
     }
 
     /** A value the system keeps at once, also over reboots. */
