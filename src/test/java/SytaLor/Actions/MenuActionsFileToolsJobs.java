@@ -41,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
 
@@ -83,6 +84,17 @@ public final class MenuActionsFileToolsJobs {
         }, "file editor not opened");
         assertTrue(fw.isFile(fw.getSystemID()));
         adminName("Branch Office", null);
+    }
+
+    /** Help > Help topics on an opened file shows the help contents in the console's HTML window. */
+    static void helpTopicsOnFile() throws Exception {
+        File contents = new File("help/index.html").getAbsoluteFile();
+        contents.getParentFile().mkdirs();
+        Files.write(contents.toPath(), "<html><body>Help contents</body></html>".getBytes(StandardCharsets.UTF_8));
+        openFile();
+        clickMenuItem("MenuItem_HelpTopics");
+        final ActionHtmlDialogPopup help = awaitWindow(ActionHtmlDialogPopup.class);
+        assertEquals(contents.toURI().toURL(), onEdt(() -> find(help, JEditorPane.class).getPage()));
     }
 
     /** File > Save to file... of an edited file writes the configuration with the change. */

@@ -25,6 +25,11 @@ public class MenuActionsFileToolsTest {
     }
 
     @Test
+    public void helpTopicsOpenOnAnOpenedFile() throws Exception {
+        runJob("helpTopicsOnFile");
+    }
+
+    @Test
     public void saveFileAsWritesTheEditedConfiguration() throws Exception {
         runJob("saveFileAs");
     }

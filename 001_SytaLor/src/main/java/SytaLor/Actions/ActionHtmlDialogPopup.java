@@ -50,7 +50,7 @@ public class ActionHtmlDialogPopup extends BaseDialog
         /**
         * Set the authenticator so it can be used when authenticating a user
         */
-        if (EvnoVel_2.getFwImplObj().getSystemID() != null) // without a system (a help page) there is no login
+        if (EvnoVel_2.getFwImplObj().getSystemID() != null && !EvnoVel_2.getFwImplObj().isFile(EvnoVel_2.getFwImplObj().getSystemID())) // without a system (a help page, a configuration file) there is no login
         Authenticator.setDefault(new AuthImpl());
 
 
