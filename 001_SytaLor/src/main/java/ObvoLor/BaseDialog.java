@@ -14,6 +14,7 @@ import javax.swing.plaf.basic.BasicHTML;
 import javax.swing.text.View;
 import EvnoVel.Implem.EvnoVel_2;
 import Utils.PropertiesUtils;
+import Utils.GUIUtils.HelpBorder;
 
 /**
  * Base dialog: Phoenix texts, modal by default (callers read results right after
@@ -25,6 +26,8 @@ import Utils.PropertiesUtils;
  * A message is shown whole with setWrappedText (the label wraps it at a width and is as
  * high as its lines) in a panel sized by setPanelSize (its width, and the height its
  * content needs).
+ * <p>
+ * When shown, the panels that name their help page (HELP_FILE) get the help icon.
  */
 public class BaseDialog extends JDialog {
 
@@ -63,6 +66,15 @@ public class BaseDialog extends JDialog {
             reference = null;
         }
         setLocationRelativeTo(reference);
+    }
+
+    /** Shows the dialog with the help icons of the panels that set HELP_FILE (its panels are built then). */
+    @Override
+    public void setVisible(boolean visible) {
+        if (visible) {
+            HelpBorder.infectChildPanels(getRootPane());
+        }
+        super.setVisible(visible);
     }
 
     /**

@@ -28,6 +28,7 @@ import FrameworkElementMgr.Implem.FrameworkElementMgr_2;
 
 import SytaLor.ConfigurationComponents.AdministrationElement.AdminNoPasswordPopUp;
 import SytaLor.ConfigurationComponents.CommonPanels.GenericWarningDialog;
+import SytaLor.ConfigurationComponents.LocalExtensionElement.AdditionalSettingDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.GeneralLineAppearance.LineAppearanceDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.AbstractWelvotorLADialog;
 import SytaLor.ConfigurationComponents.VoipConfigurationElement.RegisteredEntiesDialog;
@@ -279,33 +280,46 @@ public final class PageElementsJobs {
     }
 
     /**
-     * Help icons: on the Local extensions page (its extension list and tabs) every panel
-     * that names its help page (client property HELP_FILE) carries a HelpBorder.
+     * Help icons: on the Local extensions page (its extension list and tabs) and in its
+     * Additional settings dialog every panel that names its help page (client property
+     * HELP_FILE) carries a HelpBorder, and only those do.
      */
     static void helpIcons() throws Exception {
         boot();
         openEditor();
         choose(leaf("ResourceSandbox.Local_Extension_Fax"));
-        List<Object> named = new ArrayList<Object>();
-        List<Object> without = new ArrayList<Object>();
-        onEdt(() -> {
-            for (JComponent c : findAll(extensionPanel(), JComponent.class)) {
-                if (c.getClientProperty("HELP_FILE") != null) {
-                    named.add(c.getClientProperty("HELP_FILE"));
-                    if (!(c.getBorder() instanceof HelpBorder)) {
-                        without.add(c.getClientProperty("HELP_FILE"));
-                    }
-                }
-            }
-            return null;
-        });
-        assertFalse("no panel names a help page", named.isEmpty());
-        assertTrue("panels without a help icon: " + without, without.isEmpty());
+        assertOneHelpIconPerNamedPanel(extensionPanel());
+        final JTable extensions = boundTables().get(0);
+        waitFor(() -> extensions.getSelectedRow() >= 0 && isQuiet(), "extension list not loaded");
+        final AbstractButton additional = onEdt(() -> button(extensionPanel(), TEXTS.getValueFromKey("ExtensionGeneralDetails_additionalSettingButton")));
+        waitFor(() -> additional.isEnabled(), "Additional settings not enabled");
+        // the dialog is modal: click later
+        SwingUtilities.invokeLater(additional::doClick);
+        assertOneHelpIconPerNamedPanel(awaitWindow(AdditionalSettingDialog.class).getRootPane());
     }
 
     // ====================================================
     // Helpers
     // ====================================================
+    /** Every component under root that names a help page (HELP_FILE) has a HelpBorder, and only those have one. */
+    private static void assertOneHelpIconPerNamedPanel(final JComponent root) throws Exception {
+        List<Object> named = new ArrayList<Object>();
+        List<Object> wrong = new ArrayList<Object>();
+        onEdt(() -> {
+            for (JComponent c : findAll(root, JComponent.class)) {
+                if (c.getClientProperty("HELP_FILE") != null) {
+                    named.add(c.getClientProperty("HELP_FILE"));
+                }
+                if ((c.getClientProperty("HELP_FILE") != null) != (c.getBorder() instanceof HelpBorder)) {
+                    wrong.add(c.getClass().getSimpleName() + " " + c.getClientProperty("HELP_FILE"));
+                }
+            }
+            return null;
+        });
+        assertFalse("no panel names a help page", named.isEmpty());
+        assertTrue("panels without a help icon or with one they do not name: " + wrong, wrong.isEmpty());
+    }
+
     /**
      * Makes extension ext of unit 1 an IP extension of that phone model (MAC address, no hot
      * line, a mailbox) in the simulated system, before the console connects; the dynamic-IP

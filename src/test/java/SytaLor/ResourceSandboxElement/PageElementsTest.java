@@ -48,7 +48,7 @@ public class PageElementsTest {
         runJob("registrationStatus");
     }
 
-    /** The panels of a page that name their help page show the help icon. */
+    /** The panels of a page and of a dialog that name their help page show the help icon. */
     @Test
     public void pagePanelsShowTheirHelpIcons() throws Exception {
         runJob("helpIcons");

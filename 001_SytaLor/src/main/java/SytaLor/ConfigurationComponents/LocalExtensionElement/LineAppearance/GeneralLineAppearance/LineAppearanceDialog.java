@@ -13,8 +13,6 @@ import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.Welv
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.WelvotorLineAppearanceResource;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.WelvotorLineAppearanceUtilities;
 
-import Utils.GUIUtils.HelpBorder;
-
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -94,7 +92,6 @@ public class LineAppearanceDialog extends BaseDialog implements LineAppearanceLo
         }
 
         JScrollPane scrollPane = new JScrollPane(keysPanel);
-        scrollPane.setBorder(new HelpBorder(keysPanel, null));
         scrollPane.setPreferredSize(new Dimension(420, 400));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.fill = GridBagConstraints.BOTH;
