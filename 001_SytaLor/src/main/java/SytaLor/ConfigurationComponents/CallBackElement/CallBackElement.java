@@ -9,12 +9,14 @@ import ObvoLor.BaseUIPanel;
 import SytaLor.ConfigurationComponents.CommonPanels.CallBackMainPanel;
 import SytaLor.ConfigurationComponents.CommonPanels.ExtensionListPanel;
 
+import Utils.PropertiesUtils;
+
 import java.util.Collection;
 
 /**
  * Page element of ResourceSandboxElementExtPt_CallBack: the Call back page (the list of the
  * call-back entries of the units, then the chosen one in CallBackMainPanel with the prefix
- * callbackAuto).
+ * callbackAuto), whose panels name their help pages.
  */
 public class CallBackElement extends BaseElement_2 {
 
@@ -25,7 +27,12 @@ public class CallBackElement extends BaseElement_2 {
     @Override
     protected BaseUIPanel[] createUIPanels() {
         Integer resId = getResourceId();
+        CallBackMainPanel callBack = new CallBackMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection(), "callbackAuto");
+        PropertiesUtils properties = new PropertiesUtils("TextResources/Internationalization/Phoenix");
+        callBack.setCBPanelHelpFile(properties.getValueFromKey("Help_CallBack_Activate"));
+        callBack.setActivatePanelHelpFile(properties.getValueFromKey("Help_CallBack_Number"));
+        callBack.setOptionsHelpFile(properties.getValueFromKey("Help_CallBack_Options"));
         return new BaseUIPanel[]{new ExtensionListPanel("callbackAuto", getGlobalContextCollection(), getGenericElementServicesIf()),
-                                 new CallBackMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection(), "callbackAuto")};
+                                 callBack};
     }
 }

@@ -8,11 +8,13 @@ import ObvoLor.BaseUIPanel;
 
 import SytaLor.ConfigurationComponents.CommonPanels.CallBackMainPanel;
 
+import Utils.PropertiesUtils;
+
 import java.util.Collection;
 
 /**
  * Page element of ResourceSandboxElementExtPt_CallBackPrompted: the Prompted call back
- * page (CallBackMainPanel with the prefix callbackPrompted).
+ * page (CallBackMainPanel with the prefix callbackPrompted), whose panels name their help pages.
  */
 public class CallBackPromptedElement extends BaseElement_2 {
 
@@ -23,6 +25,11 @@ public class CallBackPromptedElement extends BaseElement_2 {
     @Override
     protected BaseUIPanel[] createUIPanels() {
         Integer resId = getResourceId();
-        return new BaseUIPanel[]{new CallBackMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection(), "callbackPrompted")};
+        CallBackMainPanel callBack = new CallBackMainPanel(resId, getGenericElementServicesIf(), getGlobalContextCollection(), "callbackPrompted");
+        PropertiesUtils properties = new PropertiesUtils("TextResources/Internationalization/Phoenix");
+        callBack.setCBPanelHelpFile(properties.getValueFromKey("Help_CallBack_Prompted"));
+        callBack.setActivatePanelHelpFile(properties.getValueFromKey("Help_CallBack_Number"));
+        callBack.setOptionsHelpFile(properties.getValueFromKey("Help_CallBack_Options"));
+        return new BaseUIPanel[]{callBack};
     }
 }
