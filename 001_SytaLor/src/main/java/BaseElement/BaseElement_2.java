@@ -51,7 +51,8 @@ import Utils.GUIUtils.HelpBorder;
  * initialize() builds the panels (createUIPanels) and one controller per registration row
  * of every panel: the panels, their childrenPanels and the BaseUIPanels nested in their
  * components; the UI is the only panel, or the panels one under the other. activate()
- * subscribes getSubscribedEvents(), plus 20001 when there are controllers.
+ * subscribes getSubscribedEvents(), plus 20001 (data changed: the page is re-read as at a
+ * context change) when there are controllers.
  * createChildrenElements() creates the registered implementors of every extension point
  * of the UI (descendant JPanel carrying the client property "extensionPoint").
  */
@@ -416,8 +417,11 @@ public abstract class BaseElement_2 {
         }
 
         /**
-         * 20001 refreshes the controllers (on the EDT); the subscribed events (all of them for
-         * a FrameworkMediationMgr_IF.ALL_EVENTS subscription) go to processEvent(Event).
+         * 20001 (data changed: a save, defaults, a dialog's OK) re-reads the page as a context
+         * change does, on the EDT (the controllers reload, the panels show again the names
+         * they take from the data: a record list, the titles with its name); the subscribed
+         * events (all of them for a FrameworkMediationMgr_IF.ALL_EVENTS subscription) go to
+         * processEvent(Event).
          */
         public void processEvent(Event event, long eventSlotHandle) {
             if (shutDown) {
@@ -428,7 +432,7 @@ public abstract class BaseElement_2 {
                 if (id == null || id.equals(getResourceId())) {
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
-                            informPeerPanels();
+                            processContextChange(null);
                         }
                     });
                 }

@@ -53,8 +53,9 @@ public final class RecordPagesJobs {
         pickChangeSaveReadBack("ResourceSandbox.Telephone_Lines", 0, "PSTNBoxDistNumber", "5550199", "PSTN[@id='2']/box[@id='1']/dist[@id='1']/number");
     }
 
+    /** The list names the ring group by its label: once saved, it shows the new one (issue 27). */
     static void ringGroups() throws Exception {
-        pickChangeSaveReadBack("ResourceSandbox.Ring_Groups", 0, "ringGroupLabel", "Service", "ringGroup[@id='2']/label");
+        pickChangeSaveReadBack("ResourceSandbox.Ring_Groups", 0, "ringGroupLabel", "Service", "ringGroup[@id='2']/label", "Service");
     }
 
     static void voipNumbers() throws Exception {
@@ -98,6 +99,14 @@ public final class RecordPagesJobs {
      * the system; no problem is recorded.
      */
     private static void pickChangeSaveReadBack(String page, int list, String attribute, String value, String path) throws Exception {
+        pickChangeSaveReadBack(page, list, attribute, value, path, null);
+    }
+
+    /**
+     * As above; before the page is built again, the list shows savedName for the second
+     * record once the save is over (null: not checked).
+     */
+    private static void pickChangeSaveReadBack(String page, int list, String attribute, String value, String path, String savedName) throws Exception {
         connect();
         choose(page, list);
         String first = field(attribute).getText();
@@ -109,6 +118,9 @@ public final class RecordPagesJobs {
         });
         clickMenuItem("MenuItem_Save");
         PageElementsJobs.waitFor(() -> value.equals(committed(path)) && !showing(ActionSaveConfigProgressPopUp.class), "/db/" + path + " not committed");
+        if (savedName != null) {
+            PageElementsJobs.waitFor(() -> savedName.equals(table(list).getValueAt(1, 0)), "the list does not show " + savedName);
+        }
 
         PageElementsJobs.choose(PageElementsJobs.leaf("ResourceSandbox.About"));
         choose(page, list);

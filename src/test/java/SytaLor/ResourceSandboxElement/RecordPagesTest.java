@@ -24,6 +24,7 @@ public class RecordPagesTest {
         runJob("telephoneLines");
     }
 
+    /** Also: once saved, the list shows the new label of the ring group without another record picked. */
     @Test
     public void ringGroups() throws Exception {
         runJob("ringGroups");

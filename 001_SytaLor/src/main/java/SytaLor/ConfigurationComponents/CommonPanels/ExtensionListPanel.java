@@ -53,7 +53,7 @@ import javax.swing.table.TableColumn;
  * position prefix + "Id" being a titled row-index column; else prefix + "Id"), so that every
  * record the system has is a row, and its one column shows the name the record's helper
  * gives it (the label, else the text of its kind and position), read again at each context
- * change.
+ * change (the element runs one after a save or other data change, event 20001).
  */
 public class ExtensionListPanel extends BaseUIPanel {
 
