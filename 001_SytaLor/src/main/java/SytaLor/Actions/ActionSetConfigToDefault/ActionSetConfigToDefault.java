@@ -5,6 +5,8 @@ import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.EventTypes.Event;
 import ObteTo.EventTypes.EventGuiDataUpdate;
 
+import BootUp.MgmtSysMain;
+
 import EvnoVel.Implem.EvnoVel_2;
 
 import SytaLor.Actions.BaseAction;
@@ -18,8 +20,9 @@ import javax.swing.JMenuItem;
  * Confirm, then reset every attribute to its default (setToDefault).
  * <p>
  * Every attribute with a factory default (FrameworkDataDefaultsMgr_IF, the values of the
- * default template), in all its instances, gets its default as a pending change; the pages
- * then show the new values (event 20001).
+ * default template), in all its instances, gets its default as a pending change; the page
+ * shown then shows the new values at once (event 20001, as Restore page defaults sends it),
+ * and the window title the system name.
  */
 public class ActionSetConfigToDefault extends BaseAction {
 
@@ -42,9 +45,10 @@ public class ActionSetConfigToDefault extends BaseAction {
                     attributes.addGuiDataEntry(new GuiDataEntry(systemId, name, null, null));
                 }
                 fw.setToDefault(attributes);
-                for (GuiDataEntry entry : attributes.getEntries()) {
-                    fw.sendEvent(new Event(20001, new EventGuiDataUpdate(systemId, entry), false));
+                if (attributes.size() > 0) {
+                    fw.sendEvent(new Event(20001, new EventGuiDataUpdate(systemId, attributes.getEntries()[0]), false));
                 }
+                MgmtSysMain.getMainFrame().updateTitle(systemId);
             }
         }
         actionDone();
