@@ -368,7 +368,6 @@ public class TimeNotSyncDialog extends BaseDialog {
 
     //Need to replace %timeZone% with TImeZone
     timeZoneLabel.setText(timeZoneString);
-    jLabel4.setText(timeZoneString);
     //
     // Auto adjust time
     //

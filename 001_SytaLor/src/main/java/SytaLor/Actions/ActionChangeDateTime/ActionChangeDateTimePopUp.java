@@ -140,10 +140,7 @@ public class ActionChangeDateTimePopUp extends BaseDialog
         guidatabunch.addGuiDataEntry(guidataentry);
         guidataentry = fwobj.retrieveData(guidatabunch).findMatchingGuiDataEntry(guidataentry);
         String timezone = guidataentry.getAttributeValue();
-        TimeZoneLibrary timeZone = TimeZoneLibrary.getTimeZone(timezone);
-        timeZoneCombo.setSelectedItem(timeZone);
-        jLabel1.setText(properties.getValueFromKey("CURRENT_TIMEZONE")
-                .replace("%timeZone%", timeZone == null ? "" : timeZone.getName()));
+        timeZoneCombo.setSelectedItem(TimeZoneLibrary.getTimeZone(timezone));
 
         objectIDs = new ArrayList();
         guidatabunch = new GuiDataBunch();
