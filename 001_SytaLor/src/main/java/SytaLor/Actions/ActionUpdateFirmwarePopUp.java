@@ -59,7 +59,7 @@ import javax.swing.tree.TreeNode;
  */
 
 public class ActionUpdateFirmwarePopUp extends BaseDialog implements UpdateFirmwareUI,FileLoaderProgressIndication, CloneUtils.CloneProgressBarCallback, CloneUtils.CloneCheckUI, PhoenixLoadableDataPanel {
-	private static final String DEFAULT_FIRMWARE_DIR = "ApplicationFiles\\Firmware\\";
+	private static final String DEFAULT_FIRMWARE_DIR = "ApplicationFiles" + File.separator + "Firmware" + File.separator;
 	
 	private static final int boarderSize = 5;
 	
@@ -119,7 +119,7 @@ public class ActionUpdateFirmwarePopUp extends BaseDialog implements UpdateFirmw
 		DataEntry entry = new DataEntry("installSettings/installedFirmwarePath");
 		DataBunch installSettings = fwImplObj.getFwProjectMgr_IF().getInstallSettings(entry);
 		if(installSettings.findMatchingDataEntry(entry) != null) {
-			installedPath = System.getProperty("user.dir") + "\\"+ installSettings.findMatchingDataEntry(entry).getValue();
+			installedPath = System.getProperty("user.dir") + File.separator + installSettings.findMatchingDataEntry(entry).getValue();
 		}
 		
 		String latestFirmwarePath = getLatestFirmwarePath(installedPath);		
@@ -177,7 +177,7 @@ public class ActionUpdateFirmwarePopUp extends BaseDialog implements UpdateFirmw
 		int fwCurrent = 0;
 		
 		for(String s: path.list()) {
-			String currentFile = path.getAbsolutePath() + "\\" + s;
+			String currentFile = path.getAbsolutePath() + File.separator + s;
 			String tempFWStr =  TFLLoader.getFirmwareVersion(currentFile);
 			
 			if(tempFWStr != null) {
