@@ -26,4 +26,9 @@ public class SystemAccessTest {
     public void secondConsoleFindsTheSystemInUse() throws Exception {
         runJob("lockedForSecondConsole");
     }
+
+    @Test
+    public void secondConsoleFindsTheSystemInUseAfterAFirmwareUpdateAtConnect() throws Exception {
+        runJob("lockedAfterFirmwareChangeAtConnect");
+    }
 }

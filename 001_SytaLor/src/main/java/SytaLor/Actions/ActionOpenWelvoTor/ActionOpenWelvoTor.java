@@ -316,6 +316,8 @@ public class ActionOpenWelvoTor extends BaseAction {
             java.util.logging.Logger.getLogger(ActionOpenWelvoTor.class.
                     getName()).log(Level.SEVERE, null, ex);
         }
+        // the reboot cleared the lock of the system
+        attemptLockingWelvotor(systemId);
     }
     
     private boolean waitForRebootStart() {
