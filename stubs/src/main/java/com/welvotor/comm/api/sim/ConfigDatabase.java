@@ -175,10 +175,14 @@ public class ConfigDatabase {
      */
     private void refresh() {
         try {
-            if (!file.isFile() || Files.getLastModifiedTime(file.toPath()).equals(loaded)) {
+            if (!file.isFile()) {
                 return;
             }
-            loaded = Files.getLastModifiedTime(file.toPath());
+            FileTime modified = Files.getLastModifiedTime(file.toPath());
+            if (modified.equals(loaded)) {
+                return;
+            }
+            loaded = modified;
             committed = parse(new FileInputStream(file));
         } catch (IOException | JDOMException e) {
             throw new IllegalStateException("Committed database " + file + " not read", e);
