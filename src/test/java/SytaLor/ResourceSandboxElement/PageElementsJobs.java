@@ -27,6 +27,7 @@ import EvnoVel.Implem.EvnoVel_2;
 import FrameworkElementMgr.Implem.FrameworkElementMgr_2;
 
 import SytaLor.ConfigurationComponents.AdministrationElement.AdminNoPasswordPopUp;
+import SytaLor.ConfigurationComponents.CommonPanels.GenericErrorDialog;
 import SytaLor.ConfigurationComponents.CommonPanels.GenericWarningDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.AdditionalSettingDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.GeneralLineAppearance.LineAppearanceDialog;
@@ -280,6 +281,32 @@ public final class PageElementsJobs {
     }
 
     /**
+     * Factory configuration: its extension 158 (IP extension, no SIP account) shown on Local
+     * extensions passes the page's own checks: another page can be chosen, no error shown.
+     */
+    static void factoryIpExtensionCanBeLeft() throws Exception {
+        boot();
+        openEditor();
+        final String localExtensions = choose(leaf("ResourceSandbox.Local_Extension_Fax"));
+        // shown once when an IP phone with a configuration file is shown on a system using DHCP
+        SimJobs.closeDialogs(GenericWarningDialog.class);
+        // unit 1 lists 111-118 and 151-158
+        showExtension(15);
+        // a refused page shows its error (modal): choose later
+        final TreePath ringGroups = leaf("ResourceSandbox.Ring_Groups");
+        new Thread(() -> {
+            try {
+                choose(ringGroups);
+            } catch (Exception e) {
+                problems.add("choose: " + e);
+            }
+        }).start();
+        waitFor(() -> showing(GenericErrorDialog.class) || !localExtensions.equals(extensionPanel().getClientProperty("extensionPoint")), "page not left");
+        assertFalse("an error refused to leave extension 158", showing(GenericErrorDialog.class));
+        assertTrue("problems: " + problems, problems.isEmpty());
+    }
+
+    /**
      * Help icons: on the Local extensions page (its extension list and tabs) and in its
      * Additional settings dialog every panel that names its help page (client property
      * HELP_FILE) carries a HelpBorder, and only those do.
@@ -342,6 +369,24 @@ public final class PageElementsJobs {
      * @return the line-appearance dialog shown (of that class)
      */
     private static <T extends Window> T openLineAppearanceDialog(final int row, Class<T> type) throws Exception {
+        showExtension(row);
+        final AbstractButton configure = onEdt(() -> {
+            for (AbstractButton b : findAll(extensionPanel(), AbstractButton.class)) {
+                if (b.isShowing() && TEXTS.getValueFromKey("LOCAL_EXT_CONFIGURE_LINE_APPEARANCES").equals(b.getText())) {
+                    return b;
+                }
+            }
+            return null;
+        });
+        assertNotNull("no line-appearance button in row " + row, configure);
+        waitFor(() -> configure.isEnabled(), "line-appearance button of row " + row + " not enabled");
+        // the dialog is modal: click later
+        SwingUtilities.invokeLater(configure::doClick);
+        return awaitWindow(type);
+    }
+
+    /** On the Local extensions page, selects the extension of that row of the extension list and waits until it is shown. */
+    private static void showExtension(final int row) throws Exception {
         final JTable extensions = boundTables().get(0);
         // the list selects its first row once loaded: only then does it follow a selection
         waitFor(() -> extensions.getSelectedRow() >= 0, "extension list not loaded");
@@ -357,19 +402,6 @@ public final class PageElementsJobs {
             }
             return false;
         }, "extension " + name + " not shown");
-        final AbstractButton configure = onEdt(() -> {
-            for (AbstractButton b : findAll(extensionPanel(), AbstractButton.class)) {
-                if (b.isShowing() && TEXTS.getValueFromKey("LOCAL_EXT_CONFIGURE_LINE_APPEARANCES").equals(b.getText())) {
-                    return b;
-                }
-            }
-            return null;
-        });
-        assertNotNull("no line-appearance button in row " + row, configure);
-        waitFor(() -> configure.isEnabled(), "line-appearance button of row " + row + " not enabled");
-        // the dialog is modal: click later
-        SwingUtilities.invokeLater(configure::doClick);
-        return awaitWindow(type);
     }
 
     /** Records the problems, starts the console (MgmtSysMain), then closes stray dialogs. */

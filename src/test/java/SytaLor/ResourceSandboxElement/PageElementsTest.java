@@ -48,6 +48,12 @@ public class PageElementsTest {
         runJob("registrationStatus");
     }
 
+    /** The factory configuration's IP extension without SIP account passes its page's checks: the page can be left. */
+    @Test
+    public void factoryIpExtensionCanBeLeft() throws Exception {
+        runJob("factoryIpExtensionCanBeLeft");
+    }
+
     /** The panels of a page and of a dialog that name their help page show the help icon. */
     @Test
     public void pagePanelsShowTheirHelpIcons() throws Exception {
