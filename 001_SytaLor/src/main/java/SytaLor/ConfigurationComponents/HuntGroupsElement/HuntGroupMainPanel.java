@@ -125,6 +125,7 @@ public class HuntGroupMainPanel extends BaseUIPanel
 		activateCheckB.addItemListener(this);
 		// Register a listener on the first activate button, it responds only to $DG changes
 		activateCheckB.addPropertyChangeListener(this);
+		activateCheckBView.setText(activateCheckB.getText());
 		// Register a listener on the second activate button, it responds to changes in this UI
 		activateCheckBView.addItemListener(this);
 		lineTypeCombo.addActionListener(this);

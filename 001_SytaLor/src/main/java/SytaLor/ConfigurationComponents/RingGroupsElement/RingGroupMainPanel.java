@@ -65,6 +65,7 @@ public class RingGroupMainPanel extends BaseUIPanel implements ItemListener, Lis
 		activateCheckB.addItemListener(this);
 		activateCheckBView.addItemListener(this);
 		activateCheckB.addPropertyChangeListener(this);
+		activateCheckBView.setText(activateCheckB.getText());
 		extListModel.addListDataListener(this);
 	}
 
