@@ -306,12 +306,12 @@ public abstract class BaseController {
         return context;
     }
 
-    private Integer getResourceId() {
+    protected Integer getResourceId() {
         NameVal resId = baseElement.getGlobalContextCollectionEntry("resId");
         return (resId == null || resId.getValue() == null) ? null : Integer.valueOf(resId.getValue());
     }
 
-    private GenericElementServices_IF services() {
+    protected GenericElementServices_IF services() {
         return baseElement.getGenericElementServicesIf();
     }
 }

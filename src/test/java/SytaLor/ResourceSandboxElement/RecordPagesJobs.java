@@ -22,7 +22,9 @@ import SytaLor.ConfigurationComponents.CommonPanels.ExtensionListPanel;
 import ValmeRa.SimJobs;
 
 import java.io.StringReader;
+import java.util.Arrays;
 
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.xml.xpath.XPathExpressionException;
@@ -77,6 +79,23 @@ public final class RecordPagesJobs {
 
     static void callBack() throws Exception {
         pickChangeSaveReadBack("ResourceSandbox.Call_Back", 0, "callbackAutoBoxLabel", "Sales team", "callbackAuto[@id='2']/box[@id='1']/label");
+    }
+
+    /** The hunt-group access list of Call back names hunt group 9 as the Edit dialog does: by its new name once renamed and saved (issue 30). */
+    static void callBackHuntGroupName() throws Exception {
+        connect();
+        choose("ResourceSandbox.Line_Hunt_Groups", 0);
+        final JTextField field = field("huntGroupLabel");
+        onEdt(() -> {
+            field.setText("Front lines");
+            return null;
+        });
+        clickMenuItem("MenuItem_Save");
+        PageElementsJobs.waitFor(() -> "Front lines".equals(committed("huntGroup[@id='0']/label")) && !showing(ActionSaveConfigProgressPopUp.class),
+                                 "/db/huntGroup[@id='0']/label not committed");
+        choose("ResourceSandbox.Call_Back", 0);
+        final JList list = onEdt(() -> findAll(PageElementsJobs.extensionPanel(), JList.class).get(0));
+        PageElementsJobs.waitFor(() -> Arrays.asList("Front lines").equals(list.getSelectedValuesList()), "the hunt-group access list does not show Front lines");
     }
 
     static void remoteExtensions() throws Exception {

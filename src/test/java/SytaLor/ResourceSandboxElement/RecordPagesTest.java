@@ -50,6 +50,12 @@ public class RecordPagesTest {
         runJob("callBack");
     }
 
+    /** The Call back hunt-group access list shows a renamed hunt group by its new name. */
+    @Test
+    public void callBackHuntGroupName() throws Exception {
+        runJob("callBackHuntGroupName");
+    }
+
     @Test
     public void remoteExtensions() throws Exception {
         runJob("remoteExtensions");

@@ -1,8 +1,10 @@
 package ObvoLor.Controllers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.ListModel;
@@ -14,18 +16,23 @@ import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.UITypes.ControllerDefinition;
 import ObvoLor.BaseController;
+import SytaLor.ConfigurationComponents.HuntGroupsElement.HuntGroupHelper;
 import Utils.PropertiesUtils;
 
 /**
  * Controller type 4: the selection of a multi-select JList bound to one attribute holding a
- * comma list of keys. Items show the keys translated; a key with no item is added to the list
- * (translated) so that every selected key is shown.
+ * comma list of keys. Items show the keys as the hunt-group access dialog names them (the hunt
+ * group's name, else the key translated); a key with no item is added to the list so that every
+ * selected key is shown.
  */
 public class MultiSelectListController extends BaseController implements ListSelectionListener {
 
     private final JList list;
 
     private final PropertiesUtils properties = new PropertiesUtils("TextResources/Internationalization/Phoenix");
+
+    /** The key of each text painted. */
+    private final Map<String, String> shownKeys = new HashMap<String, String>();
 
     public MultiSelectListController(BaseElement_2 element, Object widget, ControllerDefinition[] indexDefs,
                                      ControllerDefinition[] dataDefs, Object extra) {
@@ -45,7 +52,11 @@ public class MultiSelectListController extends BaseController implements ListSel
         List<String> keys = ListContentController.split(entry.getAttributeValue());
         int[] indices = new int[keys.size()];
         for (int k = 0; k < keys.size(); k++) {
-            String text = properties.getValueFromKey(keys.get(k));
+            String text = HuntGroupHelper.getUIDisplayName(getResourceId(), services(), keys.get(k));
+            if (text.isEmpty()) {
+                text = properties.getValueFromKey(keys.get(k));
+            }
+            shownKeys.put(text, keys.get(k));
             int index = indexOf(text);
             if (index < 0) {
                 index = indexOf(keys.get(k));
@@ -93,7 +104,8 @@ public class MultiSelectListController extends BaseController implements ListSel
     private List<String> getSelectedKeys() {
         List<String> keys = new ArrayList<String>();
         for (Object item : list.getSelectedValuesList()) {
-            keys.add(properties.getKeyFromValue(String.valueOf(item)));
+            String key = shownKeys.get(String.valueOf(item));
+            keys.add(key != null ? key : properties.getKeyFromValue(String.valueOf(item)));
         }
         return keys;
     }
