@@ -81,7 +81,7 @@ public final class RecordPagesJobs {
         pickChangeSaveReadBack("ResourceSandbox.Call_Back", 0, "callbackAutoBoxLabel", "Sales team", "callbackAuto[@id='2']/box[@id='1']/label");
     }
 
-    /** The hunt-group access list of Call back names hunt group 9 as the Edit dialog does: by its new name once renamed and saved (issue 30). */
+    /** The hunt-group access list of Call back names hunt group 9 as the Edit dialog does: by its new name once renamed and saved. */
     static void callBackHuntGroupName() throws Exception {
         connect();
         choose("ResourceSandbox.Line_Hunt_Groups", 0);
