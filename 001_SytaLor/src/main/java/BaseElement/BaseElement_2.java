@@ -252,6 +252,47 @@ public abstract class BaseElement_2 {
         }
     }
 
+    /** The elements whose UI is c or below it (client property BaseElement_2.class), added to found. */
+    public static List<BaseElement_2> collectElements(Component c, List<BaseElement_2> found) {
+        if (c instanceof JComponent && ((JComponent) c).getClientProperty(BaseElement_2.class) instanceof BaseElement_2) {
+            found.add((BaseElement_2) ((JComponent) c).getClientProperty(BaseElement_2.class));
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                collectElements(child, found);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Shows a write on the widgets bound to it ($DG): every controller of the elements in the
+     * application frame that is bound to a written attribute re-reads it and repaints what
+     * changed, so that its widget's listeners follow. At once on the EDT, where the writer
+     * reads those widgets next (a disable warning's caller, when it returns); else queued there.
+     */
+    public static void showWrittenData(final GuiDataBunch written) {
+        onEdt(new Runnable() {
+            public void run() {
+                List<String> names = new ArrayList<String>();
+                for (GuiDataEntry e : written.getEntries()) {
+                    names.add(e.getAttributeName());
+                }
+                EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
+                for (BaseElement_2 element : collectElements(fw.getFrameworkContentPane(), new ArrayList<BaseElement_2>())) {
+                    for (Map.Entry<BaseController, Object> c : element.controllerList()) {
+                        for (GuiDataEntry bound : c.getKey().getBoundAttributes(element.globalContext).getEntries()) {
+                            if (names.contains(bound.getAttributeName())) {
+                                element.refresh(c.getKey());
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        }, false);
+    }
+
     private BaseController createController(WidgetControllerInfo row) {
         Object widget = row.getWidgetInfo().getWidget();
         ControllerDefinition[] ix = row.getIndexDefinitions();
@@ -456,7 +497,9 @@ public abstract class BaseElement_2 {
         }
 
         public GuiDataBunch setData(GuiDataBunch data) {
-            return EvnoVel_2.getFwImplObj().setData(data);
+            GuiDataBunch answer = EvnoVel_2.getFwImplObj().setData(data);
+            showWrittenData(data);
+            return answer;
         }
 
         public GuiDataBunch executeSystemCommand(Integer systemId, GuiDataBunch command) {

@@ -1,6 +1,7 @@
 package SytaLor.ResourceSandboxElement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import static ValmeRa.SimJobs.findAll;
 import static ValmeRa.SimJobs.onEdt;
 import static ValmeRa.SimJobs.showing;
 
+import ObteTo.UIPanels.DisableResourcePopUp;
 import ObteTo.UITypes.ControllerDefinition;
 import ObteTo.UITypes.WidgetControllerInfo;
 
@@ -18,15 +20,19 @@ import ObvoLor.BaseUIPanel;
 import SytaLor.Actions.ActionSaveConfig.ActionSaveConfigProgressPopUp;
 import SytaLor.ConfigurationComponents.AdministrationElement.AdminNoPasswordPopUp;
 import SytaLor.ConfigurationComponents.CommonPanels.ExtensionListPanel;
+import SytaLor.ConfigurationComponents.RingGroupsElement.RingGroupMainPanel;
 
 import ValmeRa.SimJobs;
 
 import java.io.StringReader;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
 
@@ -96,6 +102,32 @@ public final class RecordPagesJobs {
         choose("ResourceSandbox.Call_Back", 0);
         final JList list = onEdt(() -> findAll(PageElementsJobs.extensionPanel(), JList.class).get(0));
         PageElementsJobs.waitFor(() -> Arrays.asList("Front lines").equals(list.getSelectedValuesList()), "the hunt-group access list does not show Front lines");
+    }
+
+    /**
+     * Unticking Activate of the first ring group and answering Yes in the warning shows it
+     * inactive at once (box unticked, name greyed); ticking it again shows it active.
+     */
+    static void ringGroupActivation() throws Exception {
+        connect();
+        choose("ResourceSandbox.Ring_Groups", 0);
+        final JTextField name = field("ringGroupLabel");
+        final JCheckBox activate = onEdt(() -> {
+            Field view = RingGroupMainPanel.class.getDeclaredField("activateCheckBView");
+            view.setAccessible(true);
+            return (JCheckBox) view.get(findAll(PageElementsJobs.extensionPanel(), RingGroupMainPanel.class).get(0));
+        });
+        SwingUtilities.invokeLater(() -> activate.doClick());
+        final DisableResourcePopUp warning = SimJobs.awaitWindow(DisableResourcePopUp.class);
+        SwingUtilities.invokeLater(() -> SimJobs.button(warning, "Yes").doClick());
+        PageElementsJobs.waitFor(() -> !showing(DisableResourcePopUp.class), "the warning is still showing");
+        assertFalse("Activate ticked after Yes", onEdt(() -> activate.isSelected()));
+        assertFalse("name enabled after Yes", onEdt(() -> name.isEnabled()));
+        onEdt(() -> {
+            activate.doClick();
+            return null;
+        });
+        assertTrue("name greyed once Activate is ticked again", onEdt(() -> name.isEnabled()));
     }
 
     static void remoteExtensions() throws Exception {

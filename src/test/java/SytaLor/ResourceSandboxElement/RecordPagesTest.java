@@ -56,6 +56,12 @@ public class RecordPagesTest {
         runJob("callBackHuntGroupName");
     }
 
+    /** A ring group shows inactive at once after Yes in the disable warning, and active once ticked again. */
+    @Test
+    public void ringGroupActivation() throws Exception {
+        runJob("ringGroupActivation");
+    }
+
     @Test
     public void remoteExtensions() throws Exception {
         runJob("remoteExtensions");

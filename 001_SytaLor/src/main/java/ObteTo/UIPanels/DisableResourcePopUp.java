@@ -8,13 +8,15 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.WindowConstants;
+import BaseElement.BaseElement_2;
 import EvnoVel.Implem.EvnoVel_2;
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObvoLor.BaseWarningDialog;
 
 /**
  * Modal Yes/No warning showing the caller's explanatory panel; Yes →
- * EvnoVel_2.getFwImplObj().setData(disableData) (switches the resource off); No → nothing.
+ * EvnoVel_2.getFwImplObj().setData(disableData) (switches the resource off), shown at once on
+ * the widgets bound to it, which the caller reads when the dialog returns; No → nothing.
  * <p>
  * Laid out like AdminNoPasswordPopUp: the caller's panel on top, Yes and No at the bottom
  * right.
@@ -98,6 +100,7 @@ public class DisableResourcePopUp extends BaseWarningDialog {
     /** Yes: switch the resource off. */
     private void yesButtonActionPerformed(ActionEvent evt) {
         EvnoVel_2.getFwImplObj().setData(disableData);
+        BaseElement_2.showWrittenData(disableData);
         dispose();
     }
 

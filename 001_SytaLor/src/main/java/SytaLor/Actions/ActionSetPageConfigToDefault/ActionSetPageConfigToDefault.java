@@ -16,9 +16,7 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 
-import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 
@@ -50,7 +48,7 @@ public class ActionSetPageConfigToDefault extends BaseAction {
         JPanel page = (systemId == null) ? null : findPage(fw.getFrameworkContentPane());
         if (page != null) {
             LinkedHashMap<String, GuiDataEntry> attributes = new LinkedHashMap<String, GuiDataEntry>();
-            for (BaseElement_2 element : elements(page, new ArrayList<BaseElement_2>())) {
+            for (BaseElement_2 element : BaseElement_2.collectElements(page, new ArrayList<BaseElement_2>())) {
                 for (GuiDataEntry entry : element.getBoundAttributes().getEntries()) {
                     attributes.put(entry.getAttributeName() + entry.getContextCollection(), entry);
                 }
@@ -65,19 +63,6 @@ public class ActionSetPageConfigToDefault extends BaseAction {
             }
         }
         actionDone();
-    }
-
-    /** The elements whose UI is c or below it (client property BaseElement_2.class), added to found. */
-    private static List<BaseElement_2> elements(Component c, List<BaseElement_2> found) {
-        if (c instanceof JComponent && ((JComponent) c).getClientProperty(BaseElement_2.class) instanceof BaseElement_2) {
-            found.add((BaseElement_2) ((JComponent) c).getClientProperty(BaseElement_2.class));
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                elements(child, found);
-            }
-        }
-        return found;
     }
 
     /** The navigator's panel holding the page, or null when no page is shown. */
