@@ -268,10 +268,10 @@ public abstract class BaseElement_2 {
     /**
      * Shows a write on the widgets bound to it ($DG): every controller of the elements in the
      * application frame that is bound to a written attribute re-reads it and repaints what
-     * changed, so that its widget's listeners follow. At once on the EDT, where the writer
-     * reads those widgets next (a disable warning's caller, when it returns); else queued there.
+     * changed, so that its widget's listeners follow (a panel that ticks its record active
+     * again). At once on the EDT, where the writer reads those widgets next; else queued there.
      */
-    public static void showWrittenData(final GuiDataBunch written) {
+    private static void showWrittenData(final GuiDataBunch written) {
         onEdt(new Runnable() {
             public void run() {
                 List<String> names = new ArrayList<String>();

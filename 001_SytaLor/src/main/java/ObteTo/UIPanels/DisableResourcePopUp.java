@@ -5,6 +5,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.WindowConstants;
@@ -15,8 +16,9 @@ import ObvoLor.BaseWarningDialog;
 
 /**
  * Modal Yes/No warning showing the caller's explanatory panel; Yes →
- * EvnoVel_2.getFwImplObj().setData(disableData) (switches the resource off), shown at once on
- * the widgets bound to it, which the caller reads when the dialog returns; No → nothing.
+ * EvnoVel_2.getFwImplObj().setData(disableData) (switches the resource off, and the logic
+ * classes what depends on it), then every element of the application frame re-reads its
+ * widgets, which the caller reads when the dialog returns; No → nothing.
  * <p>
  * Laid out like AdminNoPasswordPopUp: the caller's panel on top, Yes and No at the bottom
  * right.
@@ -99,8 +101,11 @@ public class DisableResourcePopUp extends BaseWarningDialog {
 
     /** Yes: switch the resource off. */
     private void yesButtonActionPerformed(ActionEvent evt) {
-        EvnoVel_2.getFwImplObj().setData(disableData);
-        BaseElement_2.showWrittenData(disableData);
+        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
+        fw.setData(disableData);
+        for (BaseElement_2 element : BaseElement_2.collectElements(fw.getFrameworkContentPane(), new ArrayList<BaseElement_2>())) {
+            element.informPeerPanels();
+        }
         dispose();
     }
 
