@@ -16,8 +16,8 @@ import ObvoLor.BaseWarningDialog;
 
 /**
  * Modal Yes/No warning showing the caller's explanatory panel; Yes →
- * EvnoVel_2.getFwImplObj().setData(disableData) (switches the resource off, and the logic
- * classes what depends on it), then every element of the application frame re-reads its
+ * EvnoVel_2.getFwImplObj().setData(disableData) (switches the resource off; the logic classes
+ * change what depends on it), then every element of the application frame re-reads its
  * widgets, which the caller reads when the dialog returns; No → nothing.
  * <p>
  * Laid out like AdminNoPasswordPopUp: the caller's panel on top, Yes and No at the bottom
