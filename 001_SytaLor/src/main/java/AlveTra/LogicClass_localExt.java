@@ -229,7 +229,9 @@ public class LogicClass_localExt extends BaseLogicClass {
                                                                                 luis_entry.getContextCollection());
                     luis_bunch.addGuiDataEntry(luis_guiData);
                     a_fwIf.setData(luis_bunch);
-                } else if (luis_aValue.regionMatches(0, luis_queueLineName, 0, luis_queueLineName.length())) {
+                } else if (luis_aValue.regionMatches(0, luis_queueLineName, 0, luis_queueLineName.length())
+                           && ((luis_aValue.length() == luis_queueLineName.length())
+                               || !Character.isDigit(luis_aValue.charAt(luis_queueLineName.length())))) {
                     //no more extension line appearance in queue
                     final GuiDataBunch luis_bunch = new GuiDataBunch();
                     final GuiDataEntry luis_guiData = new GuiDataEntry(a_guiDataEntry.getResourceId(),
