@@ -107,6 +107,11 @@ public class PromptLoader extends FileUploader
 		catch (Exception exception)
 		{
 			Logger.getLogger(PromptLoader.class.getName()).log(Level.SEVERE, null, exception);
+			if (exception instanceof IOException)
+			{
+				throw (IOException) exception;
+			}
+			throw new IOException(exception);
 		}
 	}
 
