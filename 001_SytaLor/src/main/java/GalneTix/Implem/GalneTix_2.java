@@ -19,7 +19,6 @@ import GalneTix.Interf.GalneTix_IF;
 import ValmeRa.IPPhoneConfigController.Interf.IPPhoneConfigController_IF;
 import ValmeRa.TSAccessController.Interf.TSAccessController_IF;
 
-import SeldeTro.Implem.SeldeTro_2;
 
 import EvnoVel.Implem.EvnoVel_2;
 
@@ -291,8 +290,8 @@ public class GalneTix_2 extends Observable
 		}
 		catch (Exception e)
 		{
-			Logger.getLogger(SeldeTro_2.class.getName()).log(Level.SEVERE, "commitAllConfig1",
-					e.getMessage());
+			Logger.getLogger(GalneTix_2.class.getName()).log(Level.SEVERE, "createIPConfigFiles",
+					e);
 		}
 	}
 }
