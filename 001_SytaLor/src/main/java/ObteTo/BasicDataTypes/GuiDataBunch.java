@@ -55,7 +55,12 @@ public class GuiDataBunch {
 
     @Override
     public boolean equals(Object other) {
-        return (other instanceof GuiDataEntry);
+        return (other instanceof GuiDataBunch) && entries.equals(((GuiDataBunch) other).entries);
+    }
+
+    @Override
+    public int hashCode() {
+        return entries.hashCode();
     }
 
     @Override
