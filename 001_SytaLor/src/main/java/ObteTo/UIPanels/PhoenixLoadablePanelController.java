@@ -68,6 +68,9 @@ public class PhoenixLoadablePanelController {
         if (main == null) {
             return;
         }
+        if (loadingPanel.getParent() == main) {
+            return;
+        }
         java.util.List<Component> visible = new java.util.ArrayList<Component>();
         for (Component c : main.getComponents()) {
             if (c.isVisible()) {
