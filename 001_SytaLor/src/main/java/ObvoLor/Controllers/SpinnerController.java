@@ -1,6 +1,7 @@
 package ObvoLor.Controllers;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -91,7 +92,11 @@ public class SpinnerController extends BaseController implements ChangeListener 
             SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ENGLISH);
             f.setLenient(false);
             try {
-                Date time = f.parse(value.trim());
+                ParsePosition pos = new ParsePosition(0);
+                Date time = f.parse(value.trim(), pos);
+                if (time == null || pos.getIndex() != value.trim().length()) {
+                    throw new ParseException(value, Math.max(pos.getErrorIndex(), pos.getIndex()));
+                }
                 Calendar c = Calendar.getInstance();
                 c.setTime(time);
                 c.set(2000, Calendar.JANUARY, 1);
