@@ -170,7 +170,17 @@ public class TableController extends BaseController implements ListSelectionList
 		if(g.size() > 0) {
 			// We wont break away if globalContext is null since something later not related to that could be being tested - like catching exceptions etc
 			GuiDataEntry gd = g.getEntryAt(0);
-			fetchGlobalContextDefinition(gd);
+			NameVal newGlobal = fetchGlobalContextDefinition(gd);
+			if(newGlobal != null) {
+				Collection<NameVal> gList = baseElement.getGlobalContextCollection();
+				ArrayList<NameVal> gArr = new ArrayList<NameVal>(gList);	// to support index of searches
+				int gNdx = gArr.indexOf(newGlobal);
+				if(gNdx < 0) {
+					gList.add(newGlobal);
+				} else {
+					gArr.get(gNdx).setValue(newGlobal.getValue());
+				}
+			}
 		}
 		
 		/* Look for entries that are related to the first column*/
@@ -181,7 +191,9 @@ public class TableController extends BaseController implements ListSelectionList
 			gd = gditr.next();
 			if(gd.getAttributeName().equalsIgnoreCase(lCol.getElemNameValObj().getName())) {
 				index = gd.getContextCollection();
-				rowIndexList.add(index);
+				if(findRowNumber(gd) == rowIndexList.size()) {
+					rowIndexList.add(index);
+				}
 			}
 		}
 		
@@ -254,7 +266,7 @@ public class TableController extends BaseController implements ListSelectionList
 	private int findRowNumber(GuiDataEntry gd)
 	{
 		// Cycle through the table to see which row number is has the same dis
-		int row = 0;
+		int row = rowIndexList.size();
 
 		// Since this event implies we have an entry for the row, this search should be quick
 		// But to be safe, assume this might actually fail
@@ -331,6 +343,9 @@ public class TableController extends BaseController implements ListSelectionList
 			return false;
 		}
 		commandColumn = model.getColumnCount()-cdef.size()+commandColumn;
+		if(commandRow >= model.getRowCount()) {
+			return true;	// row not yet in the model: paintUpdate inserts it
+		}
 
 		String modelValue = (String) model.getValueAt(commandRow, commandColumn);
 
@@ -455,7 +470,7 @@ public class TableController extends BaseController implements ListSelectionList
 		for(ControllerDefinition c : dataList) {
 			dListName = c.getElemNameValObj(); // returns null if no ControlDefinition is available
 			if(dListName != null) {
-				String val = (String) model.getValueAt(viewRow, colPosition++);
+				String val = (String) model.getValueAt(modelRow, colPosition++);
 				dListName.setValue(val);
 			}
 		}
