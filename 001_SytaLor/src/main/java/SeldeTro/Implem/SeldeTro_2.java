@@ -259,6 +259,7 @@ public class SeldeTro_2 implements SeldeTro_IF, Observer
         } catch (Exception e)
         {
             Logger.getLogger(SeldeTro_2.class.getName()).log(Level.SEVERE, "systemReload", e.getMessage());
+            throw e;
         }
     }
 
