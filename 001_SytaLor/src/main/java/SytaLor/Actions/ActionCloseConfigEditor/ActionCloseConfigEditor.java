@@ -104,7 +104,11 @@ public class ActionCloseConfigEditor extends BaseAction
 			ActionCloseConfigEditorPopUp.ActionState action = actionDialog.getAction();
 			if(action == ActionCloseConfigEditorPopUp.ActionState.ACTION_SAVE)
 			{
-				ActionSaveConfig actionObj = new ActionSaveConfig((JMenuItem)evt.getSource(), null);
+				final ActionSaveConfig actionObj;
+				if(evt.getSource() instanceof JButton)
+					actionObj = new ActionSaveConfig((JButton)evt.getSource(), null);
+				else
+					actionObj = new ActionSaveConfig((JMenuItem)evt.getSource(), null);
 				actionObj.setDisplayNoPasswordWarning(false);
 				actionObj.actionPerformed(evt);
 				// Now we must wait for the save to complete successfully.
