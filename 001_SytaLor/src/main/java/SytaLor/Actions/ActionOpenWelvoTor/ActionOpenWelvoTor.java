@@ -71,6 +71,7 @@ public class ActionOpenWelvoTor extends BaseAction {
     private static Logger logger = Logger.getLogger(ActionOpenWelvoTor.class.getName());
     
     boolean waitingReboot;
+    boolean rebootComplete;
     WaitingForRebootDialog waitDialog;
     
     /**
@@ -295,10 +296,12 @@ public class ActionOpenWelvoTor extends BaseAction {
     }
     
     private synchronized void notifyRebootComplete() {
+        rebootComplete = true;
         notifyAll();
     }
     
     private synchronized void notifyRebootStarted() {
+        rebootComplete = false;
         if (waitingReboot) {
             waitDialog.dispose();
         }
@@ -311,11 +314,14 @@ public class ActionOpenWelvoTor extends BaseAction {
     
     private synchronized void waitForReboot() {
         try {
-            wait();
+            while (!rebootComplete) {
+                wait();
+            }
         } catch (InterruptedException ex) {
             java.util.logging.Logger.getLogger(ActionOpenWelvoTor.class.
                     getName()).log(Level.SEVERE, null, ex);
         }
+        rebootComplete = false;
         // the reboot cleared the lock of the system
         attemptLockingWelvotor(systemId);
     }
