@@ -114,7 +114,6 @@ public class ActionSaveConfig extends BaseAction {
 						new Thread(new Runnable() {
 							public void run() {
 								if(!dialog1.getRebootOption().equals(ActionRebootSystemPopUp.NO_REBOOT)){
-									rebootComplete=false;
 									waitForReconnect();
 								}
 								allSavingComplete();
@@ -167,6 +166,9 @@ public class ActionSaveConfig extends BaseAction {
 		 */
 
 		if(EvnoVel_2.getFwImplObj().getFrameworkContentPane().isShutdownAllowed()){
+			synchronized(this){
+				saveComplete=false;
+			}
 			if(EvnoVel_2.getFwImplObj().isFile(systemID)){
 				/**
 				 * display Save to file specific warning if required.
@@ -199,7 +201,7 @@ public class ActionSaveConfig extends BaseAction {
 						logger.severe("Fail while doing dbCommitDataUpdates"+e);
 						String errorMsg = properties.getValueFromKey("ErrorDialog_System_Error");
 						progressDialog.setActionError(errorMsg);
-						actionDone();
+						allSavingComplete();
 						return;
 					}
 					try {
@@ -211,7 +213,7 @@ public class ActionSaveConfig extends BaseAction {
 						logger.severe("Fail while doing commitAllConfig"+e);
 						String errorMsg = properties.getValueFromKey("ErrorDialog_System_Error");
 						progressDialog.setActionError(errorMsg);
-						actionDone();
+						allSavingComplete();
 						return;
 					}
 					if(EvnoVel_2.getFwImplObj().isFile(systemID)){
@@ -245,7 +247,9 @@ public class ActionSaveConfig extends BaseAction {
 			progressDialog.dispose();
 		}
 		logger.info("handleConfigFileCommitComplete perform notifySaveComplete");
-		notifySaveComplete();
+		if(!EvnoVel_2.getFwImplObj().isFile(systemID)){
+			notifySaveComplete();
+		}
 	}
 	
 	/** 
@@ -313,7 +317,8 @@ public class ActionSaveConfig extends BaseAction {
 		
 	}
 
-	private void notifyConnectionLost() {
+	private synchronized void notifyConnectionLost() {
+		rebootComplete=false;
 	}
 
 	
