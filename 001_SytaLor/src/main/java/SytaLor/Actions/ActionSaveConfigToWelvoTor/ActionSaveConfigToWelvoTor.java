@@ -90,7 +90,11 @@ public class ActionSaveConfigToWelvoTor extends BaseAction {
 					};
 					connectThread.start();
 					progressDialog.setVisible(true);
+				} else {
+					actionDone();
 				}
+			} else {
+				actionDone();
 			}
 		} else {
 			actionDone();
@@ -207,6 +211,7 @@ public class ActionSaveConfigToWelvoTor extends BaseAction {
 		/*
 		 * Scan the source file's data and send it to the welvotor in bunches.
 		 */
+		successFlag = true;
 		EvnoVel_2.getFwImplObj().retrieveData_scanInit(sourceFileId);
 		DataBunch dataBunch = new DataBunch();
 		int count=0;
@@ -234,7 +239,6 @@ public class ActionSaveConfigToWelvoTor extends BaseAction {
 			}
 			count++;
 		}
-		backupStep(dataBunch);
 		if (dataBunch.size()>0)
 		{
 			backupStep(dataBunch);
@@ -252,6 +256,12 @@ public class ActionSaveConfigToWelvoTor extends BaseAction {
 			}
 		}
 		
+		if (!successFlag) {
+			progressDialog.setActionError(properties.getValueFromKey("Save_to_TS_Error"));
+			EvnoVel_2.getFwImplObj().disconnectSystem(destTSId);
+			actionDone();
+			return;
+		}
 		/*
 		 * Make commit All call
 		 */
@@ -261,6 +271,9 @@ public class ActionSaveConfigToWelvoTor extends BaseAction {
 		} catch (Exception e) {
 			Logger.getLogger(ActionSaveConfigToWelvoTor.class.getName()).log(Level.SEVERE,
 					"handleConfigFileOpened: commitAllConfig failed ");
+			progressDialog.setActionError(properties.getValueFromKey("Save_to_TS_Error"));
+			EvnoVel_2.getFwImplObj().disconnectSystem(destTSId);
+			actionDone();
 		}
 	}
 
@@ -276,6 +289,7 @@ public class ActionSaveConfigToWelvoTor extends BaseAction {
 		try{
 			EvnoVel_2.getFwImplObj().getSeldeTro_IF().executeCommand(destTSId, command);
 		}catch (Exception e) {
+			successFlag = false;
 			e.printStackTrace();
 		}
 	}
