@@ -108,6 +108,7 @@ public class ActionTroubleshootingVoIPPopUp extends BaseDialog implements Docume
             fw.getSeldeTro_IF().executeCommand(cmd.getSystemID(), cmd);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         bunch = (DataBunch)cmd.getOutputByName("Get Console Command").getObject();
