@@ -966,13 +966,11 @@ public class ARSConfigurationPanel
                         objects = getDigitsAndHuntgroup((String)arsShadowTable.
                             getValueAt(i, 1));
 
-                        // Map the model row to the row of the sorted arsTable
-                        int viewIndex = sorter.convertRowIndexToView(i);
-
+                        // The arsTable model row matches the shadow table row
                         defaultTableModel.setValueAt(arsShadowTable.getValueAt(i,
-                            0), viewIndex, 0);
-                        defaultTableModel.setValueAt(objects[0], viewIndex, 1);
-                        defaultTableModel.setValueAt(objects[1], viewIndex, 2);
+                            0), i, 0);
+                        defaultTableModel.setValueAt(objects[0], i, 1);
+                        defaultTableModel.setValueAt(objects[1], i, 2);
                     }
                     break;
 
