@@ -437,7 +437,7 @@ public class CallBackMainPanel extends BaseUIPanel
 		int selectedID = triggerCombo.getSelectedIndex();
 		putTriggerLineInComboBox();
 
-		if (selectedID >= 0) {
+		if (selectedID >= 0 && selectedID < triggerCombo.getItemCount()) {
 			triggerCombo.setSelectedIndex(selectedID);
 		}
 
