@@ -199,8 +199,9 @@ public class CallHandlingListener implements ActionListener, DocumentListener, I
                   doShowNoResourceAvailableAction(keyFromValue);
                   buffer.append(getNoResourceNextActionString());
                } else {
-                  int idIndex = selectedRow.indexOf(new NameVal("localExtId"));
-                  int boxIndex = selectedRow.indexOf(new NameVal("localExtBoxId"));
+                  String extKind = this.targetPoint.startsWith("localExt") ? "localExt" : "remoteExt";
+                  int idIndex = selectedRow.indexOf(new NameVal(extKind + "Id"));
+                  int boxIndex = selectedRow.indexOf(new NameVal(extKind + "BoxId"));
                   NameVal nameVal = (NameVal) selectedRow.get(idIndex);
                   NameVal boxVal = (NameVal) selectedRow.get(boxIndex);
                   buffer.append("QUEUE-EXT_BOX" + boxVal.getValue() + "_POS" + nameVal.getValue());
