@@ -66,7 +66,7 @@ public class DateTimeHelper
 			{
 				theDate = Calendar.getInstance();
 			}
-			theDate.set(Calendar.HOUR,Integer.parseInt(neHour));
+			theDate.set(Calendar.HOUR,Integer.parseInt(neHour) % 12);
 			theDate.set(Calendar.MINUTE,Integer.parseInt(neMinutes));
 			theDate.set(Calendar.SECOND,Integer.parseInt(neSeconds));
 			theDate.set(Calendar.DATE,Integer.parseInt(neDate));
