@@ -408,7 +408,7 @@ public class LineCallHandlingPanel extends BaseUIPanel implements ActionListener
 														new ControllerDefinition(baseDataDefinitionPoint + "CallHandlingModeId", modeId, true, false, null),
 														new ControllerDefinition(baseDataDefinitionPoint + "CallHandlingModeRings") };
 
-			addRegistrationEntry(new WidgetControllerInfo(1, keysDef, new ControllerDefinition [] {	new ControllerDefinition("PSTNBoxDistId", "1", true, false, null), new ControllerDefinition("PSTNBoxDistActive", false, false, null) }, new WidgetInfo(activeCheckB)));
+			addRegistrationEntry(new WidgetControllerInfo(1, keysDef, new ControllerDefinition [] {	new ControllerDefinition("PSTNBoxDistId", distId, true, false, null), new ControllerDefinition("PSTNBoxDistActive", false, false, null) }, new WidgetInfo(activeCheckB)));
 		}
 		else if (prefixString.equals("VoIPNumber"))
 		{
