@@ -670,6 +670,8 @@ public abstract class AbstractWelvotorLADialog extends BaseDialog implements Ite
             } else if ("LA_KEY_INTERCOM".equals(key)
                     && ("LG-NORTEL-8815".equals(dbModelName) || "LG-NORTEL-8830".equals(dbModelName))) {
                     keyName = splitOnSpace(properties.getValueFromKey("LA_KEY_INTERCOM_PAGE"));
+            } else if (WelvotorLineAppearanceUtilities.hasResource(key) && resource == null) {
+                keyName = "";
             } else if (WelvotorLineAppearanceUtilities.hasResource(key)) {
                 keyName = resource.getKeyName();
                 if ("LINE_APPEARANCE_QUEUE_APPEARANCE".equals(key)) {
@@ -730,7 +732,9 @@ public abstract class AbstractWelvotorLADialog extends BaseDialog implements Ite
                     || "AUTH_None".equals(key) || null == key) {
                 keyName = "";
             } else {
-                if (WelvotorLineAppearanceUtilities.hasResource(key)) {
+                if (WelvotorLineAppearanceUtilities.hasResource(key) && function2ResourceMap.get(functionBox).getSelectedItem() == null) {
+                    keyName = "";
+                } else if (WelvotorLineAppearanceUtilities.hasResource(key)) {
                     final JComboBox resourceBox = function2ResourceMap.get(functionBox);
                     WelvotorLineAppearanceResource resource = (WelvotorLineAppearanceResource) resourceBox.getSelectedItem();
                     keyName = resource.getKeyName();
@@ -1151,7 +1155,8 @@ public abstract class AbstractWelvotorLADialog extends BaseDialog implements Ite
                 String key;
                 key = properties.getKeyFromValue((String) comboBox.getSelectedItem());
                 String value = "";
-                if ("LA_NONE".equals(key) || "HW_NONE".equals(key)) {
+                if ("LA_NONE".equals(key) || "HW_NONE".equals(key)
+                        || (WelvotorLineAppearanceUtilities.hasResource(key) && resources.get(i).getSelectedItem() == null)) {
                     value = "";
                 } else {
                     if (WelvotorLineAppearanceUtilities.hasResource(key)) {
@@ -1176,7 +1181,11 @@ public abstract class AbstractWelvotorLADialog extends BaseDialog implements Ite
             }
             try {
                 final OutputStream writer = new BufferedOutputStream(new FileOutputStream(path));
-                root.writeTree(writer);
+                try {
+                    root.writeTree(writer);
+                } finally {
+                    writer.close();
+                }
         } catch (FileNotFoundException fnf) {
                 logger.severe("exception: " + fnf);
         } catch (IOException ioe) {
