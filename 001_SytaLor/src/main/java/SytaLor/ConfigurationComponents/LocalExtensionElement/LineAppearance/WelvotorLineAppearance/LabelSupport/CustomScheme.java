@@ -11,7 +11,7 @@ public class CustomScheme implements Scheme {
     public CustomScheme(String colours) {
         String [] split = colours.split("\\|");
         lightColour = parseColour(split[0]);
-        darkColour = parseColour(split[1]);
+        darkColour = split.length > 1 ? parseColour(split[1]) : lightColour;
         
     }
 
