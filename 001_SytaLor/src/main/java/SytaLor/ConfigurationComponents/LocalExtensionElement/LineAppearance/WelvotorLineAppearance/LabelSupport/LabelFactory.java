@@ -124,8 +124,8 @@ public class LabelFactory {
                 int start = keys;
                 for (int i = 0; i < numberOfLeds; i++) {
                     tempLabels[i + 1] = (Label) getLabel(subLabel, keyValues, numberOfLeds)[0];
-                    int end = start + tempLabels[i + 1].keys;
-                    tempLabels[i + 1].setKeyValues(keyValues.subList(start, end));
+                    int end = Math.min(start + tempLabels[i + 1].keys, keyValues.size());
+                    tempLabels[i + 1].setKeyValues(keyValues.subList(Math.min(start, end), end));
                     start += tempLabels[i + 1].keys;
                 }
                 return new Printable[]{new CompositeLabel(tempLabels)};
