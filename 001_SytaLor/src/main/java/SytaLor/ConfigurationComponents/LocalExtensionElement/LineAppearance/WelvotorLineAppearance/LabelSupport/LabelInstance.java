@@ -27,7 +27,7 @@ final class LabelInstance extends Label {
     @Override
     protected void drawLabel(final Graphics2D g2, final int x, final int y) {
         shade(g2, x, y, labelSize.width, topMargin, scheme.getStripeColor());
-        double lineY = topMargin;
+        double lineY = y + topMargin;
         int lineCount = TextAt.ALL.equals(textAt) ? keys : keys * 2;
         int keyIndex = 0;
         for (int lineNo = 0; lineNo < lineCount; lineNo++) {
@@ -54,7 +54,7 @@ final class LabelInstance extends Label {
             lineY += lineHeight;
         }
         int endX = scale(labelSize.width);
-        double startY = topMargin;
+        double startY = y + topMargin;
         g2.drawLine(scale(x) - 1, scale(startY) - 1, scale(x) + endX, scale(startY) - 1);
         for (int lineNo = 0; lineNo < lineCount; lineNo++) {
             startY += lineHeight;
