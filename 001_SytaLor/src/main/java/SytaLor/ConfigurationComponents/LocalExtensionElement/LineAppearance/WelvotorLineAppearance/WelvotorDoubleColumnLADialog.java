@@ -133,7 +133,7 @@ class WelvotorDoubleColumnLADialog extends AbstractWelvotorLADialog {
 		children = new JPanel();
 		children.setMinimumSize(new Dimension(380, calculateMinimumHeight()));
 	
-		layoutKeys(children,maxLineAppearances/2,maxLineAppearances);
+		layoutKeys(children,firstColumnCount,maxLineAppearances);
 		
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
