@@ -728,7 +728,7 @@ public class LocalExtensionHelper {
 		}
 
 		// correctExternalPhones method
-		correctExternPhones: for (ArrayList<String> p : fullPhoneLists) { // iterating over each list of the full phone list
+		for (ArrayList<String> p : fullPhoneLists) { // iterating over each list of the full phone list
 			for (String all : phoneDefault) { // iterating over additionalPhones
 				// now we are going to see which (if any) list our phone in additionalPhones is into
 				if (p.contains(all)) {
@@ -739,7 +739,7 @@ public class LocalExtensionHelper {
 							&& (phoneOutputValues.get(0).equals(nextString))
 							&& (!phoneOutputValues.contains(all))) {
 							phoneOutputValues.add(all);
-							continue correctExternPhones;
+							break;
 						}
 					}
 				}
