@@ -142,7 +142,7 @@ public class MacAddressDiscoveryDialog extends BaseDialog implements PhoenixLoad
                 gde = gb.findMatchingGuiDataEntry(gde);
 
                 // Forget it if its empty
-                if (!"".equals(gde.getAttributeValue())) {
+                if (gde.getAttributeValue() != null && !"".equals(gde.getAttributeValue())) {
                     discoveredPhones.add(gde.getAttributeValue().toUpperCase());
                 }
             }
@@ -437,7 +437,14 @@ public class MacAddressDiscoveryDialog extends BaseDialog implements PhoenixLoad
 
             @Override
             protected void done() {
-                dispose();
+                try {
+                    get();
+                    dispose();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    selectButton.setEnabled(true);
+                    deleteButton.setEnabled(!EvnoVel_2.getFwImplObj().isFile(resId));
+                }
             }
         }.execute();
     }
@@ -478,7 +485,7 @@ public class MacAddressDiscoveryDialog extends BaseDialog implements PhoenixLoad
 
         // Build list of the entries to keep
         for (GuiDataEntry gde : dataBunch.getEntries()) {
-            if (!"".equals(gde.getAttributeValue())) {
+            if (gde.getAttributeValue() != null && !"".equals(gde.getAttributeValue())) {
 
                 // Get phone type
                 GuiDataBunch dataBunch2 = new GuiDataBunch();
@@ -487,7 +494,7 @@ public class MacAddressDiscoveryDialog extends BaseDialog implements PhoenixLoad
                 gde2 = serviceIF.retrieveData(dataBunch2).findMatchingGuiDataEntry(gde2);
 
                 // Add to the list if its not the ext we are removing
-                if (!gde2.getAttributeValue().equals(type) && !gde.getAttributeValue().equals(mac)) {
+                if (!gde2.getAttributeValue().equals(type) && !gde.getAttributeValue().equalsIgnoreCase(mac)) {
                     entries.add(new GuiDataEntry[]{gde, gde2});
                 }
             } else {
@@ -561,7 +568,7 @@ public class MacAddressDiscoveryDialog extends BaseDialog implements PhoenixLoad
 
     public void valueChanged(ListSelectionEvent lse) {
         selectButton.setEnabled(true);
-        deleteButton.setEnabled(true);
+        deleteButton.setEnabled(!EvnoVel_2.getFwImplObj().isFile(resId));
     }
     //</editor-fold>
     // UI components
