@@ -1060,11 +1060,11 @@ public class MainModePanel extends BaseUIPanel implements ListSelectionListener,
         if (source == mode3.getCheckBox()) {
             mode3.getSettingButton().setEnabled(mode3.getCheckBox().isSelected());
             if (mode3.getCheckBox().isSelected()) {
-                switchModeCombo1.addItem(modeLabels[2]);
-                switchModeCombo2.addItem(modeLabels[2]);
-                switchModeCombo3.addItem(modeLabels[2]);
-                switchModeCombo4.addItem(modeLabels[2]);
-                contRunModeComboBox.addItem(modeLabels[2]);
+                addModeLabel(switchModeCombo1, modeLabels[2]);
+                addModeLabel(switchModeCombo2, modeLabels[2]);
+                addModeLabel(switchModeCombo3, modeLabels[2]);
+                addModeLabel(switchModeCombo4, modeLabels[2]);
+                addModeLabel(contRunModeComboBox, modeLabels[2]);
             } else {
                 switchModeCombo1.removeItem(modeLabels[2]);
                 switchModeCombo2.removeItem(modeLabels[2]);
@@ -1181,6 +1181,15 @@ public class MainModePanel extends BaseUIPanel implements ListSelectionListener,
         switchTimeSpinner4.setEnabled(useModeSwitching && !runContinuous && switchAt4);
         switchRunLabel4.setEnabled(useModeSwitching && !runContinuous && switchAt4);
         switchModeCombo4.setEnabled(useModeSwitching && !runContinuous && switchAt4);
+    }
+
+    private void addModeLabel(JComboBox jcb, String label) {
+        for (int i = 0; i < jcb.getItemCount(); i++) {
+            if (label != null && label.equals(jcb.getItemAt(i))) {
+                return;
+            }
+        }
+        jcb.addItem(label);
     }
 
     private void addListeners() {
