@@ -140,7 +140,7 @@ public class SSDEntry {
     public boolean isValid() {
         return (isValidFName() &&
                 isValidLName() &&
-                isValidFName() &&
+                isValidPhone() &&
                 (huntGroup.isEmpty() == false));
     }
 
