@@ -530,14 +530,14 @@ public class VoipMainPanel extends BaseUIPanel implements ActionListener, Docume
      *
      */
     private boolean isRegByAuthUser() {
-        int selSPProfile = sp.getSelectedIndex();
+        int selSPProfile = getSelectedSPId();
 
         //Authentication UserName is not allowed for the TS SP Model.
         if ((selSPProfile < 1) || (selSPProfile > 4)) {
             return false;
         }
 
-        //selSPProfile is SP_1 if combobox Index is 1 and SP_2 if combobox Index is 2 and so on.
+        //selSPProfile is the id of the selected service provider, e.g. 1 for SP_1 and 2 for SP_2.
         Collection<NameVal> context = new ArrayList<NameVal>();
         context.add(new NameVal("VoIPSysSpId", selSPProfile + ""));
 
@@ -578,6 +578,24 @@ public class VoipMainPanel extends BaseUIPanel implements ActionListener, Docume
             sp.addItem(spName);
         }
         spProfilePanel.revalidate();
+    }
+
+    // Map the selected index to the provider id held in spShadow
+    // ("SP_TS" is id 0); -1 if nothing usable is selected
+    private int getSelectedSPId() {
+        int index = sp.getSelectedIndex();
+        if ((index < 0) || (index >= spShadow.getItemCount())) {
+            return -1;
+        }
+        String spValue = spShadow.getItemAt(index);
+        if ("SP_TS".equals(spValue)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(spValue.substring(3));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /**
@@ -804,7 +822,7 @@ public class VoipMainPanel extends BaseUIPanel implements ActionListener, Docume
     private void itemStateChanged_sp(ItemEvent itemEvent) {
         String key = "spProfileCard";
 
-        int selSPProfile = sp.getSelectedIndex();
+        int selSPProfile = getSelectedSPId();
 
         //TS Service Provider selected.
         if ((selSPProfile == 0)) {
@@ -1052,7 +1070,7 @@ public class VoipMainPanel extends BaseUIPanel implements ActionListener, Docume
 
         // An active VoIP number must have a number filled in
         if (getActive()) {
-            if (sp.getSelectedIndex() == 0) {
+            if (getSelectedSPId() == 0) {
                 if (_phoneNumber.length() == 0) {
                     NoVoipNumberDialog dlg = new NoVoipNumberDialog();
                     dlg.setVisible(true);
@@ -1076,7 +1094,7 @@ public class VoipMainPanel extends BaseUIPanel implements ActionListener, Docume
             if (duplicateVoIPNumberExist()) {
                 DuplicateNumberDialog dlg = new DuplicateNumberDialog();
                 dlg.setVisible(true);
-                if (sp.getSelectedIndex() == 0) {
+                if (getSelectedSPId() == 0) {
                     phoneNum.requestFocus();
                 } else {
                     spNumber.requestFocus();
