@@ -448,8 +448,11 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel {
             @Override
             public void run() {
                 changeContextMutex.setLock(true);
-                doValueChangedHandler(finalEvt);
-                changeContextMutex.setLock(false);
+                try {
+                    doValueChangedHandler(finalEvt);
+                } finally {
+                    changeContextMutex.setLock(false);
+                }
             }
         };
 
