@@ -1086,7 +1086,7 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
 			if (response.getStatus() != 0) {
 				Files++;
 				logger.severe("Error Writing " + ((NameObj)files.getInput().get(Files - 1)).getName() + " "
-						+ response.getStep(Files - 1).getParameterValue("error"));
+						+ response.getStep(0).getParameterValue("error"));
 				setChanged();
 				this.notifyObservers(new CommunicationMgrFileError (files, id));
 				this.notifyAll();
