@@ -484,7 +484,7 @@ public class IPPhoneConfigController implements IPPhoneConfigController_IF {
 					phoneType = new PropertiesUtils("TextResources/Internationalization/Phoenix").getValueFromKey(phoneType); 
 
 					extInfo.addChild(new IPPhoneConfigElement("phoneType", phoneType));
-					if(!handsetID.equals("HANDSET_ID_NOT_CONFIGURED"))
+					if(handsetID != null && !handsetID.equals("HANDSET_ID_NOT_CONFIGURED"))
 						extInfo.addChild(new IPPhoneConfigElement("handsetId", handsetID));
 					tempEntry = sipxCfgExt.findMatchingDataEntry(new DataEntry("/db/localExt["+(slot+1)+"]/box["+(box+1)+"]/location"));
 					if(tempEntry != null && tempEntry.getValue() != null) {
@@ -499,6 +499,7 @@ public class IPPhoneConfigController implements IPPhoneConfigController_IF {
 					        isRemote = false;
 					    }
 					}
+                    resource = enResourceBundle;
                     tempEntry = sipxCfgExt.findMatchingDataEntry(new DataEntry("/db/localExt["+(slot+1)+"]/box["+(box+1)+"]/promptLang"));
                     if(tempEntry != null && tempEntry.getValue() != null) {
                         if(tempEntry.getValue().compareTo("PROMPT_NE_FR") == 0) {
