@@ -4,6 +4,7 @@ import com.welvotor.util.FileHelper;
 import com.welvotor.util.ZipFileUtility;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class ArchiveResultsTask extends MLSTask {
@@ -36,7 +37,9 @@ public class ArchiveResultsTask extends MLSTask {
 			File f = new File(filename);
 
 			while (f.exists()) {
-				f.delete();
+				if (!f.delete()) {
+					throw new IOException("Unable to delete existing file " + f.getPath());
+				}
 			}
 
 			ZipFileUtility.createZipFile(files.toArray(new String[0]), f.getPath());
