@@ -15,6 +15,8 @@ public class RebootTask extends MLSTask {
 
 	private TSBox box;
 
+	private boolean netBootSet;
+
 	public RebootTask(TSBox box) {
 		this.box = box;
 	}
@@ -28,7 +30,9 @@ public class RebootTask extends MLSTask {
 	public void run() {
 		try {
 			setNetBootOnce();
-			rebootWelvoTor();
+			if (netBootSet) {
+				rebootWelvoTor();
+			}
 		} catch (TSDataAccessException e1) {
 			setError(e1);
 		}
@@ -52,6 +56,7 @@ public class RebootTask extends MLSTask {
 		cmd.setValue(cmdString);
 		getDataManager().execute(cmd);
 		if (cmd.hasResponse() && cmd.getResponse().contains(OK_AT_RESPONSE)) {
+			netBootSet = true;
 			setComplete(true);
 			setDone();
 		} else {
