@@ -73,7 +73,7 @@ public class ReceiveResultsTask extends MLSTask implements TFTPEventListener {
 	public synchronized void onFileReceived(InetAddress address, String fileName) {
 		if(box.getInetAddress().equals(address)) {
 			File source = new File(sourceDir, fileName);
-			File dest = new File(resultsDir, fileName + "_" + configFile.getName());
+			File dest = new File(resultsDir, configFile != null ? fileName + "_" + configFile.getName() : fileName);
 			if(!isInside(sourceDir, source) || !isInside(resultsDir, dest)) {
 				logger.warn("Received File With Invalid Name: " + fileName 
 						+ " from " + address.getHostAddress());
