@@ -228,6 +228,7 @@ public class NewDataManager implements CommunicationManager, DataManager, TSSyst
 		}
 		propertyChangeSupport.firePropertyChange("SYSTEM_DISCONNECTED", null, null);
 		closeSession();
+		connectedSystem = null;
 	}
 
 
@@ -307,6 +308,7 @@ public class NewDataManager implements CommunicationManager, DataManager, TSSyst
 			execute(cb);
 		} catch (TSDataAccessException e) {
 			unlockFileSystem();
+			throw e;
 		}
 	}
 
@@ -450,6 +452,7 @@ public class NewDataManager implements CommunicationManager, DataManager, TSSyst
 			// Cache requestEntry unless volatile
 			if (!requestEntry.isVolatile()) {
 				logger.debug("Cache DataEntry Path: " + requestEntry.getPath());
+				cachedEntries.remove(requestEntry);
 				cachedEntries.add(requestEntry.clone());
 			} else {
 				logger.debug("Volatile DataEntry not cached Path: " + requestEntry.getPath());
@@ -595,6 +598,10 @@ public class NewDataManager implements CommunicationManager, DataManager, TSSyst
 		logger.debug("Send commit request to " + connectedSystem.getConnectionInfo());
 		TSResponse response = connectedSystem.sendRequestSynchronous(request);
 		logger.debug("Commit response: " + response.getStatus() + " - " + response.getStatusMessage());
+		if (response.getStatus() != 0) {
+			logger.error("Commit Error - " + response.getStatusMessage());
+			throw new TSDataAccessException("Commit Error - " + response.getStatusMessage());
+		}
 
 		// Save db changes
 		logger.info("Finalize commit to " + connectedSystem.getConnectionInfo());
@@ -602,6 +609,10 @@ public class NewDataManager implements CommunicationManager, DataManager, TSSyst
 		requestFinalize.addRequestStep(3, "/db/System/commit");
 		TSResponse responseFinalize = connectedSystem.sendRequestSynchronous(requestFinalize);
 		logger.debug("Finalize response: " + responseFinalize.getStatus() + " - " + responseFinalize.getStatusMessage());
+		if (responseFinalize.getStatus() != 0) {
+			logger.error("Finalize Error - " + responseFinalize.getStatusMessage());
+			throw new TSDataAccessException("Finalize Error - " + responseFinalize.getStatusMessage());
+		}
 
 		// Clean Dirty Entries
 		cachedEntries.removeAll(dirtyEntries);
@@ -666,12 +677,17 @@ public class NewDataManager implements CommunicationManager, DataManager, TSSyst
 		}
 
 		// Send request
-		connectedSystem.sendRequestSynchronous(request);
+		TSResponse response = connectedSystem.sendRequestSynchronous(request);
 
 		// Cleanup
 		if (fte.hasOutputStream()) {
 			fte.getOutputStream().flush();
 			fte.getOutputStream().close();
+		}
+
+		if (response.getStatus() != 0) {
+			logger.error("Request Error: " + fte.getPath() + " - " + response.getStatusMessage());
+			throw new TSDataAccessException("Download Error: " + fte.getPath() + " - " + response.getStatusMessage());
 		}
 
 	}
