@@ -44,6 +44,7 @@ public class StreamConsumer extends Thread
 			while((line = reader.readLine()) != null)
 			{
 				writer.write(line);
+				writer.newLine();
 			}
 			
 		} catch (IOException e) {
