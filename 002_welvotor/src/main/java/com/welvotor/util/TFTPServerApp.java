@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -14,6 +15,7 @@ import org.apache.commons.net.tftp.TFTPAckPacket;
 import org.apache.commons.net.tftp.TFTPDataPacket;
 import org.apache.commons.net.tftp.TFTPErrorPacket;
 import org.apache.commons.net.tftp.TFTPPacket;
+import org.apache.commons.net.tftp.TFTPPacketException;
 import org.apache.commons.net.tftp.TFTPRequestPacket;
 
 /**
@@ -218,6 +220,13 @@ public class TFTPServerApp extends AbstractTFTPEventPublisher
 				
 				TFTPDataPacket dataPacket = (TFTPDataPacket) tftpPacket;
 				
+				if (dataPacket.getBlockNumber() != (clientPacketNumber & 0xFFFF))
+				{
+					clientPacketNumber--;
+					tftpACKPacket.setBlockNumber(clientPacketNumber);
+					continue;
+				}
+				
 				if (dataPacket.getDataLength() < 1)
 				finished = true;
 				else 
@@ -327,6 +336,9 @@ public class TFTPServerApp extends AbstractTFTPEventPublisher
 			try 
 			{
 				tftpPacket = tftp.receive();
+			} catch (SocketTimeoutException | TFTPPacketException e) 
+			{
+				continue;
 			} catch (Exception e) 
 			{
 				return;
