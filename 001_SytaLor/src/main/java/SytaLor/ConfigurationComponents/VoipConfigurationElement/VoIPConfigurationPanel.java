@@ -1312,7 +1312,7 @@ public class VoIPConfigurationPanel extends BaseUIPanel implements ActionListene
         int selectedRow = voipTable.getSelectedRow();
         if (selectedRow < 0 ) return;
 
-        String val = (String) model.getValueAt(selectedRow, 0);
+        String val = (String) model.getValueAt(voipTable.convertRowIndexToModel(selectedRow), 0);
 
         CardLayout cl = (CardLayout) (VoIPConfigProfilePanel.getLayout());
         if (val.equals("0"))
