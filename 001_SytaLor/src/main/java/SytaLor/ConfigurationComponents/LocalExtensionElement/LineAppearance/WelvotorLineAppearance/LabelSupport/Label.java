@@ -114,7 +114,7 @@ public class Label implements Printable {
      */
     protected void drawLabel(final Graphics2D g2, final int x, final int y) {
         shade(g2, x, y, labelSize.width, topMargin, scheme.getStripeColor());
-        double lineY = topMargin;
+        double lineY = y + topMargin;
         int lineCount = TextAt.ALL.equals(textAt) ? keys : keys * 2;
         int keyIndex = 0;
         for (int lineNo = 0; lineNo < lineCount; lineNo++) {
@@ -147,7 +147,7 @@ public class Label implements Printable {
         // Draw box around label
         if (!scheme.showGrid()) {
             g2.drawRect(scale(x) - 1, scale(y) - 1, scale(labelSize.width) + 1,
-                    scale(lineY) - 1);
+                    scale(lineY - y) - 1);
         }
     }
 
