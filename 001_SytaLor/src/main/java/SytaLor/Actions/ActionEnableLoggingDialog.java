@@ -72,6 +72,7 @@ public class ActionEnableLoggingDialog extends BaseDialog
         catch (Exception ex)
         {
             ex.printStackTrace();
+            return;
         }
         DataBunch returnedSystemParameters = (DataBunch) commandToExecute.getOutputByName("Get Console Command").getObject();
         //Read the requested values back from the results
