@@ -153,7 +153,7 @@ public class ActionHtmlDialogPopup extends BaseDialog
     
     public class AuthImpl extends Authenticator
     {
-        private String pass;
+        private String pass = "";
         private String name;
 
         public AuthImpl()
@@ -176,6 +176,7 @@ public class ActionHtmlDialogPopup extends BaseDialog
             catch (Exception ex)
             {
                 ex.printStackTrace();
+                return;
             }
 
             DataBunch returnedData = (DataBunch) commandToExecute.getOutputByName("Get Console Command").getObject();
