@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * The framework jobs of issue 4, each run in its own JVM by EvnoVel_2SimulatedSystemTest
+ * The framework jobs, each run in its own JVM by EvnoVel_2SimulatedSystemTest
  * (main argument = job name) from a temporary working directory, because the program
  * writes ApplicationFiles/, IP-phone files and configuration files there. The framework
  * is booted as MgmtSysMain does it: new EvnoVel_2(), initialize(), activate(...) (headless:

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The firmware-update state machine (MISSING.md I-4) against a recording dialog, and the
+ * The firmware-update state machine against a recording dialog, and the
  * reboot and firmware-update jobs of the Tools menu (and the reboot a save asks for) against
  * the simulated telephone system: each job of FirmwareUpdateJobs runs in a fresh JVM (on the
  * display of the test) whose working directory and simulator folder are temporary folders;

@@ -30,7 +30,7 @@ import ValmeRa.SimJobs;
 import java.util.concurrent.Callable;
 
 /**
- * The save, close and exit jobs of issue 6, each run in its own JVM by SaveCloseExitTest
+ * The save, close and exit jobs, each run in its own JVM by SaveCloseExitTest
  * (main argument = job name) from a temporary working directory: the console is started as
  * MgmtSysMain.main starts it, connected to the simulated system, and its system name is
  * changed on the Administration page; the jobs then use the File menu. The dialogs that

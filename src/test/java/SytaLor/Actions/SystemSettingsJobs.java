@@ -35,7 +35,7 @@ import javax.swing.JComponent;
 /**
  * The jobs of SystemSettingsTest, each run in its own JVM (main argument = job name) from a
  * temporary working directory: the console is started as MgmtSysMain.main starts it and
- * connected to the simulated system; the Options and troubleshooting dialogs of issue 13 are
+ * connected to the simulated system; the Options and troubleshooting dialogs are
  * opened from their menu items. Exit status 0 when the job passed.
  */
 public final class SystemSettingsJobs {

@@ -36,7 +36,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 /**
- * The jobs of issue 12 whose dialogs change the system, each run in its own JVM by
+ * The jobs whose dialogs change the system, each run in its own JVM by
  * ToolsDialogsTest (main argument = job name) from a temporary working directory: the
  * console is started as MgmtSysMain.main starts it and connected to the simulated system;
  * the job opens the dialog from the Tools menu, answers it as a user does and checks what

@@ -19,7 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JToggleButton;
 
 /**
- * The language jobs of issue 11, each run in its own JVM by LanguageTest (main argument =
+ * The language jobs, each run in its own JVM by LanguageTest (main argument =
  * job name) from a temporary working directory: the console is started as MgmtSysMain.main
  * starts it and its front page's language buttons are used. Exit status 0 when the job
  * passed.

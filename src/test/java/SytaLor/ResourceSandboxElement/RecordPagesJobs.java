@@ -39,7 +39,7 @@ import javax.xml.xpath.XPathFactory;
 import org.xml.sax.InputSource;
 
 /**
- * The jobs of the pages that edit one of several records (issues 10 and 17), each run in its
+ * The jobs of the pages that edit one of several records, each run in its
  * own JVM by RecordPagesTest (main argument = job name) from a temporary working directory:
  * the console is started and connected to the simulated system as in PageElementsJobs, the
  * page is chosen in the navigator, its second record picked in the page's list and a value
@@ -61,7 +61,7 @@ public final class RecordPagesJobs {
         pickChangeSaveReadBack("ResourceSandbox.Telephone_Lines", 0, "PSTNBoxDistNumber", "5550199", "PSTN[@id='2']/box[@id='1']/dist[@id='1']/number");
     }
 
-    /** The list names the ring group by its label: once saved, it shows the new one (issue 27). */
+    /** The list names the ring group by its label: once saved, it shows the new one. */
     static void ringGroups() throws Exception {
         pickChangeSaveReadBack("ResourceSandbox.Ring_Groups", 0, "ringGroupLabel", "Service", "ringGroup[@id='2']/label", "Service");
     }

@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import javax.swing.JPasswordField;
 
 /**
- * The connect jobs of issue 6, each run in its own JVM by ActionOpenWelvoTorTest (main
+ * The connect jobs, each run in its own JVM by ActionOpenWelvoTorTest (main
  * argument = job name) from a temporary working directory. The console is started
  * (new MgmtSysMain) and the connect is started as the front-page button does it:
  * new ActionOpenWelvoTor(id) on the EDT. Dialogs that the seed

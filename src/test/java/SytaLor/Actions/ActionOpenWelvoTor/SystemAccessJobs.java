@@ -45,7 +45,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
 
 /**
- * The access jobs of issue 9, each run in its own JVM by SystemAccessTest (main argument =
+ * The access jobs, each run in its own JVM by SystemAccessTest (main argument =
  * job name) from a temporary working directory: the console is started as a whole
  * (MgmtSysMain) and connected from the front page; the dialogs the seed brings up are
  * closed by a watcher. Exit status 0 when the job passed.
