@@ -497,9 +497,9 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel {
         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         logger.info("------------End waiting for the previous component to shutdown");
 
-        String extensionPokledName = (String) panelExtension.getClientProperty("extensionPoint");
-        if (extensionPokledName != null) {
-            genericElementServicesIf.removeExtensionImplementors(extensionPokledName);
+        String extensionPointName = (String) panelExtension.getClientProperty("extensionPoint");
+        if (extensionPointName != null) {
+            genericElementServicesIf.removeExtensionImplementors(extensionPointName);
         }
 
         valueChangeThread = new Thread("valueChangeThreadTree") {
