@@ -247,9 +247,9 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
     public void getDiscoveredSystems(List<Integer> list) {
     	logger.entering (CommunicationMgr.class.getSimpleName(), "getDiscoveredSystems", new Object[]{list});
     	
-    	Iterator<PhoenixTSSystem> pylons = systems.values().iterator();
-    	while (pylons.hasNext()) {
-    		PhoenixTSSystem ts = pylons.next();
+    	Iterator<PhoenixTSSystem> ittr = systems.values().iterator();
+    	while (ittr.hasNext()) {
+    		PhoenixTSSystem ts = ittr.next();
     		
 			// Add Unique ID to list 
     		list.add(ts.getInternalID());
@@ -690,9 +690,9 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
 	}
 
 	private PhoenixTSSystem getSystem (Integer id) {
-		Iterator<PhoenixTSSystem> pylons = systems.values().iterator();
-		while (pylons.hasNext()) {
-    		PhoenixTSSystem ts = pylons.next();
+		Iterator<PhoenixTSSystem> ittr = systems.values().iterator();
+		while (ittr.hasNext()) {
+    		PhoenixTSSystem ts = ittr.next();
     		
     		if (ts.getInternalID().equals(id)) {
     			return ts;
