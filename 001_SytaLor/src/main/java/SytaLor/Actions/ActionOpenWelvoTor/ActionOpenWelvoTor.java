@@ -375,7 +375,7 @@ public class ActionOpenWelvoTor extends BaseAction {
                         msg = texts.getValueFromKey("WELVOTOR_LOCKED_WARNING_HANDSET");
                     }
                     new ActionOpenWelvotorSystemLockedPopUp(msg).setVisible(true);
-                    reloadFrongPage(false);
+                    reloadFrontPage(false);
                     return;
                 }
 
@@ -421,7 +421,7 @@ public class ActionOpenWelvoTor extends BaseAction {
                 } catch (Exception pe) {
                     result = false;
                     logger.severe("loadPanelData: Failed to get Password");
-                    reloadFrongPage(true);
+                    reloadFrontPage(true);
                     return;
                 }
 
@@ -522,7 +522,7 @@ public class ActionOpenWelvoTor extends BaseAction {
                             result = false;
                             logger.severe("loadPanelData: Failed to get FW Versions");
                             fwImplPtr.clearIngoreReconnectVersionCheck();
-                            reloadFrongPage(true);
+                            reloadFrontPage(true);
                             return;
                         }
                     }
@@ -530,7 +530,7 @@ public class ActionOpenWelvoTor extends BaseAction {
                     fwImplPtr.clearIngoreReconnectVersionCheck();
                     if (!result) {
                         logger.severe("loadPanelData: Failed to connect");
-                        reloadFrongPage(true);
+                        reloadFrontPage(true);
                         return;
                     }
 
@@ -539,7 +539,7 @@ public class ActionOpenWelvoTor extends BaseAction {
                         // update the IP files
                         fwImplPtr.getGalneTix_IF().createIPConfigFiles(newSystemID, "oldIPSetConfig.dat");
                         if (!fwImplPtr.connectSystem(newSystemID)) {
-                            reloadFrongPage(true);
+                            reloadFrontPage(true);
                         }
 
                         // Prompt with dialog box to Check Calibration Date
@@ -549,15 +549,15 @@ public class ActionOpenWelvoTor extends BaseAction {
                         }
                     } catch (Exception e) {
                         logger.severe("loadPanelData: Failed to connect - exception: " + e);
-                        reloadFrongPage(true);
+                        reloadFrontPage(true);
                     }
                 } catch (Exception e) {
                     logger.severe("loadPanelData: password handling exception: " + e);
-                    reloadFrongPage(true);
+                    reloadFrontPage(true);
                 }
             } catch (Exception e) {
                 logger.severe("loadPanelData: generic exception " + e);
-                reloadFrongPage(true);
+                reloadFrontPage(true);
             }
 
         }
@@ -770,7 +770,7 @@ public class ActionOpenWelvoTor extends BaseAction {
         public void clearTable() {
         }
         
-        private void reloadFrongPage(boolean unlockNeeded) {
+        private void reloadFrontPage(boolean unlockNeeded) {
             if (unlockNeeded)
                 ActionCloseConfigEditor.attemptUnlockingWelvotor((Integer) EvnoVel_2.getFwImplObj().getSystemID());
             for (int i = 0; i < mainContentPane.getComponentCount(); i++) {
