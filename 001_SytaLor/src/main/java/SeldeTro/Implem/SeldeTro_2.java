@@ -336,7 +336,7 @@ public class SeldeTro_2 implements SeldeTro_IF, Observer
     public void commitAllConfig(Integer iSystemID) throws Exception
     {
         logger.info(">--------- commitAllConfig --------------------" + iSystemID);
-        TSAccessController_IF tsAccesscontder = EvnoVel_2.getFwImplObj().getTSAccessController_IF();
+        TSAccessController_IF tsAccessController = EvnoVel_2.getFwImplObj().getTSAccessController_IF();
 
         
         String passcode="";
@@ -346,7 +346,7 @@ public class SeldeTro_2 implements SeldeTro_IF, Observer
         
         try
         {
-            tsAccesscontder.commitAllConfig(iSystemID);
+            tsAccessController.commitAllConfig(iSystemID);
         } catch (Exception e)
         {
             Logger.getLogger(SeldeTro_2.class.getName()).log(Level.SEVERE, "commitAllConfig2", e.getMessage());
@@ -354,7 +354,7 @@ public class SeldeTro_2 implements SeldeTro_IF, Observer
         }
         try
         {
-            if (tsAccesscontder.isComm(iSystemID))
+            if (tsAccessController.isComm(iSystemID))
             {
 
 
@@ -383,7 +383,7 @@ public class SeldeTro_2 implements SeldeTro_IF, Observer
     public void rebootIpPhones(Integer iSystemID,boolean forceReboot) throws Exception
     {
         logger.info(">--------- rebootIpPhones --------------------" + iSystemID);
-        TSAccessController_IF tsAccesscontder = EvnoVel_2.getFwImplObj().getTSAccessController_IF();
+        TSAccessController_IF tsAccessController = EvnoVel_2.getFwImplObj().getTSAccessController_IF();
 
 
         String passcode="";
@@ -393,7 +393,7 @@ public class SeldeTro_2 implements SeldeTro_IF, Observer
         
         try
         {
-            if (tsAccesscontder.isComm(iSystemID))
+            if (tsAccessController.isComm(iSystemID))
             {
                 IPPhoneConfigController_IF cfgctrl=EvnoVel_2.getFwImplObj().
                         getIPPhoneConfigController_IF();
