@@ -285,7 +285,7 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 0;
-        gridBagConstraints1.anchor = 18;
+        gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints1.insets = new Insets(5, 3, 1, 4);
         handlingHeaderPanel.add(answeredLabel, gridBagConstraints1);
 
@@ -295,7 +295,7 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(1, 1, 1, 2);
         handlingHeaderPanel.add(answeredCombo, gridBagConstraints);
 
@@ -308,7 +308,7 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.gridwidth = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(0, 3, 1, 1);
         handlingHeaderPanel.add(dndHeaderLabel, gridBagConstraints);
@@ -316,7 +316,7 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(5, 5, 10, 5);
@@ -335,9 +335,9 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.gridwidth = 2;
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.ipady = 3;
-        gridBagConstraints.anchor = 13;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(0, 4, 4, 5);
         handlingPanel.add(firstRowLabel, gridBagConstraints);
@@ -350,7 +350,7 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 14;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(1, 4, 1, 1);
         handlingPanel.add(firstRowCombo1, gridBagConstraints);
@@ -360,7 +360,7 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 14;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridBagConstraints.insets = new Insets(2, 3, 4, 2);
         handlingPanel.add(firstRowRingsLabel, gridBagConstraints);
 
@@ -369,8 +369,8 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 14;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridBagConstraints.insets = new Insets(1, 2, 1, 2);
         handlingPanel.add(firstRowCombo2, gridBagConstraints);
 
@@ -379,7 +379,7 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 4;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 14;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(1, 2, 1, 2);
         handlingPanel.add(firstRowCombo3, gridBagConstraints);
@@ -394,8 +394,8 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = 1;
-        gridBagConstraints.anchor = 13;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(0, 4, 4, 1);
         handlingPanel.add(secondRowLabel1, gridBagConstraints);
@@ -408,7 +408,7 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = 14;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridBagConstraints.insets = new Insets(5, 4, 1, 1);
         handlingPanel.add(secondRowCombo1, gridBagConstraints);
 
@@ -417,15 +417,15 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = 14;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridBagConstraints.insets = new Insets(6, 3, 4, 2);
         handlingPanel.add(secondRowLabel2, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 14;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridBagConstraints.insets = new Insets(5, 2, 1, 2);
         handlingPanel.add(secondRowCombo2, gridBagConstraints);
 
@@ -434,7 +434,7 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 4;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = 14;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(10, 2, 1, 2);
         handlingPanel.add(secondRowCombo3, gridBagConstraints);
@@ -449,8 +449,8 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.fill = 1;
-        gridBagConstraints.anchor = 13;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(1, 4, 6, 1);
         handlingPanel.add(thirdRowLabel1, gridBagConstraints);
@@ -463,7 +463,7 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = 14;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridBagConstraints.insets = new Insets(1, 4, 4, 1);
         handlingPanel.add(thirdRowCombo1, gridBagConstraints);
 
@@ -472,15 +472,15 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = 14;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridBagConstraints.insets = new Insets(1, 3, 7, 2);
         handlingPanel.add(thirdRowLabel2, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 14;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridBagConstraints.insets = new Insets(1, 2, 4, 2);
         handlingPanel.add(thirdRowCombo2, gridBagConstraints);
 
@@ -489,7 +489,7 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 4;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = 14;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(10, 2, 4, 2);
         handlingPanel.add(thirdRowCombo3, gridBagConstraints);
@@ -497,8 +497,8 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = 1;
-        gridBagConstraints.anchor = 16;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHWEST;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(2, 5, 3, 0);
         contentPanel.add(handlingPanel, gridBagConstraints);
@@ -506,7 +506,7 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 16;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTHWEST;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(0, 0, 3, 0);
