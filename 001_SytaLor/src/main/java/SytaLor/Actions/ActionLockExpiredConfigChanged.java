@@ -47,7 +47,7 @@ public class ActionLockExpiredConfigChanged extends BaseDialog {
 
         jPanel1.setLayout(new java.awt.GridBagLayout());
 
-        jLabel1.setHorizontalAlignment(11);
+        jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         jLabel1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/ImageResources/icons/error.png"))); // NOI18N
         jLabel1.setText(bundle.getString("Lock_Expired_Config_Change_Text"));
         jLabel1.setAlignmentY(JLabel.TOP_ALIGNMENT);

@@ -345,7 +345,7 @@ public class ActionUpdateFirmwarePopUp extends BaseDialog implements UpdateFirmw
 		fileFWLabelPanel.setOpaque(false);
 		fileFWLabelPanel.setLayout(new GridBagLayout());
 
-		SelectedFirmwareVersion.setFont(new Font("Tahoma", 1, 11));
+		SelectedFirmwareVersion.setFont(new Font("Tahoma", Font.BOLD, 11));
 		SelectedFirmwareVersion.setForeground(new Color(0, 0, 255));
 		SelectedFirmwareVersion.setText("xxxxx");
 		gridBagConstraints = new GridBagConstraints();
@@ -447,7 +447,7 @@ public class ActionUpdateFirmwarePopUp extends BaseDialog implements UpdateFirmw
 		DetectedFWTextPanel.setOpaque(false);
 		DetectedFWTextPanel.setLayout(new GridBagLayout());
 
-		DetectedFWField.setFont(new Font("Tahoma", 1, 11));
+		DetectedFWField.setFont(new Font("Tahoma", Font.BOLD, 11));
 		DetectedFWField.setForeground(new Color(255, 0, 51));
 		DetectedFWField.setText("yyyyy");
 		gridBagConstraints = new GridBagConstraints();
@@ -473,7 +473,7 @@ public class ActionUpdateFirmwarePopUp extends BaseDialog implements UpdateFirmw
 		Units.setPreferredSize(new Dimension(88, 180));
 
 		TSSystemTree.setBorder(BorderFactory.createEtchedBorder());
-		TSSystemTree.setFont(new Font("Tahoma", 1, 12));
+		TSSystemTree.setFont(new Font("Tahoma", Font.BOLD, 12));
 		TSSystemTree.setEnabled(false);
 		TSSystemTree.setExpandsSelectedPaths(false);
 		TSSystemTree.setRowHeight(32);
@@ -564,7 +564,7 @@ public class ActionUpdateFirmwarePopUp extends BaseDialog implements UpdateFirmw
 		ProgressPanel.setOpaque(false);
 		ProgressPanel.setLayout(new GridBagLayout());
 
-		progress.setFont(new Font("Tahoma", 1, 12));
+		progress.setFont(new Font("Tahoma", Font.BOLD, 12));
 		progress.setForeground(new Color(102, 153, 255));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -599,7 +599,7 @@ public class ActionUpdateFirmwarePopUp extends BaseDialog implements UpdateFirmw
 		gridBagConstraints.insets = new Insets(5, 10, 5, 10);
 		labelPanel.add(filename, gridBagConstraints);
 
-		percentage.setFont(new Font("Tahoma", 1, 11)); 
+		percentage.setFont(new Font("Tahoma", Font.BOLD, 11)); 
 		percentage.setHorizontalTextPosition(SwingConstants.RIGHT);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 3;

@@ -218,7 +218,7 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel {
 
         sectionShadeLabel.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
         sectionShadeLabel.setForeground(new Color(255, 255, 255));
-        sectionShadeLabel.setFont(new Font("Arial", 1, 14));
+        sectionShadeLabel.setFont(new Font("Arial", Font.BOLD, 14));
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 0;
@@ -267,7 +267,7 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel {
         configurationLabel.setForeground(new Color(255, 255, 255));
         ResourceBundle bundle = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
         configurationLabel.setText(bundle.getString("ResourceTree.ConfigurationMenuTitle"));
-        configurationLabel.setFont(new Font("Arial", 1, 14));
+        configurationLabel.setFont(new Font("Arial", Font.BOLD, 14));
         GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
         gridBagConstraints7.gridx = 0;
         gridBagConstraints7.gridy = 0;
@@ -286,7 +286,7 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel {
         globalSettingsLabel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(new Color(0, 0, 204)), BorderFactory.createEmptyBorder(2, 2, 2, 2)));
         globalSettingsLabel.setText(bundle.getString("ResourceSandbox.GlobalSettings"));
         globalSettingsLabel.setDarkShade(new Color(160, 191, 245));
-        globalSettingsLabel.setFont(new Font("Arial", 0, 11));
+        globalSettingsLabel.setFont(new Font("Arial", Font.PLAIN, 11));
         globalSettingsLabel.setLightShade(new Color(196, 218, 250));
         GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
         gridBagConstraints9.gridx = 0;
@@ -323,7 +323,7 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel {
         extensionsAndVoicemailLabel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(new Color(0, 0, 153)), BorderFactory.createEmptyBorder(2, 2, 2, 2)));
         extensionsAndVoicemailLabel.setText(bundle.getString("ResourceSandbox.Extensions_and_Voicemail"));
         extensionsAndVoicemailLabel.setDarkShade(new Color(160, 191, 245));
-        extensionsAndVoicemailLabel.setFont(new Font("Arial", 0, 11));
+        extensionsAndVoicemailLabel.setFont(new Font("Arial", Font.PLAIN, 11));
         extensionsAndVoicemailLabel.setLightShade(new Color(196, 218, 250));
         GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
         gridBagConstraints11.gridx = 0;
@@ -356,7 +356,7 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel {
         linesAndGreetingsLabel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(new Color(0, 0, 153)), BorderFactory.createEmptyBorder(2, 2, 2, 2)));
         linesAndGreetingsLabel.setText(bundle.getString("ResourceSandbox.Lines_and_Greetings"));
         linesAndGreetingsLabel.setDarkShade(new Color(160, 191, 245));
-        linesAndGreetingsLabel.setFont(new Font("Arial", 0, 11));
+        linesAndGreetingsLabel.setFont(new Font("Arial", Font.PLAIN, 11));
         linesAndGreetingsLabel.setLightShade(new Color(196, 218, 250));
         GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
         gridBagConstraints13.gridx = 0;
@@ -389,7 +389,7 @@ public class ResourceSandboxElementUIPanel extends BaseUIPanel {
         callCostReductionLabel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(new Color(0, 0, 153)), BorderFactory.createEmptyBorder(2, 2, 2, 2)));
         callCostReductionLabel.setText(bundle.getString("ResourceSandbox.Call_Cost_Reduction_Features"));
         callCostReductionLabel.setDarkShade(new Color(160, 191, 245));
-        callCostReductionLabel.setFont(new Font("Arial", 0, 11));
+        callCostReductionLabel.setFont(new Font("Arial", Font.PLAIN, 11));
         callCostReductionLabel.setLightShade(new Color(196, 218, 250));
         GridBagConstraints gridBagConstraints15 = new GridBagConstraints();
         gridBagConstraints15.gridx = 0;

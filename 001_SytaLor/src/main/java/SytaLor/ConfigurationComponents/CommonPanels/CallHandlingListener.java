@@ -741,7 +741,7 @@ public class CallHandlingListener implements ActionListener, DocumentListener, I
 
    @Override
    public void itemStateChanged(ItemEvent event) {
-      if (event.getStateChange() == 1) {
+      if (event.getStateChange() == ItemEvent.SELECTED) {
          boolean actionInfoComboBoxWasListening = actionInfoComboBox_SafeRemoveActionListener();
          itemStateChanged_putActionInfoValues();
          if (actionInfoComboBoxWasListening) {

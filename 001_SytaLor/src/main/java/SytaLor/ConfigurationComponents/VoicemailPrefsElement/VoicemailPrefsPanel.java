@@ -121,7 +121,7 @@ public class VoicemailPrefsPanel extends BaseUIPanel implements ActionListener, 
 
         activateIndicatorCheckB.setText(res.getString("VM_PulseEnabled"));
         activateIndicatorCheckB.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-        activateIndicatorCheckB.setHorizontalAlignment(0);
+        activateIndicatorCheckB.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         activateIndicatorCheckB.setMargin(new Insets(0, 0, 0, 0));
         activateIndicatorCheckB.setOpaque(false);
         activateIndicatorCheckB.setRequestFocusEnabled(false);
