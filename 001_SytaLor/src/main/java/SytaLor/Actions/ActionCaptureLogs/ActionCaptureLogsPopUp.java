@@ -330,7 +330,7 @@ public class ActionCaptureLogsPopUp extends BaseDialog {
 
             // Compress the files
             for (int i = 0; i < filenames.size(); i++) {
-                String fullFilename = runPath + ((String)filenames.get(i)).replace('\\', File.separatorChar);
+                String fullFilename = runPath + filenames.get(i).replace('\\', File.separatorChar);
                 boolean exists = (new File(fullFilename)).exists();
                 if (exists) {
                     FileInputStream in = new FileInputStream(fullFilename);

@@ -204,7 +204,7 @@ public class ActionOpenWelvoTor extends BaseAction {
     }
 
     private void handleConfigSystemDiscovered(Integer systemId) {
-        EvnoVel_2 fwImplPtr = (EvnoVel_2) EvnoVel_2.getFwImplObj();
+        EvnoVel_2 fwImplPtr = EvnoVel_2.getFwImplObj();
         fwImplPtr.setSystemID(systemId);
         //Attempt to launch Welvotor's Configuration Editor
         Collection<NameVal> optionalArgs = new ArrayList<NameVal>();
@@ -353,7 +353,7 @@ public class ActionOpenWelvoTor extends BaseAction {
         public void loadPanelData() {
             try {
                 boolean result = false;
-                EvnoVel_2 fwImplPtr = (EvnoVel_2) EvnoVel_2.getFwImplObj();
+                EvnoVel_2 fwImplPtr = EvnoVel_2.getFwImplObj();
                 String lockStatus;
                 boolean passwordReset = true;
 
@@ -563,7 +563,7 @@ public class ActionOpenWelvoTor extends BaseAction {
         }
 
         private void applyBootBlockUpdateIfRequired() throws Exception {
-            EvnoVel_2 fwImplPtr = (EvnoVel_2) EvnoVel_2.getFwImplObj();
+            EvnoVel_2 fwImplPtr = EvnoVel_2.getFwImplObj();
             DataEntry responseBunch = new DataEntry("installSettings/minimumBBFile");
             DataBunch myBunch = fwImplPtr.getInstallSettings(responseBunch);
             DataEntry myEntry = myBunch.findMatchingDataEntry(responseBunch);
@@ -575,11 +575,11 @@ public class ActionOpenWelvoTor extends BaseAction {
                 fwImplPtr.getGalneTix_IF().uploadBootBlock(systemId, bbName, aShowBootBlockUpdate);
                 //wait for the boot block update to complete
                 aShowBootBlockUpdate.setVisible(true);
-                if ( ((DetectedBBUpdateRequired)aShowBootBlockUpdate).isError()) {
+                if ( aShowBootBlockUpdate.isError()) {
                     fwImplPtr.clearIngoreReconnectVersionCheck();
                     throw new Exception("Error during BB update");
                 }
-                int rebootOption = ((DetectedBBUpdateRequired)aShowBootBlockUpdate).getRebootOption();
+                int rebootOption = aShowBootBlockUpdate.getRebootOption();
                 boolean reboot = (rebootOption == 1)
                                     || (rebootOption == 2);
                 if (reboot) {
@@ -608,7 +608,7 @@ public class ActionOpenWelvoTor extends BaseAction {
         
         private void verifyNumIntermBBUnits() throws Exception {
             String INTERM_PATH = "/db/System/interimBootBlockCheck";
-            EvnoVel_2 fwImplPtr = (EvnoVel_2) EvnoVel_2.getFwImplObj();
+            EvnoVel_2 fwImplPtr = EvnoVel_2.getFwImplObj();
             TSProperties tsp = fwImplPtr.getSystemProperties(fwImplPtr.getSystemID());
             if (tsp.getIntFirmwareVersion() < 612049){
                 System.out.println("To low a firmware version to check interm boot blocks: " + tsp.getFirmwareVersion());
@@ -718,7 +718,7 @@ public class ActionOpenWelvoTor extends BaseAction {
             final String BOOTBLOCK_PATH = "/db/platform/box[{0}]/checksum/bootblock";
             final String FIRMWARE_PATH = "/db/platform/box[{0}]/checksum/firmware";
             
-            EvnoVel_2 fwImplPtr = (EvnoVel_2) EvnoVel_2.getFwImplObj();
+            EvnoVel_2 fwImplPtr = EvnoVel_2.getFwImplObj();
             TSProperties tsp = fwImplPtr.getSystemProperties(fwImplPtr.getSystemID());
             int currentSysId = fwImplPtr.getSystemID();
 
@@ -772,7 +772,7 @@ public class ActionOpenWelvoTor extends BaseAction {
         
         private void reloadFrontPage(boolean unlockNeeded) {
             if (unlockNeeded)
-                ActionCloseConfigEditor.attemptUnlockingWelvotor((Integer) EvnoVel_2.getFwImplObj().getSystemID());
+                ActionCloseConfigEditor.attemptUnlockingWelvotor(EvnoVel_2.getFwImplObj().getSystemID());
             for (int i = 0; i < mainContentPane.getComponentCount(); i++) {
                 mainContentPane.getComponent(i).setVisible(true);
             }

@@ -645,7 +645,7 @@ public class CallerIDTaggingPanel extends BaseUIPanel implements ActionListener,
 	
 	for (GuiDataEntry dataEntry : serviceIF.retrieveData(dataBunch).getEntries())
 	{
-	    String tableEntryTxt = (String)dataEntry.getAttributeValue();
+	    String tableEntryTxt = dataEntry.getAttributeValue();
 	    
 	    if (tableEntryTxt.equals("CID_BLANK_VALUE")) continue; // Blank Value for "SELECT"
 	    

@@ -255,7 +255,7 @@ public class CallHandlingListener implements ActionListener, DocumentListener, I
       String replacement = null;
       String selectedItem = (String) this.actionComboBox.getSelectedItem();
       if (this.keyReplacement != null) {
-         replacement = (String) this.keyReplacement.get(key);
+         replacement = this.keyReplacement.get(key);
       }
 
       String valueFromKey;

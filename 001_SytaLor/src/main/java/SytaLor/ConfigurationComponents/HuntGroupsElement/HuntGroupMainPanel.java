@@ -288,7 +288,7 @@ public class HuntGroupMainPanel extends BaseUIPanel
 					String mainNumbah = pstnmmap.get(value);
 					if (mainNumbah != null)
 					{ // Naw, we dont need to put a ( ) around this number
-						dispString = (String) (mainNumbah + " - " + dispString);
+						dispString = mainNumbah + " - " + dispString;
 						break;
 					} // if mainNumbah
 				} // if possLine.equals

@@ -155,7 +155,7 @@ public class HotLineAccessPanel extends BasePanelForDialog {
         requestData.addGuiDataEntry(tempEntry);
 
         GuiDataBunch DataFromGE = serviceIF.retrieveData(requestData);
-        GuiDataEntry entry = (GuiDataEntry) DataFromGE.getEntryAt(0);
+        GuiDataEntry entry = DataFromGE.getEntryAt(0);
         String actionShadow = entry.getAttributeValue();
         actionTextField.setText(actionShadow);
     }

@@ -362,7 +362,7 @@ public class RingGroupMainPanel extends BaseUIPanel implements ItemListener, Lis
 
 			// Show the display name that belongs to the stored extension key
 			int indx = tmpkeysList.indexOf(value);
-			value = (String) tmpValuesList.get(indx);
+			value = tmpValuesList.get(indx);
 			return super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 		}
 	}

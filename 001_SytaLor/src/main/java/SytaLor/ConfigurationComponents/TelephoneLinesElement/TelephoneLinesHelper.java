@@ -97,7 +97,7 @@ public class TelephoneLinesHelper {
         for (GuiDataEntry cardEntry : pSTNBoxDistActiveData.getEntries()){
             
             // here we got one outgoing card record, now we should get card number
-            if(!((String)cardEntry.getAttributeValue()).equals("0")){
+            if(!cardEntry.getAttributeValue().equals("0")){
             Collection<NameVal> cContext =cardEntry.getContextCollection();
             // we will use PSTNBoxDistNumber attribute to get the line number
             GuiDataBunch pstnBoxDistNumberData=new GuiDataBunch();
@@ -105,7 +105,7 @@ public class TelephoneLinesHelper {
             // we are trying to get card line number 
             pstnBoxDistNumberData = serviceIF.retrieveData(pstnBoxDistNumberData);
             for (GuiDataEntry cardNumberEntry : pstnBoxDistNumberData.getEntries()){
-                    Object [] cardRecord = {(Collection<NameVal>)cContext, (String)cardNumberEntry.getAttributeValue()};
+                    Object [] cardRecord = {cContext, cardNumberEntry.getAttributeValue()};
                     activeLinesRecords.add(cardRecord);
               }
             }

@@ -120,7 +120,7 @@ public class IPPhoneConfigController implements IPPhoneConfigController_IF {
 		BunchData.addDataEntry(new DataEntry("/db/localExt["+slot+"]/box["+box+"]/phoneType"));
 		nameObjList.add(new NameObj("Get Phone Type", BunchData));
 
-		test_cmd = new Command(sessionID,"GET_DATA",(ArrayList)nameObjList);
+		test_cmd = new Command(sessionID,"GET_DATA",nameObjList);
 		AccCtlIF.executeCommand(sessionID,test_cmd);
 		DataEntry entry = ((DataBunch)test_cmd.getOutputByName("Get Phone Type").getObject()).findMatchingDataEntry(new DataEntry("/db/localExt["+slot+"]/box["+box+"]/phoneType"));
 		if (entry == null || getNumberOfReservedKeys(entry.getValue()) == 0) {
@@ -975,11 +975,11 @@ public class IPPhoneConfigController implements IPPhoneConfigController_IF {
 
     private String getLastNameFromKey(String key, ResourceBundle resource)
     {
-        String returnString = (String)lastNameHash.get(key);
+        String returnString = lastNameHash.get(key);
         String resourceKey;
         if(returnString == null) 
         {
-            resourceKey = (String)lastKeyHash.get(key);
+            resourceKey = lastKeyHash.get(key);
             if(resourceKey != null && resource != null) {
                 returnString = resource.getString(resourceKey);
             }
@@ -989,11 +989,11 @@ public class IPPhoneConfigController implements IPPhoneConfigController_IF {
     
     private String getFirstNameFromKey(String key, ResourceBundle resource)
     {
-        String first = (String)firstNameHash.get(key);
+        String first = firstNameHash.get(key);
         String resourceKey;
         if(first == null) 
         {
-            resourceKey = (String)firstKeyHash.get(key);
+            resourceKey = firstKeyHash.get(key);
             if(resourceKey != null && resource != null) {
                 first = resource.getString(resourceKey);
             }
