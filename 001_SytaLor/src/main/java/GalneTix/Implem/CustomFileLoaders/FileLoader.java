@@ -51,29 +51,26 @@ public abstract class FileLoader extends Observable implements Observer, Runnabl
 
 	public static long byte2long(byte data[], int pos)
 	{
-		final int bitsInByte = 8;
 		long n = 0;
-		int size = 4;
+		int size = BYTES_IN_WORD;
 		if (size + pos > data.length)
 		{
 			size = data.length - pos;
 		}
 		for (int i = 0; i < size; i++)
 		{
-			n |= (data[pos + i] & 0xFFL) << (i * bitsInByte);
+			n |= (data[pos + i] & 0xFFL) << (i * BITS_IN_BYTE);
 		}
 		return n;
 	}
 
 	public static byte[] long2byte(long n)
 	{
-		final int bytesInWord = 4;
-		final int bitsInByte = 8;
-		byte data[] = new byte[bytesInWord];
-		data[0] = (byte) ((n >> 0 * bitsInByte) & 0xFF);
-		data[1] = (byte) ((n >> 1 * bitsInByte) & 0xFF);
-		data[2] = (byte) ((n >> 2 * bitsInByte) & 0xFF);
-		data[3] = (byte) ((n >> 3 * bitsInByte) & 0xFF);
+		byte data[] = new byte[BYTES_IN_WORD];
+		data[0] = (byte) ((n >> 0 * BITS_IN_BYTE) & 0xFF);
+		data[1] = (byte) ((n >> 1 * BITS_IN_BYTE) & 0xFF);
+		data[2] = (byte) ((n >> 2 * BITS_IN_BYTE) & 0xFF);
+		data[3] = (byte) ((n >> 3 * BITS_IN_BYTE) & 0xFF);
 		return data;
 	}
 
