@@ -1140,8 +1140,7 @@ public class EvnoVel_2
     public static GradientPaint getFrameworkGradientHighLight(int height) {
         final Color top = new Color(89, 135, 214);
         final Color bottom = new Color(3, 56, 148);
-        GradientPaint gradientHighLight = new GradientPaint(0, 0, top, 0, height, bottom);
-        return gradientHighLight;
+        return new GradientPaint(0, 0, top, 0, height, bottom);
     }
 
     public static TSCountryInformation getCountrySpecificInfo(int countryId){

@@ -147,9 +147,7 @@ public abstract class TFLFileElement
 				}
 			}
 
-			boolean t = (this.crc.compareTo(crc) == 0);
-
-			return t;
+			return (this.crc.compareTo(crc) == 0);
 		}
 		catch (Exception e)
 		{

@@ -71,8 +71,7 @@ public class TelephoneLinesHelper {
             new GuiDataEntry(resId, "PSTNBoxDistNumber", null, tmpArray));
 
         displayData = EvnoVel_2.getFwImplObj().retrieveData(displayData);
-        String number = displayData.findMatchingGuiDataEntry(new GuiDataEntry(resId, "PSTNBoxDistNumber", null, tmpArray)).getAttributeValue();
-        return number;
+        return displayData.findMatchingGuiDataEntry(new GuiDataEntry(resId, "PSTNBoxDistNumber", null, tmpArray)).getAttributeValue();
     }
     
     /**

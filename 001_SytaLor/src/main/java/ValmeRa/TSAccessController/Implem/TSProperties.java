@@ -193,8 +193,7 @@ public class TSProperties
                 crcEngine.update(buffer);
                 offset = offset + readSize;
             }
-            String result = String.format("%08X", crcEngine.getValue());
-            return result;
+            return String.format("%08X", crcEngine.getValue());
         }
         catch(Exception ex)
         {
