@@ -28,7 +28,7 @@ public class TSSystemsManagerTest {
 
     @Test
     public void rebootDropsUncommittedChangesAndRefusesRequestsMeanwhile() throws Exception {
-        TSSystem system = TSSystemsManager.getSystemsManager().explicitDetect("127.0.0.1", 9393);
+        TSSystem system = TSSystemsManager.getSystemsManager().explicitDetect(SimFramework.HOST, SimFramework.PORT);
         BlockingQueue<Boolean> states = new ArrayBlockingQueue<Boolean>(2);
         system.setSystemObserver(new StateRecorder(states));
 

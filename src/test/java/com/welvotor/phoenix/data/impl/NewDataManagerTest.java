@@ -39,7 +39,7 @@ public class NewDataManagerTest {
         // The library restarts: the system reloads its committed database from the working folder
         TSSystemsManager.shutdown();
         NewDataManager other = new NewDataManager();
-        assertTrue(other.connect("127.0.0.1", 9393));
+        assertTrue(other.connect(SimFramework.HOST, SimFramework.PORT));
         assertEquals("Front desk", other.get("/db/System/name"));
         other.disconnect();
     }
