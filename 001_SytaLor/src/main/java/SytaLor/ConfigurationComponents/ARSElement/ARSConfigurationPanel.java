@@ -908,11 +908,11 @@ public class ARSConfigurationPanel
 
         if(source == shadowListSelectionModel) {
             shadowListSelectionModel.removeListSelectionListener(this);
-            int viewSelectedIndex = arsShadowTable.getSelectedRow();
-            int modelSelectedIndex = sorter.convertRowIndexToView(viewSelectedIndex);
+            int modelSelectedIndex = arsShadowTable.getSelectedRow();
+            int viewSelectedIndex = sorter.convertRowIndexToView(modelSelectedIndex);
             
             arsTable.getSelectionModel().setSelectionInterval(
-                modelSelectedIndex, modelSelectedIndex);
+                viewSelectedIndex, viewSelectedIndex);
 
         }
         else {
