@@ -89,20 +89,20 @@ public class LocalExtensionElementSelfUI extends BaseSelfUI
 		final String s1=getModeName("1");
 		final String s2=getModeName("2");
 
-		final JPanel lppill=new JPanel(new GridBagLayout());
+		final JPanel lppnl=new JPanel(new GridBagLayout());
 		final JTabbedPane ltab1=new JTabbedPane(SwingConstants.TOP);
 		ltab1.addTab(properties.getValueFromKey("CallCascadePanel_title_Busy"),panels[4]);
 		ltab1.addTab(properties.getValueFromKey("CallCascadePanel_title_NoAnswer"),panels[6]);
 		ltab1.addTab(properties.getValueFromKey( "CallCascadePanel_title_Answered"),panels[8]);
 		ltab1.addTab(properties.getValueFromKey( "CallCascadePanel_title_Dnd"),panels[10]);
-		final JPanel lpill1=new JPanel(new GridBagLayout());
+		final JPanel lpnl1=new JPanel(new GridBagLayout());
 		lconst=LayoutUtils.getDefaultConstraints(0,0);
 		lconst.weightx=1;
 		lconst.weighty=1;
 		lconst.insets=new Insets(1,1,1,1);
 		lconst.fill=GridBagConstraints.HORIZONTAL;
-		lpill1.setOpaque(false);
-		lpill1.add(ltab1,lconst);
+		lpnl1.setOpaque(false);
+		lpnl1.add(ltab1,lconst);
 
 		final JTabbedPane ltab2=new JTabbedPane(SwingConstants.TOP);
 		ltab2.addTab(properties.getValueFromKey("CallCascadePanel_title_Busy"),panels[5]);
@@ -110,26 +110,26 @@ public class LocalExtensionElementSelfUI extends BaseSelfUI
 		ltab2.addTab(properties.getValueFromKey( "CallCascadePanel_title_Answered"),panels[9]);
 		ltab2.addTab(properties.getValueFromKey( "CallCascadePanel_title_Dnd"),panels[11]);
 
-		final JPanel lpill2=new JPanel(new GridBagLayout());
+		final JPanel lpnl2=new JPanel(new GridBagLayout());
 		lconst=LayoutUtils.getDefaultConstraints(0,0);
 		lconst.weightx=1;
 		lconst.weighty=1;
 		lconst.insets=new Insets(1,1,1,1);
 		lconst.fill=GridBagConstraints.HORIZONTAL;
-		lpill2.setOpaque(false);
-		lpill2.add(ltab2,lconst);
+		lpnl2.setOpaque(false);
+		lpnl2.add(ltab2,lconst);
 
 		final JTabbedPane ltab=new JTabbedPane(SwingConstants.TOP);
-		ltab.addTab(s1,lpill1);
-		ltab.addTab(s2,lpill2);
+		ltab.addTab(s1,lpnl1);
+		ltab.addTab(s2,lpnl2);
 
 		lconst=LayoutUtils.getDefaultConstraints(1,0);
 		lconst.fill=GridBagConstraints.HORIZONTAL;
 		lconst.weightx=1;
 		lconst.weighty=1;
-		lppill.setOpaque(false);
-		lppill.add(ltab,lconst);
-		lppill.setBorder(new TitledBorder(properties.getValueFromKey("CALL_HANDLING_BORDER")));
+		lppnl.setOpaque(false);
+		lppnl.add(ltab,lconst);
+		lppnl.setBorder(new TitledBorder(properties.getValueFromKey("CALL_HANDLING_BORDER")));
 
 		// client panel
 
@@ -137,7 +137,7 @@ public class LocalExtensionElementSelfUI extends BaseSelfUI
 
 		final JPanel lclntpnl=new JPanel(new GridBagLayout());
 		lclntpnl.setOpaque(false);
-		HelpBorder.infectChildPanels(lppill);
+		HelpBorder.infectChildPanels(lppnl);
 
 		lconst=LayoutUtils.getDefaultConstraints(0,0);
 		lconst.fill=GridBagConstraints.HORIZONTAL;
@@ -151,7 +151,7 @@ public class LocalExtensionElementSelfUI extends BaseSelfUI
 		lconst=LayoutUtils.getDefaultConstraints(0,2);
 		lconst.fill=GridBagConstraints.BOTH;
 		lconst.weighty=1;
-		lclntpnl.add(lppill,lconst);
+		lclntpnl.add(lppnl,lconst);
 
 		lclntpane.addTab(properties.getValueFromKey("Extension_Title"),lclntpnl);
 		lclntpane.addTab(properties.getValueFromKey("Voicemail_Title"),panels[3]);
@@ -166,7 +166,7 @@ public class LocalExtensionElementSelfUI extends BaseSelfUI
 		lclntpane.setOpaque(false);
 		add(lclntpane,lconst);
 
-		lppill.putClientProperty("HELP_FILE",properties.getValueFromKey("Help_LExtFax_SetupCallCascade"));
+		lppnl.putClientProperty("HELP_FILE",properties.getValueFromKey("Help_LExtFax_SetupCallCascade"));
 		((VoicemailPanel)panels[3]).setVMPanelHelpFile(properties.getValueFromKey("Help_LExtFax_VM"));
 		((VoicemailPanel)panels[3]).setVMGreetingsPanelHelpFile(properties.getValueFromKey("Help_LExtFax_VMGreeting"));
 		((VoicemailPanel)panels[3]).setNotificationsHelpFile(properties.getValueFromKey("Help_LExtFax_Notification"));
