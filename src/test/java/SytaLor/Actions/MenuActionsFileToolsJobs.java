@@ -44,6 +44,7 @@ import java.util.concurrent.Callable;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 
 /**
  * The File and Tools menu jobs of MenuActionsFileToolsTest, each run in its own JVM (main
@@ -181,6 +182,18 @@ public final class MenuActionsFileToolsJobs {
                 return null;
             }
         });
+    }
+
+    /** File > Save to WelvoTor system of an opened file, cancelled in the system choice, enables the menu item again. */
+    static void cancelSaveFileToSystem() throws Exception {
+        openFile();
+        final JMenuItem item = clickMenuItem("MenuItem_SaveToWelvoTor");
+        final ActionSaveConfigToWelvoTorPopUp choice = awaitWindow(ActionSaveConfigToWelvoTorPopUp.class);
+        onEdt(() -> {
+            button(choice, texts.getValueFromKey("Button_Cancel")).doClick();
+            return null;
+        });
+        waitFor(() -> !choice.isShowing() && item.isEnabled(), "menu item not enabled after Cancel");
     }
 
     // ====================================================

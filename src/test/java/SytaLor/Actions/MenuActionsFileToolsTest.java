@@ -39,6 +39,12 @@ public class MenuActionsFileToolsTest {
         runJob("saveFileToSystem");
     }
 
+    /** Cancelling the system choice of File > Save to WelvoTor system enables the menu item again. */
+    @Test
+    public void saveFileToSystemCancelledEnablesTheMenuItemAgain() throws Exception {
+        runJob("cancelSaveFileToSystem");
+    }
+
     @Test
     public void saveFileIntoAMissingFolderEndsWithTheFailure() throws Exception {
         runJob("saveFileIntoMissingFolder");
