@@ -198,6 +198,18 @@ public class GalneTix_2SimulatedSystemTest {
         assertEquals(bootBlockCRC, get(id, "/db/platform/box[1]/checksum/bootblock"));
     }
 
+    /** Loading a prompt file that does not exist ends the load with a failure. */
+    @Test
+    public void e_missingPromptFileEndsTheLoadWithAFailure() throws Exception {
+        Integer id = connected();
+        File missing = new File(Files.createTempDirectory("prompts").toFile(), "missing.tlp");
+        Progress progress = new Progress();
+        SimFramework.start().getGalneTix_IF().uploadPromptFile(id, missing.getAbsolutePath(), 0, progress);
+        assertTrue("load did not end", progress.done.await(20, TimeUnit.SECONDS));
+        assertNotNull(progress.failure);
+        assertFalse(progress.complete);
+    }
+
     /** A RIFF/WAVE file of PCM samples (silence). */
     private static byte[] wav(int rate, int channels, int bits, int samples) {
         int size = samples * channels * bits / 8;
