@@ -87,6 +87,29 @@ public final class BaseLogicClassJobs {
     }
 
     /**
+     * Disabling extension 1 of unit 1 clears the queue line appearance of extension 1
+     * (QUEUE_LEXT_BOX1_POS1) and leaves the one of extension 10 (QUEUE_LEXT_BOX1_POS10).
+     */
+    static void disableExtensionLineAppearances() throws Exception {
+        Integer id = connect();
+        GuiDataBunch keys = new GuiDataBunch();
+        keys.addGuiDataEntry(new GuiDataEntry(id, "localExtLineAppearanceKeyValue", "QUEUE_LEXT_BOX1_POS1_INSTANCE0",
+                ctx("localExtId", "2", "localExtBoxId", "1", "localExtLineAppearanceKeyId", "1")));
+        keys.addGuiDataEntry(new GuiDataEntry(id, "localExtLineAppearanceKeyValue", "QUEUE_LEXT_BOX1_POS10_INSTANCE0",
+                ctx("localExtId", "2", "localExtBoxId", "1", "localExtLineAppearanceKeyId", "2")));
+        fw.setData(keys);
+
+        GuiDataBunch disable = new GuiDataBunch();
+        disable.addGuiDataEntry(new GuiDataEntry(id, "localVMActivationType", "LEXT_DISABLED_VMTYPE_DISABLED", ctx("localVMId", "1", "localVMBoxId", "1")));
+        fw.setData(disable);
+
+        assertEquals("", value(fw.retrieveData(request(id, "localExtLineAppearanceKeyValue", "localExtId", "2", "localExtBoxId", "1",
+                "localExtLineAppearanceKeyId", "1"))));
+        assertEquals("QUEUE_LEXT_BOX1_POS10_INSTANCE0", value(fw.retrieveData(request(id, "localExtLineAppearanceKeyValue", "localExtId", "2",
+                "localExtBoxId", "1", "localExtLineAppearanceKeyId", "2"))));
+    }
+
+    /**
      * PreSaveLogic: nothing to change on the seed; after actions routed to unit 2 (out of
      * service) and to extension 17 of unit 1 (16 extensions), those two come back as HUP and
      * the action routed to extension 4 of unit 1 is left; once applied, nothing more.

@@ -29,6 +29,12 @@ public class BaseLogicClassSimulatedSystemTest {
         runJob("disableExtensionCallHandling");
     }
 
+    /** Disabling extension 1 clears only its own queue line appearances, not those of extension 10. */
+    @Test
+    public void disablingAnExtensionClearsOnlyItsQueueLineAppearances() throws Exception {
+        runJob("disableExtensionLineAppearances");
+    }
+
     @Test
     public void preSaveRedirectsActionsRoutedOffTheUnits() throws Exception {
         runJob("preSaveCallHandling");
