@@ -135,7 +135,8 @@ public final class PageElementsJobs {
     /**
      * Table binding: rows come from the answers' contexts, the titled row-index column shows
      * the index and the data column its attribute (VoIP profiles, local extensions); a sorted
-     * view keeps each row's cells together.
+     * view keeps each row's cells together, and a row selected in it shows the profile card
+     * of its own id (the TS card for id 0, a provider's card for another).
      */
     static void tables() throws Exception {
         boot();
@@ -163,6 +164,22 @@ public final class PageElementsJobs {
         for (int row = 0; row < 5; row++) {
             assertEquals(String.valueOf(row), voip.getValueAt(row, 0));
             assertEquals(row == 0 ? "WelvoTor" : row == 1 ? "First provider" : "", voip.getValueAt(row, 1));
+        }
+        // a row chosen in the sorted view shows the card of its own id: the TS profile for 0 only
+        for (final int row : new int[] { 0, 4 }) {
+            final String id = onEdt(() -> {
+                voipTable.setRowSelectionInterval(row, row);
+                return (String) voipTable.getValueAt(row, 0);
+            });
+            waitFor(PageElementsJobs::isQuiet, "VoIP page not reloaded");
+            assertEquals("TS card shown for id " + id, "0".equals(id), (boolean) onEdt(() -> {
+                for (JComponent c : findAll(extensionPanel(), JComponent.class)) {
+                    if ("RegistrationDetails".equals(c.getName()) && c.isShowing()) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
         }
 
         choose(leaf("ResourceSandbox.Local_Extension_Fax"));
