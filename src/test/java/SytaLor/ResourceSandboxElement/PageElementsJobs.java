@@ -32,6 +32,7 @@ import SytaLor.ConfigurationComponents.CommonPanels.GenericWarningDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.AdditionalSettingDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.GeneralLineAppearance.LineAppearanceDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.AbstractWelvotorLADialog;
+import SytaLor.ConfigurationComponents.SchedModeElement.MainModePanel;
 import SytaLor.ConfigurationComponents.VoipConfigurationElement.RegisteredEntiesDialog;
 import SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.WelvotorLineAppearance.LabelSupport.LabelFactory;
 
@@ -47,6 +48,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.logging.Handler;
@@ -187,6 +189,34 @@ public final class PageElementsJobs {
         // unit 1 is the only unit in service: its 16 extensions
         assertEquals(16, extensions.getRowCount());
         assertEquals("113", extensions.getValueAt(2, 0));
+        assertTrue("problems: " + problems, problems.isEmpty());
+    }
+
+    /**
+     * Scheduling: mode 3 is inactive in the factory configuration; ticking "Enable mode 3"
+     * lists it once in every mode combo of the page (no mode name twice in a combo).
+     */
+    static void enableMode3() throws Exception {
+        boot();
+        openEditor();
+        choose(leaf("ResourceSandbox.Scheduling"));
+        final MainModePanel page = find(extensionPanel(), MainModePanel.class);
+        final AbstractButton enable = button(page, TEXTS.getValueFromKey("ENABLE_MODE_3"));
+        assertFalse(onEdt(enable::isSelected));
+        onEdt(() -> {
+            enable.doClick();
+            return null;
+        });
+        for (final JComboBox<?> combo : findAll(page, JComboBox.class)) {
+            List<Object> items = onEdt(() -> {
+                List<Object> list = new ArrayList<Object>();
+                for (int i = 0; i < combo.getItemCount(); i++) {
+                    list.add(combo.getItemAt(i));
+                }
+                return list;
+            });
+            assertEquals("mode combo " + items, new HashSet<Object>(items).size(), items.size());
+        }
         assertTrue("problems: " + problems, problems.isEmpty());
     }
 

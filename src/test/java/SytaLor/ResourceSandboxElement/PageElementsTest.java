@@ -30,6 +30,12 @@ public class PageElementsTest {
         runJob("tables");
     }
 
+    /** Enabling mode 3 on the Scheduling page adds it once to each mode combo. */
+    @Test
+    public void enablingMode3ListsItOnce() throws Exception {
+        runJob("enableMode3");
+    }
+
     /** The line-appearance button of an IP extension opens the dialog of its phone model. */
     @Test
     public void lineAppearanceDialogsOpenPerPhoneModel() throws Exception {
