@@ -16,6 +16,7 @@ import static ValmeRa.SimJobs.showing;
 
 import BootUp.MgmtSysContentBar;
 
+import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.MenuRes.MenuItemMgr;
 import ObteTo.UIPanels.PhoenixLoadingPanel;
 import ObteTo.UITypes.WidgetControllerInfo;
@@ -268,6 +269,40 @@ public final class PageElementsJobs {
             BufferedImage page = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
             assertEquals(model, Printable.PAGE_EXISTS, labels[0].print(page.createGraphics(), new PageFormat(), 0));
         }
+        assertTrue("problems: " + problems, problems.isEmpty());
+    }
+
+    /**
+     * Line appearance without a resource: extension 1 of unit 1 is an LG-NORTEL 8815 whose
+     * key 8 is DND and no speed-dial entry is active; key 8 set to Speed dial (nothing to
+     * choose for it), OK closes the dialog and stores the key empty.
+     */
+    static void lineAppearanceWithoutResource() throws Exception {
+        boot();
+        ipExtension(1, "LG-NORTEL-8815");
+        assertEquals("OK", request(1, "/db/localExt[1]/box[1]/lineAppearanceKey[8]/value", "LA_KEY_DND"));
+        for (int entry = 1; entry <= 3; entry++) {
+            assertEquals("OK", request(1, "/db/speedDial/entry[" + entry + "]/active", "0"));
+        }
+        openEditor();
+        choose(leaf("ResourceSandbox.Local_Extension_Fax"));
+        final AbstractWelvotorLADialog dialog = openLineAppearanceDialog(0, AbstractWelvotorLADialog.class);
+        final AbstractButton ok = button(dialog, TEXTS.getValueFromKey("Button_OK"));
+        waitFor(ok::isEnabled, "keys not loaded");
+        onEdt(() -> {
+            List<JComboBox> combos = findAll(dialog, JComboBox.class);
+            // the function and resource combos of key 8, the last ones
+            JComboBox key8 = combos.get(combos.size() - 2);
+            assertEquals(TEXTS.getValueFromKey("LA_KEY_DND"), key8.getSelectedItem());
+            key8.setSelectedItem(TEXTS.getValueFromKey("LA_KEY_SPEEDDIAL"));
+            assertEquals(0, combos.get(combos.size() - 1).getItemCount());
+            ok.doClick();
+            return null;
+        });
+        assertFalse(showing(AbstractWelvotorLADialog.class));
+        GuiDataBunch key8 = fw.retrieveData(SimJobs.request(fw.getSystemID(), "localExtLineAppearanceKeyValue",
+                "localExtId", "1", "localExtBoxId", "1", "localExtLineAppearanceKeyId", "8"));
+        assertEquals("", key8.getEntries()[0].getAttributeValue());
         assertTrue("problems: " + problems, problems.isEmpty());
     }
 

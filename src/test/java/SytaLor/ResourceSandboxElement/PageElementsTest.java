@@ -42,6 +42,12 @@ public class PageElementsTest {
         runJob("lineAppearanceDialogs");
     }
 
+    /** A Welvotor line-appearance key set to a function with no resource to choose is stored empty. */
+    @Test
+    public void lineAppearanceKeyWithoutResourceIsStoredEmpty() throws Exception {
+        runJob("lineAppearanceWithoutResource");
+    }
+
     /** The generic line-appearance dialog (Polycom 650) stores a key that a save commits and a new dialog reads back. */
     @Test
     public void genericLineAppearanceKeysAreStoredAndReloaded() throws Exception {
