@@ -4,15 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.welvotor.comm.api.sim.NetbootTftpClient;
 import com.welvotor.phoenix.data.CommandEntry;
 import com.welvotor.phoenix.data.impl.NewDataManager;
 import com.welvotor.util.TFTPEventListener;
 import com.welvotor.util.TFTPServerApp;
+import com.welvotor.util.TFTPThread;
 
 import ValmeRa.ChildJvm;
 import ValmeRa.SimFramework;
 
 import java.io.File;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
@@ -98,6 +101,26 @@ public class CalibrateLinesTest {
         assertEquals(new File(tftpDir, "MLS").length(), new File(tftpDir, "REC").length());
         assertEquals("IN_SERVICE", dataManager.get("/db/platform/box[1]/operState"));
         dataManager.disconnect();
+    }
+
+    /** A stray datagram that is no TFTP packet does not stop the TFTP server: a later read is served. */
+    @Test
+    public void tftpServerServesAReadAfterAStrayDatagram() throws Exception {
+        File tftpDir = new File(root, "stray");
+        tftpDir.mkdirs();
+        Files.write(new File(tftpDir, "CONFIG").toPath(), "LINE=1".getBytes(StandardCharsets.ISO_8859_1));
+        int port = freeUdpPort();
+        TFTPThread tftp = new TFTPThread(tftpDir, port);
+        tftp.start();
+        InetAddress local = InetAddress.getLoopbackAddress();
+        try (DatagramSocket stray = new DatagramSocket();
+                NetbootTftpClient unit = new NetbootTftpClient(local, local, port, 5000)) {
+            stray.send(new DatagramPacket(new byte[] {0, 9}, 2, local, port));
+            assertEquals("LINE=1", new String(unit.read("CONFIG"), StandardCharsets.ISO_8859_1));
+        } finally {
+            tftp.interrupt();
+            tftp.join(5000);
+        }
     }
 
     /** Line 3 of the seed is calibrated by the program's tasks and then shows as calibrated. */
