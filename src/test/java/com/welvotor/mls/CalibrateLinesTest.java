@@ -2,9 +2,12 @@ package com.welvotor.mls;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.welvotor.comm.api.sim.NetbootTftpClient;
+import com.welvotor.mls.tasks.ArchiveResultsTask;
+import com.welvotor.mls.tasks.MLSTask;
 import com.welvotor.phoenix.data.CommandEntry;
 import com.welvotor.phoenix.data.impl.NewDataManager;
 import com.welvotor.util.TFTPEventListener;
@@ -120,6 +123,30 @@ public class CalibrateLinesTest {
         } finally {
             tftp.interrupt();
             tftp.join(5000);
+        }
+    }
+
+    /**
+     * The results archive ends with an error, instead of running on, when an old archive of
+     * its name in the working directory cannot be deleted (here a folder that is not empty).
+     */
+    @Test(timeout = 20000)
+    public void archiveFailsWhenTheOldArchiveCannotBeDeleted() throws Exception {
+        NewDataManager dataManager = new NewDataManager();
+        dataManager.enableAutoDiscovery(2);
+        dataManager.connect(dataManager.getDetectedSystems().values().iterator().next());
+        MLSTask.initialize(dataManager, dataManager, null);
+        File oldArchive = new File(SimFramework.HOST + "_" + SimFramework.PORT + "_Calibration_Results.zip");
+        File kept = new File(oldArchive, "kept");
+        kept.mkdirs();
+        try {
+            ArchiveResultsTask archive = new ArchiveResultsTask(new File(root, "results"));
+            archive.run();
+            assertFalse(archive.isComplete());
+        } finally {
+            kept.delete();
+            oldArchive.delete();
+            dataManager.disconnect();
         }
     }
 
