@@ -729,12 +729,11 @@ public abstract class AbstractWelvotorLADialog extends BaseDialog implements Ite
             final String key = properties.getKeyFromValue((String) functionBox.getSelectedItem());
             String keyName = "";
             if ("LA_NONE".equals(key) || "HW_NONE".equals(key)
-                    || "AUTH_None".equals(key) || null == key) {
+                    || "AUTH_None".equals(key) || null == key
+                    || (WelvotorLineAppearanceUtilities.hasResource(key) && function2ResourceMap.get(functionBox).getSelectedItem() == null)) {
                 keyName = "";
             } else {
-                if (WelvotorLineAppearanceUtilities.hasResource(key) && function2ResourceMap.get(functionBox).getSelectedItem() == null) {
-                    keyName = "";
-                } else if (WelvotorLineAppearanceUtilities.hasResource(key)) {
+                if (WelvotorLineAppearanceUtilities.hasResource(key)) {
                     final JComboBox resourceBox = function2ResourceMap.get(functionBox);
                     WelvotorLineAppearanceResource resource = (WelvotorLineAppearanceResource) resourceBox.getSelectedItem();
                     keyName = resource.getKeyName();
