@@ -172,13 +172,11 @@ public class TableController extends BaseController implements ListSelectionList
 			GuiDataEntry gd = g.getEntryAt(0);
 			NameVal newGlobal = fetchGlobalContextDefinition(gd);
 			if(newGlobal != null) {
-				Collection<NameVal> gList = baseElement.getGlobalContextCollection();
-				ArrayList<NameVal> gArr = new ArrayList<NameVal>(gList);	// to support index of searches
-				int gNdx = gArr.indexOf(newGlobal);
-				if(gNdx < 0) {
-					gList.add(newGlobal);
+				NameVal current = baseElement.getGlobalContextCollectionEntry(newGlobal.getName());
+				if(current == null) {
+					baseElement.getGlobalContextCollection().add(newGlobal);
 				} else {
-					gArr.get(gNdx).setValue(newGlobal.getValue());
+					current.setValue(newGlobal.getValue());
 				}
 			}
 		}
