@@ -180,7 +180,7 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
 		return id;
 	}
 
-    private Integer addNewSystem(TSSystem system, String name) throws Exception {
+    private synchronized Integer addNewSystem(TSSystem system, String name) throws Exception {
     	Integer id = null;
     	logger.entering (CommunicationMgr.class.getSimpleName(), "addNewSystem", new Object[]{system, name});
     	
