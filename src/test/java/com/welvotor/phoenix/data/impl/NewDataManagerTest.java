@@ -1,11 +1,14 @@
 package com.welvotor.phoenix.data.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.welvotor.comm.api.TSSystem;
 import com.welvotor.comm.api.TSSystemsManager;
+import com.welvotor.phoenix.data.BoxOperState;
 import com.welvotor.phoenix.data.DataEntry;
+import com.welvotor.phoenix.data.TSBox;
 
 import ValmeRa.SimFramework;
 
@@ -42,5 +45,28 @@ public class NewDataManagerTest {
         assertTrue(other.connect(SimFramework.HOST, SimFramework.PORT));
         assertEquals("Front desk", other.get("/db/System/name"));
         other.disconnect();
+    }
+
+    @Test
+    public void passwordCheckSendsThePassword() throws Exception {
+        NewDataManager dataManager = new NewDataManager();
+        assertTrue(dataManager.connect(SimFramework.HOST, SimFramework.PORT));
+        DataEntry password = new DataEntry("/db/System/password");
+        password.setValue("1234");
+        dataManager.set(password);
+        dataManager.commit();
+
+        TSBox box = new TSBox(1);
+        box.setOperState(BoxOperState.IN_SERVICE);
+        box.setFirmwareVerMajor(dataManager.get("/db/platform/box[1]/firmwareVerMajor"));
+        box.setFirmwareVerMinor(dataManager.get("/db/platform/box[1]/firmwareVerMinor"));
+        box.setFirmwareBuild(dataManager.get("/db/platform/box[1]/firmwareBuild"));
+        TSPropertiesImpl passwordCheck = new TSPropertiesImpl(dataManager);
+        passwordCheck.setConnectedBox(1);
+        passwordCheck.addBox(box);
+        assertEquals("6.20.005", passwordCheck.getFirmwareVersion());
+        assertTrue(passwordCheck.checkPassword("1234"));
+        assertFalse(passwordCheck.checkPassword("4321"));
+        dataManager.disconnect();
     }
 }

@@ -98,6 +98,8 @@ public class TSPropertiesImpl implements TSProperties
 			dbPath = "/db/accessManagement/deprecatedUnlockSystemAccessCommand";
 		
 		passwordCheck = new CommandEntry(dbPath);
+		if(!dbPath.contains("deprecatedPassword"))
+			passwordCheck.setValue(patternPassword);
 		try
 		{
 			password = (String) dataManager.execute(passwordCheck).getParamters().get("result");
