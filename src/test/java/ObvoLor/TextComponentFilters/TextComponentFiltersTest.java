@@ -30,6 +30,15 @@ public class TextComponentFiltersTest {
     }
 
     @Test
+    public void orFilterWidensTheAcceptedCharacters() throws BadLocationException {
+        JTextField field = new JTextField();
+        CustomCharTextComponentFilter digits = new CustomCharTextComponentFilter(field, new char[]{'1', '2', '3'});
+        digits.addORMap(new CustomCharTextComponentFilter(null, new char[]{'-'}));
+        digits.addANDMap(new LimitedDigitTextComponentFilter(4));
+        assertEquals("1-23", type(field, "1-2a33"));
+    }
+
+    @Test
     public void limitedLengthAcceptsAnyCharacter() throws BadLocationException {
         JTextField field = new JTextField();
         new LimitedDigitTextComponentFilter(field, 4);

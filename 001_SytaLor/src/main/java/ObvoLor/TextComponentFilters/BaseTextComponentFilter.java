@@ -113,7 +113,8 @@ public abstract class BaseTextComponentFilter extends BaseComponentFilter implem
 				return false; // if returns false for any subsequent filter then we dont even need to look gather results
 		}
 
-		return c.isValidKey(character, getText()+ extraText, pos);
+		// the filter itself is judged together with its or filters
+		return c == this || c.isValidKey(character, getText()+ extraText, pos);
 	}
 
 	private boolean recursiveCheckOr(BaseTextComponentFilter c, String extraText, String character, int pos){
@@ -149,7 +150,7 @@ public abstract class BaseTextComponentFilter extends BaseComponentFilter implem
 				return;
 			}
 
-			// each character must pass both the and filters and the or filters;
+			// each character must pass the and filters, and the filter itself or one of its or filters;
 			// registered special actions are fired after the accepted text is inserted
 
 			String s = "";
