@@ -46,6 +46,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -396,14 +397,14 @@ public class MLSUtility extends BaseJFrame implements LogAppenderListener {
 						&& new GenericConfirmationDialog(mainWindow,
 								null, "WARNING_DIALOG_TITLE",
 								"CALIBRATE_CONFIRMATION").isConfirmed()) {
+					for (int unit = 0; unit < MAX_UNITS; unit++) {
+						lineLists[unit].setVisible(true);
+					}
+					changeCard(RUNNING_CARD);
+
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							for (int unit = 0; unit < MAX_UNITS; unit++) {
-								lineLists[unit].setVisible(true);
-							}
-							changeCard(RUNNING_CARD);
-
 							calibrateLines(tests);
 						}
 					}).start();
@@ -521,12 +522,16 @@ public class MLSUtility extends BaseJFrame implements LogAppenderListener {
 		if (args.isEmpty())
 			return;
 
-		taskPane.removeAll();
-		taskPane.setText("");
-		detailsPane.setText("");
-		restartBtn.setEnabled(false);
-		exitBtn.setEnabled(false);
-		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				taskPane.removeAll();
+				taskPane.setText("");
+				detailsPane.setText("");
+				restartBtn.setEnabled(false);
+				exitBtn.setEnabled(false);
+				setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+			}
+		});
 
 		/* Initialize subsystem */
 		MLSTask.initialize(dataManager, dataManager, tftpThread
@@ -591,10 +596,14 @@ public class MLSUtility extends BaseJFrame implements LogAppenderListener {
 
 		copyDefaultConfig();
 
-		restartBtn.setEnabled(true);
-		exitBtn.setEnabled(true);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				restartBtn.setEnabled(true);
+				exitBtn.setEnabled(true);
 
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+				setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+			}
+		});
 	}
 
 	private void copyDefaultConfig() {
@@ -616,18 +625,22 @@ public class MLSUtility extends BaseJFrame implements LogAppenderListener {
 	 * @throws Exception
 	 *             Exception will be thrown if the task did not complete
 	 */
-	private void runTask(MLSTask task) throws Exception {
-		taskPane.setCaretPosition(taskPane.getDocument().getLength());
+	private void runTask(final MLSTask task) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				taskPane.setCaretPosition(taskPane.getDocument().getLength());
 
-		try {
-			taskPane.getDocument().insertString(
-					taskPane.getDocument().getLength(), "\n", null);
-		} catch (BadLocationException ble) {
+				try {
+					taskPane.getDocument().insertString(
+							taskPane.getDocument().getLength(), "\n", null);
+				} catch (BadLocationException ble) {
 
-		}
+				}
 
-		taskPane.insertComponent(task.getComponent());
-		taskPane.setCaretPosition(taskPane.getDocument().getLength());
+				taskPane.insertComponent(task.getComponent());
+				taskPane.setCaretPosition(taskPane.getDocument().getLength());
+			}
+		});
 
 		try {
 			task.run();
@@ -641,17 +654,21 @@ public class MLSUtility extends BaseJFrame implements LogAppenderListener {
 	}
 
 	@Override
-	public void appendLogMessage(String message) {
-		detailsPane.setCaretPosition(detailsPane.getDocument().getLength());
+	public void appendLogMessage(final String message) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				detailsPane.setCaretPosition(detailsPane.getDocument().getLength());
 
-		try {
-			detailsPane.getDocument().insertString(
-					detailsPane.getDocument().getLength(), message, null);
-		} catch (BadLocationException ble) {
+				try {
+					detailsPane.getDocument().insertString(
+							detailsPane.getDocument().getLength(), message, null);
+				} catch (BadLocationException ble) {
 
-		}
+				}
 
-		detailsPane.setCaretPosition(detailsPane.getDocument().getLength());
+				detailsPane.setCaretPosition(detailsPane.getDocument().getLength());
+			}
+		});
 	}
 
 	@Override
