@@ -229,8 +229,7 @@ public class ActionSaveConfig extends BaseAction {
 		else{
 			logger.severe("fail actionPerformed - shutdown not allowed");
 			//mark the save complete so that waiters can continue..
-			saveComplete=true;
-			actionDone();
+			allSavingComplete();
 		}
 	}
 
