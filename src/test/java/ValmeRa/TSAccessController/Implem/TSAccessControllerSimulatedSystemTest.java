@@ -83,6 +83,7 @@ public class TSAccessControllerSimulatedSystemTest {
         assertEquals(id, connected.getEventData().getResourceID());
         TSProperties props = fw.getSystemProperties(id);
         assertEquals("6.20.005", props.getFirmwareVersion());
+        assertEquals("<1>", props.getSystemName());
         assertEquals(1, props.getBoxes().size());
         TSBox box = props.getBox(1);
         assertEquals(16, box.getAnalogExt());

@@ -372,6 +372,7 @@ public class CommunicationMgr extends Observable implements CommunicationMgr_IF,
 			DataEntry connectedBoxEntry = new DataEntry ("/db/System/connectedBox");
 			if (propsBunch.findMatchingDataEntry(connectedBoxEntry) != null){
 				connectedBoxString = propsBunch.findMatchingDataEntry(connectedBoxEntry).getValue();
+				connectedBox = connectedBoxString;
 			}
 			
 			// for each box, if it is in service, get the rest of the properties
