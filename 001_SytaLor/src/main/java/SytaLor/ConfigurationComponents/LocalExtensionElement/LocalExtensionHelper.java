@@ -1099,7 +1099,7 @@ public class LocalExtensionHelper {
 
 	private static void addLAKeyBlankGuiDataEntries(Integer ownerElementId,
 		Collection<NameVal> ownerContexts, GuiDataBunch data, int initialNumber) {
-		for (int key = initialNumber; key < MAX_LA_KEYS; key++) {
+		for (int key = initialNumber; key <= MAX_LA_KEYS; key++) {
 			addLAKeyGuiDataEntry(ownerElementId, ownerContexts, data, key, "");
 		}
 	}
